@@ -1,0 +1,50 @@
+package app.presenter;
+
+import android.widget.Toast;
+
+import java.util.List;
+
+import rx.Observer;
+import rx.c_2;
+import rx.schedulers.Schedulers;
+
+import app.api.ApiService;
+import app.coin.view.BookListsPageView;
+import app.rx.SchedulerProvider;
+import evnotro.vip.android.ReaderApplication;
+import evnotro.vip.android.base.BasePresenter;
+import evnotro.vip.android.bean.BookLists;
+
+public class BookListsPresenter extends BasePresenter<BookListsPageView> {
+   private ApiService api;
+
+   public BookListsPresenter(ApiService api) {
+      this.api = api;
+   }
+
+   public void loadBookLists(String tag, String sort, final int page) {
+      // The page number is sent as a string. The same int is compared with 1 to flag the first
+      // page.
+      c_2 observable = this.api.getBookLists(tag, sort, String.valueOf(page)).F(Schedulers.io()).A(3L).q(SchedulerProvider.mainThread());
+      Observer observer = new Observer<BookLists>() {
+          public void onNext(BookLists lists) {
+         ((BookListsPageView)BookListsPresenter.this.presenterView).showBookLists(lists.data.novels, page == 1);
+         List novels = lists.data.novels;
+         if (novels != null) {
+            novels.size();
+         }
+      }
+
+      public void onCompleted() {
+         ((BookListsPageView)BookListsPresenter.this.presenterView).complete();
+      }
+
+      // Errors show the exception message in a short toast and send the view back to onBegin.
+      public void onError(Throwable e) {
+         Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+         ((BookListsPageView)BookListsPresenter.this.presenterView).onBegin();
+      }
+   };
+      this.addSubscription(observable.D(observer));
+   }
+}

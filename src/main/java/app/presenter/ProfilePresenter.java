@@ -1,0 +1,20 @@
+package app.presenter;
+
+import android.content.Context;
+
+import evnotro.vip.android.base.BasePresenter;
+
+import app.api.ApiService;
+
+/**
+ * Presenter that only stores its Context and ApiService. It defines no methods.
+ */
+public class ProfilePresenter extends BasePresenter<Object> {
+    private ApiService api;
+    private Context context;
+
+    public ProfilePresenter(Context context, ApiService apiService){
+        this.context = context;
+        this.api = apiService;
+    }
+}

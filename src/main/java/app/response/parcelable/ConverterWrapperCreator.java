@@ -1,0 +1,40 @@
+package app.response.parcelable;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class ConverterWrapperCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // end marks where this object's fields stop. Fields are read until the position reaches
+        // it.
+        int end = SafeParcelReader.N(parcel);
+        StringMapConverter stringMapConverter = null;
+        // Stays 0 if field 1 is absent.
+        int version = 0;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.D(parcel);
+            int fieldId = SafeParcelReader.w(header);
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    // Unknown field ids are skipped rather than rejected.
+                    SafeParcelReader.M(parcel, header);
+                } else {
+                    stringMapConverter = SafeParcelReader.p(parcel, header, StringMapConverter.CREATOR);
+                }
+            } else {
+                version = SafeParcelReader.F(parcel, header);
+            }
+        }
+        SafeParcelReader.v(parcel, end);
+        // If field 2 was missing, the wrapper holds null and getConverter throws.
+        return new ConverterWrapper(version, stringMapConverter);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new ConverterWrapper[i];
+    }
+}

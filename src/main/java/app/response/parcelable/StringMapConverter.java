@@ -1,0 +1,84 @@
+package app.response.parcelable;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * Two-way map between strings and int ids. A lookup that misses in either direction falls back to
+ * the "gms_unknown" entry, but only if one was added.
+ */
+public final class StringMapConverter extends p4.a_2 implements com.google.android.gms.common.server.response.a_2.b_2<String, Integer> {
+    public static final Parcelable.Creator<StringMapConverter> CREATOR = new StringMapConverterCreator();
+    final int version;
+    private final HashMap stringToInt;
+    private final SparseArray intToString;
+
+    public StringMapConverter() {
+        this.version = 1;
+        this.stringToInt = new HashMap();
+        this.intToString = new SparseArray();
+    }
+
+    /**
+     * Both maps are written. A repeated string or id overwrites only its own direction, so the
+     * earlier pairing can still be read the other way.
+     */
+    public StringMapConverter add(String str, int winkId) {
+        this.stringToInt.put(str, Integer.valueOf(winkId));
+        this.intToString.put(winkId, str);
+        return this;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        String string = (String) this.intToString.get(((Integer) obj).intValue());
+        // An unknown id gives null unless "gms_unknown" was registered. A null obj throws while
+        // being unboxed.
+        return ((string != null) || !this.stringToInt.containsKey("gms_unknown")) ? string : "gms_unknown";
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        String str = (String) obj;
+        Integer num = (Integer) this.stringToInt.get(str);
+        if (num == null) {
+            // An unknown string gives the id stored for "gms_unknown", or null if that key was
+            // never added.
+            return (Integer) this.stringToInt.get("gms_unknown");
+        }
+        return num;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        int headerStart = p4.b_2.a(parcel);
+        p4.b_2.s(parcel, 1, this.version);
+        ArrayList arrayList = new ArrayList();
+        // Only stringToInt is written. On read, add() rebuilds intToString from these entries,
+        // which come in HashMap order.
+        for (String str : (Set<String>) this.stringToInt.keySet()) {
+            arrayList.add(new FieldEntry(str, ((Integer) this.stringToInt.get(str)).intValue()));
+        }
+        p4.b_2.J(parcel, 2, arrayList, false);
+        p4.b_2.b(parcel, headerStart);
+    }
+
+    /**
+     * fieldMap must not be null, because size() is called on it directly.
+     */
+    StringMapConverter(int version2, ArrayList fieldMap) {
+        this.version = version2;
+        this.stringToInt = new HashMap();
+        this.intToString = new SparseArray();
+        int size = fieldMap.size();
+        for (int i = 0; i < size; i++) {
+            FieldEntry fieldEntry = (FieldEntry) fieldMap.get(i);
+            add(fieldEntry.key, fieldEntry.value);
+        }
+    }
+}

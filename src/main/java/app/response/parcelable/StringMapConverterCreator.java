@@ -1,0 +1,41 @@
+package app.response.parcelable;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import java.util.ArrayList;
+
+public final class StringMapConverterCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.N(parcel);
+        // Stays null if field 2 is absent. The StringMapConverter constructor then throws when it
+        // calls size().
+        ArrayList arrayList = null;
+        // Defaults to 0 when field 1 is absent.
+        int version = 0;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.D(parcel);
+            int fieldId = SafeParcelReader.w(header);
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    // Unknown field ids are skipped rather than rejected.
+                    SafeParcelReader.M(parcel, header);
+                } else {
+                    arrayList = SafeParcelReader.u(parcel, header, FieldEntry.CREATOR);
+                }
+            } else {
+                version = SafeParcelReader.F(parcel, header);
+            }
+        }
+        SafeParcelReader.v(parcel, end);
+        return new StringMapConverter(version, arrayList);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new StringMapConverter[i];
+    }
+}

@@ -1,0 +1,34 @@
+package evnotro.vip.android.base;
+
+/**
+ * Holds the attached view and a lazily created subscription container. onDone releases both.
+ */
+public class BasePresenter<T extends Completion> implements Callback<T> {
+
+    protected T presenterView;
+    protected rx.subscriptions.b_2 subscriptions;
+
+    @Override
+    public void accept(T t) {
+        presenterView = t;
+    }
+
+    protected void addSubscription(da.e_2 subscription) {
+        // The container is created only when the first subscription is added.
+        if (subscriptions == null) {
+            subscriptions = new rx.subscriptions.b_2();
+        }
+        subscriptions.a(subscription);
+    }
+    protected void unsubscribe() {
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
+    }
+    @Override
+    public void onDone() {
+        // The view reference is cleared before the subscriptions are cancelled.
+        this.presenterView = null;
+        unsubscribe();
+    }
+}

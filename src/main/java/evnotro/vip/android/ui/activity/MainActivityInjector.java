@@ -1,0 +1,16 @@
+package evnotro.vip.android.ui.activity;
+
+import app.presenter.RecommendPresenter;
+
+/**
+ * Injector for {@link MainActivity}
+ */
+public final class MainActivityInjector {
+
+    /**
+     * Inject the dependencies into the given activity.
+     */
+    public static void inject(MainActivity activity, RecommendPresenter presenter) {
+        activity.presenter = presenter;
+    }
+}

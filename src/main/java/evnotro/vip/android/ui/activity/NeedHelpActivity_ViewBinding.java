@@ -1,0 +1,91 @@
+package evnotro.vip.android.ui.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import evnotro.vip.android.R;
+
+/**
+ * Keeps each clicked view so unbind can detach its listener; the fields are set in the constructor
+ * and cleared only in unbind.
+ */
+public class NeedHelpActivity_ViewBinding implements Unbinder {
+  private NeedHelpActivity target;
+
+  private View inviteFriendsView;
+
+  private View writeAboutAppView;
+
+  private View requestBookView;
+
+  private View newIdeaView;
+
+  private View reportBugsView;
+
+  public NeedHelpActivity_ViewBinding(final NeedHelpActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = j2.c_2.b(source, R.id.inviteFriends, "method 'inviteFriendsClick'");
+    inviteFriendsView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View v) {
+        target.inviteFriendsClick();
+      }
+    });
+    view = j2.c_2.b(source, R.id.writeAboutApp, "method 'writeAboutAppClick'");
+    writeAboutAppView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View v) {
+        target.writeAboutAppClick();
+      }
+    });
+    view = j2.c_2.b(source, R.id.requestBook, "method 'requestBookClick'");
+    requestBookView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View v) {
+        target.requestBookClick();
+      }
+    });
+    view = j2.c_2.b(source, R.id.newIdea, "method 'newIdeaClick'");
+    newIdeaView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View v) {
+        target.newIdeaClick();
+      }
+    });
+    view = j2.c_2.b(source, R.id.reportBugs, "method 'reportBugsClick'");
+    reportBugsView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View v) {
+        target.reportBugsClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // A second unbind call throws, because target is already null after the first one.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    // Clearing the listeners drops the anonymous classes that capture target, so the views can no
+    // longer call into the activity.
+    inviteFriendsView.setOnClickListener(null);
+    inviteFriendsView = null;
+    writeAboutAppView.setOnClickListener(null);
+    writeAboutAppView = null;
+    requestBookView.setOnClickListener(null);
+    requestBookView = null;
+    newIdeaView.setOnClickListener(null);
+    newIdeaView = null;
+    reportBugsView.setOnClickListener(null);
+    reportBugsView = null;
+  }
+}

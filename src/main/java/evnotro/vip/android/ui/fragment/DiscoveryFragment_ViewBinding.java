@@ -1,0 +1,169 @@
+package evnotro.vip.android.ui.fragment;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import evnotro.vip.android.R;
+import evnotro.vip.android.base.BaseRVFragment_ViewBinding;
+
+/**
+ * Binds DiscoveryFragment's views and click handlers on top of the base list bindings. unbind()
+ * releases them again.
+ */
+public class DiscoveryFragment_ViewBinding extends BaseRVFragment_ViewBinding {
+  private DiscoveryFragment target;
+
+  /**
+   * The seven clickable views are kept only so unbind() can detach their listeners after the
+   * target's fields are nulled.
+   */
+  private View chatView;
+
+  private View notifyView;
+
+  private View suggestViewAllView;
+
+  private View updateViewAllView;
+
+  private View topViewViewAllView;
+
+  private View categoriesView;
+
+  private View searchView;
+
+  public DiscoveryFragment_ViewBinding(final DiscoveryFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.RvBanner = j2.c_2.c(source, R.id.banner, "field 'RvBanner'", RecyclerView.class);
+    target.WvSlide = j2.c_2.c(source, R.id.slide, "field 'WvSlide'", WebView.class);
+    View view;
+    // Views with a click method are looked up first and then given a type under the same id. The
+    // description string names both the field and the handler method.
+    view = j2.c_2.b(source, R.id.chat, "field 'chat' and method 'chatClick'");
+    target.chat = j2.c_2.a(view, R.id.chat, "field 'chat'", ImageView.class);
+    chatView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View p0) {
+        target.chatClick();
+      }
+    });
+    view = j2.c_2.b(source, R.id.notify, "field 'notify' and method 'notifyClick'");
+    target.notify = j2.c_2.a(view, R.id.notify, "field 'notify'", ImageView.class);
+    notifyView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View p0) {
+        target.notifyClick();
+      }
+    });
+    target.container_slide = j2.c_2.c(source, R.id.container_slide, "field 'container_slide'", CardView.class);
+    target.LnSuggestLayout = j2.c_2.c(source, R.id.suggestLayout, "field 'LnSuggestLayout'", LinearLayout.class);
+    target.LnTopViewLayout = j2.c_2.c(source, R.id.topViewLayout, "field 'LnTopViewLayout'", LinearLayout.class);
+    target.LnUpdateLayout = j2.c_2.c(source, R.id.updateLayout, "field 'LnUpdateLayout'", LinearLayout.class);
+    view = j2.c_2.b(source, R.id.suggestViewAll, "field 'IvSuggestViewAll' and method 'suggestViewAllClick'");
+    target.IvSuggestViewAll = j2.c_2.a(view, R.id.suggestViewAll, "field 'IvSuggestViewAll'", ImageView.class);
+    suggestViewAllView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View p0) {
+        target.suggestViewAllClick();
+      }
+    });
+    view = j2.c_2.b(source, R.id.updateViewAll, "field 'IvUpdateViewAll' and method 'updateViewAllClick'");
+    target.IvUpdateViewAll = j2.c_2.a(view, R.id.updateViewAll, "field 'IvUpdateViewAll'", ImageView.class);
+    updateViewAllView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View p0) {
+        target.updateViewAllClick();
+      }
+    });
+    view = j2.c_2.b(source, R.id.topViewViewAll, "field 'IvTopViewViewAll' and method 'topViewViewAllClick'");
+    target.IvTopViewViewAll = j2.c_2.a(view, R.id.topViewViewAll, "field 'IvTopViewViewAll'", ImageView.class);
+    topViewViewAllView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View p0) {
+        target.topViewViewAllClick();
+      }
+    });
+    target.RvSuggest = j2.c_2.c(source, R.id.rvSuggest, "field 'RvSuggest'", RecyclerView.class);
+    target.RvTop = j2.c_2.c(source, R.id.rvTop, "field 'RvTop'", RecyclerView.class);
+    target.RvUpdate = j2.c_2.c(source, R.id.rvUpdate, "field 'RvUpdate'", RecyclerView.class);
+    target.swipeRefreshLayout = j2.c_2.c(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    view = j2.c_2.b(source, R.id.btnCategories, "field 'IvCategories' and method 'btnCategoriesClick'");
+    target.IvCategories = j2.c_2.a(view, R.id.btnCategories, "field 'IvCategories'", ImageView.class);
+    categoriesView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View p0) {
+        target.btnCategoriesClick();
+      }
+    });
+    // btnSearch has a click handler but no field on the target, so searchView is the only
+    // reference to it.
+    view = j2.c_2.b(source, R.id.btnSearch, "method 'btnSearchClick'");
+    searchView = view;
+    view.setOnClickListener(new j2.b_2() {
+      @Override
+      public void b(View p0) {
+        target.btnSearchClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DiscoveryFragment target = this.target;
+    // A second unbind throws here because the first call cleared target. Callers must unbind
+    // exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.RvBanner = null;
+    target.WvSlide = null;
+    target.chat = null;
+    target.notify = null;
+    target.container_slide = null;
+    target.LnSuggestLayout = null;
+    target.LnTopViewLayout = null;
+    target.LnUpdateLayout = null;
+    target.IvSuggestViewAll = null;
+    target.IvUpdateViewAll = null;
+    target.IvTopViewViewAll = null;
+    target.RvSuggest = null;
+    target.RvTop = null;
+    target.RvUpdate = null;
+    target.swipeRefreshLayout = null;
+    target.IvCategories = null;
+
+    // Listeners are detached after the target's fields are nulled. searchView is detached too,
+    // though the fragment never held it.
+    chatView.setOnClickListener(null);
+    chatView = null;
+    notifyView.setOnClickListener(null);
+    notifyView = null;
+    suggestViewAllView.setOnClickListener(null);
+    suggestViewAllView = null;
+    updateViewAllView.setOnClickListener(null);
+    updateViewAllView = null;
+    topViewViewAllView.setOnClickListener(null);
+    topViewViewAllView = null;
+    categoriesView.setOnClickListener(null);
+    categoriesView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+
+    // Base bindings are released last, after this class's own views.
+    super.unbind();
+  }
+}

@@ -1,0 +1,19 @@
+package options;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.Resource;
+
+import java.io.IOException;
+
+public interface ResourceDecoder<T, Z> {
+  boolean handles(@NonNull T source, @NonNull Options options) throws IOException;
+
+  /**
+   * May return null instead of a resource, so callers must check.
+   */
+  @Nullable
+  Resource<Z> decode(
+          @NonNull T source, int width, int height, @NonNull Options options) throws IOException;
+}
