@@ -1,13 +1,12 @@
 package animation;
 
+import com.github.penfeizhou.animation.FrameAnimationDrawable;
 import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
-import com.github.penfeizhou.animation.webp.decode.l_2;
+import com.github.penfeizhou.animation.loader.FileLoader;
+import com.github.penfeizhou.animation.loader.Loader;
+import com.github.penfeizhou.animation.webp.decode.WebPDecoder;
 
-import frame.FrameAnimation;
-import loader.FileLoader;
-import loader.Loader;
-
-public class WebpDecoder extends FrameAnimation<l_2> {
+public class WebpDecoder extends FrameAnimationDrawable<WebPDecoder> {
 
     public WebpDecoder(Loader reader) {
         super(reader);
@@ -22,10 +21,10 @@ public class WebpDecoder extends FrameAnimation<l_2> {
     }
 
     /**
-     * Each call builds a new l_2 over reader, passing loopListener through unchanged.
+     * Each call builds a new WebPDecoder over reader, passing loopListener through unchanged.
      */
     @Override
-    protected l_2 createFrameDecoder(Loader reader, FrameSeqDecoder.j_2 loopListener) {
-        return new l_2(reader, loopListener);
+    protected WebPDecoder createFrameSeqDecoder(Loader reader, FrameSeqDecoder.RenderListener loopListener) {
+        return new WebPDecoder(reader, loopListener);
     }
 }

@@ -2,7 +2,7 @@ package base64;
 
 import java.nio.charset.Charset;
 
-import codec.Charsets;
+import app.util.Charsets;
 
 public class StringCodec {
 

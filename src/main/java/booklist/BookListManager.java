@@ -48,7 +48,7 @@ public class BookListManager {
         beanList.add(bean);
         // The whole list is rewritten under one fixed key. The cast holds because the list is an
         // ArrayList, either from the cache or newly made.
-        CacheManager.get(ReaderApplication.getInstance()).put(cacheKey, (Serializable) beanList);
+        CacheManager.getInstance(ReaderApplication.getInstance()).put(cacheKey, (Serializable) beanList);
         ToastUtils.showToastText("Bộ sưu tập thành công");
     }
 
@@ -75,7 +75,7 @@ public class BookListManager {
             }
             // This clear runs on every call, whatever the flags are. An exception in any step is
             // only logged and skips all the steps after it.
-            CacheManager.get(AppContext.getContext()).clear();
+            CacheManager.getInstance(AppContext.getContext()).clear();
         } catch (Exception e) {
             Logger.e(e.toString());
         }
@@ -98,7 +98,7 @@ public class BookListManager {
         return FileUtils.formatFileSize(cacheSize);
     }
 
-    public File getCachedFile(String bookId, int chapter) {
+    public File getCachedChapter(String bookId, int chapter) {
         File cacheFile = FileUtils.getOrCreateTextFile(bookId, chapter);
         // A file of 50 bytes or less counts as not cached, and the method returns null.
         if (cacheFile != null && cacheFile.length() > 50L) {
@@ -112,7 +112,7 @@ public class BookListManager {
 
     public List<BookLists.BookListsBean> getBookLists() {
         // Returns null when nothing has been stored yet, so callers must check.
-        List<BookLists.BookListsBean> cachedJson = (ArrayList<BookLists.BookListsBean>) CacheManager.get(ReaderApplication.getInstance()).getAsObject(getListKey());
+        List<BookLists.BookListsBean> cachedJson = (ArrayList<BookLists.BookListsBean>) CacheManager.getInstance(ReaderApplication.getInstance()).getAsObject(getListKey());
         if (cachedJson == null) return null;
         return cachedJson;
     }

@@ -3,7 +3,7 @@ package options;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.Preconditions;
+import app.util.Preconditions;
 
 import java.security.MessageDigest;
 

@@ -2,7 +2,7 @@ package options;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.collection.a_2;
+import androidx.collection.SimpleArrayMap;
 
 import util.OptionValuesMap;
 
@@ -12,14 +12,14 @@ import java.security.MessageDigest;
  * Its digest is built from every stored entry, each written through its own Option's updater.
  */
 public final class Options implements Key {
-  private final a_2<Option<?>, Object> values = new OptionValuesMap<>();
+  private final SimpleArrayMap<Option<?>, Object> values = new OptionValuesMap<>();
 
   @Override
   @SuppressWarnings("unchecked")
   public void update(@NonNull MessageDigest messageDigest) {
     for (int i = 0; i < values.size(); i++) {
-      Option<?> option = values.i(i);
-      Object value = values.m(i);
+      Option<?> option = values.keyAt(i);
+      Object value = values.valueAt(i);
 
       updateEntry((Option<Object>) option, value, messageDigest);
     }
@@ -41,7 +41,7 @@ public final class Options implements Key {
   }
 
   public void putAll(@NonNull Options options) {
-    values.j(options.values);
+    values.putAll(options.values);
   }
 
   @NonNull

@@ -8,15 +8,16 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.common.internal.TelemetryLoggingClient;
 import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.common.internal.service.zap;
 import com.google.android.gms.internal.base.zaf;
 import com.google.android.gms.tasks.Task;
 
-public final class TelemetryClient extends GoogleApi implements TelemetryLoggingClient {
+public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> implements TelemetryLoggingClient {
 
     public static final int VERSION = 0;
-    private static final Api.ClientKey CLIENT_KEY;
-    private static final Api.AbstractClientBuilder CALLBACKS;
-    private static final Api API;
+    private static final Api.ClientKey<zap> CLIENT_KEY;
+    private static final Api.AbstractClientBuilder<zap, TelemetryLoggingOptions> CALLBACKS;
+    private static final Api<TelemetryLoggingOptions> API;
 
     static {
         // The key and the builder are bound into API, which every TelemetryClient instance uses.

@@ -97,8 +97,8 @@ public final class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.
 
             // An empty or null cover URL falls back to a drawable resolved by name at runtime.
             if (cover != null && !cover.isEmpty()) {
-                Glide.with(itemView.getContext()).k(app.util2.FormatUtils.normalizeUrl(cover)).b0(R.drawable.cover_default)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                Glide.with(itemView.getContext()).load(app.util2.FormatUtils.normalizeUrl(cover)).placeholder(R.drawable.cover_default)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(poster);
             } else {
                 Glide.with(itemView.getContext()).load(itemView.getContext().getResources().getIdentifier("no_thumbnail_image", "drawable", itemView.getContext().getPackageName())).into(poster);

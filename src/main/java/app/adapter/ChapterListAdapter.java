@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.material.color.MaterialColors;
+
 import java.util.List;
 
 import app.util2.AppSession;
@@ -58,10 +60,10 @@ public class ChapterListAdapter extends BaseItemAdapter<BookChapters.Chapters> {
         this.selectMode = selectMode;
         // Resolved once here so each bind only sets a stored colour. The R.color values are passed
         // in as fallbacks.
-        accentColor = s5.a_2.a(context,
-                com.applovin.sdk.R.attr.colorAccent,
+        accentColor = MaterialColors.getColor(context,
+                R.attr.colorAccent,
                 ContextCompat.getColor(context, R.color.colorAccent));
-        primaryTextColor = s5.a_2.a(context,
+        primaryTextColor = MaterialColors.getColor(context,
                 android.R.attr.textColorPrimary,
                 ContextCompat.getColor(context, R.color.textColorPrimary));
     }
@@ -122,15 +124,15 @@ public class ChapterListAdapter extends BaseItemAdapter<BookChapters.Chapters> {
         // audio or text.
         if (!selectMode) {
             if (chapter.hasAudio) {
-                holder.setVisibility(R.id.playAudio, android.view.View.VISIBLE);
+                holder.setVisible(R.id.playAudio, android.view.View.VISIBLE);
             } else {
-                holder.setVisibility(R.id.playAudio, android.view.View.INVISIBLE);
+                holder.setVisible(R.id.playAudio, android.view.View.INVISIBLE);
             }
 
             if (chapter.hasContent) {
-                holder.setVisibility(R.id.readChapter, android.view.View.VISIBLE);
+                holder.setVisible(R.id.readChapter, android.view.View.VISIBLE);
             } else {
-                holder.setVisibility(R.id.readChapter, android.view.View.INVISIBLE);
+                holder.setVisible(R.id.readChapter, android.view.View.INVISIBLE);
             }
         } else {
             // Rows are recycled, so the tick is restored from checkedItems on every bind.

@@ -29,8 +29,8 @@ public class ContributeAdapter extends BaseItemAdapter<BookRequestContribute.Use
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
             ImageView imageView = (ImageView) holder.getView(R.id.avatar);
             Glide.with(context).load(FormatUtils.normalizeUrl(user.avatar))
-                    .b0(R.drawable.avatar_default)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .placeholder(R.drawable.avatar_default)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(imageView);
         } else {
             holder.setImageResource(R.id.avatar, R.drawable.avatar_default);

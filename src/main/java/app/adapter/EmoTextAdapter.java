@@ -73,7 +73,7 @@ public final class EmoTextAdapter extends RecyclerView.Adapter<EmoTextAdapter.Te
         public TextHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(com.applovin.sdk.R.id.text);
+            textView = (TextView) itemView.findViewById(R.id.text);
 
             itemView.setOnClickListener(this);
         }

@@ -5,7 +5,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.io.File;
 import java.util.List;
@@ -34,8 +38,8 @@ public class FrameAdapter extends BaseItemAdapter<String> {
     String avatarUrl = "";
     String frameType = "";
 
-    c6.k_2 roundShape;
-    c6.k_2 squareShape;
+    ShapeAppearanceModel roundShape;
+    ShapeAppearanceModel squareShape;
 
     private ItemClickListener listener;
 
@@ -113,8 +117,8 @@ public class FrameAdapter extends BaseItemAdapter<String> {
         this.avatarUrl = FormatUtils.normalizeUrl(AppSession.loadAvatar());
 
         // The avatar is round by default. Some branches of convert switch it to the square shape.
-        roundShape = c6.k_2.b(context, R.style.ShapeAppearance_MaterialComponents_SmallComponent, R.style.circle).m();
-        squareShape = new c6.k_2().v().p(0, 0.0F).m();
+        roundShape = ShapeAppearanceModel.builder(context, R.style.ShapeAppearance_MaterialComponents_SmallComponent, R.style.circle).build();
+        squareShape = new ShapeAppearanceModel().toBuilder().setAllCorners(0, 0.0F).build();
     }
 
     public String getSelectedFrame() {
@@ -133,7 +137,7 @@ public class FrameAdapter extends BaseItemAdapter<String> {
         if (avatarUrl.isEmpty()) {
             avatarView.setImageResource(R.drawable.avatar_default);
         } else {
-            Glide.with(context).load(avatarUrl).b0(R.drawable.avatar_default).diskCacheStrategy(DiskCacheStrategy.d).into(avatarView);
+            Glide.with(context).load(avatarUrl).placeholder(R.drawable.avatar_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(avatarView);
         }
         // Reset to round on every bind, because a recycled view may still carry the square shape
         // from an earlier row.
@@ -144,12 +148,12 @@ public class FrameAdapter extends BaseItemAdapter<String> {
         // avatar becomes square.
         if (isAvatar) {
             Glide.with(context)
-                    .d()
+                    .asFile()
                     .load(Constant.getStaticUrl() + frame)
-                    .A0(new e3.g_2<File>() {
+                    .into(new SimpleTarget<File>() {
                         @Override
-                        public void onResourceReady(File resource, f3.b_2<? super File> transition) {
-                            l3.a_2 drawable = l3.a_2.j(resource.getPath());
+                        public void onResourceReady(File resource, Transition<? super File> transition) {
+                            APNGDrawable drawable = APNGDrawable.fromFile(resource.getPath());
                             frameView.setImageDrawable(drawable);
                         }
                     });
@@ -169,20 +173,20 @@ public class FrameAdapter extends BaseItemAdapter<String> {
                 if (!pngFrame.isEmpty()) {
                     if (pngFrame.endsWith(Constant.apngExt)) {
                         Glide.with(context)
-                                .d()
+                                .asFile()
                                 .load(Constant.getStaticUrl() + pngFrame)
-                                .A0(new e3.g_2<File>() {
+                                .into(new SimpleTarget<File>() {
                                     @Override
-                                    public void onResourceReady(File resource, f3.b_2<? super File> transition) {
-                                        l3.a_2 drawable = l3.a_2.j(resource.getPath());
+                                    public void onResourceReady(File resource, Transition<? super File> transition) {
+                                        APNGDrawable drawable = APNGDrawable.fromFile(resource.getPath());
                                         frameView.setImageDrawable(drawable);
                                     }
                                 });
                         avatarView.setShapeAppearanceModel(squareShape);
+                    } else {
+                        Glide.with(context).load(Constant.getStaticUrl() + pngFrame).into(frameView);
+                        avatarView.setShapeAppearanceModel(roundShape);
                     }
-                } else {
-                    Glide.with(context).load(Constant.getStaticUrl() + pngFrame).into(frameView);
-                    avatarView.setShapeAppearanceModel(roundShape);
                 }
             } else {
                 if (!gifFrame.isEmpty()) {

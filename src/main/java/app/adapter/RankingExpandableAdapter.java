@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.List;
 
 import listener.ItemClickListener;
-import transform.CircleCropTransform;
 import evnotro.vip.android.R;
 import evnotro.vip.android.bean.RankingList;
 import app.util2.FormatUtils;
@@ -114,8 +114,8 @@ public class RankingExpandableAdapter extends BaseExpandableListAdapter {
             Glide
                     .with(context)
                     .load(FormatUtils.normalizeUrl(groups.get(groupPosition).cover))
-                    .b0(R.drawable.avatar_default)
-                    .o0(new CircleCropTransform(context))
+                    .placeholder(R.drawable.avatar_default)
+                    .transform(new CircleCrop())
                     .into(ivRankCover);
             // Groups without a cover get no click listener, so taps there are left to the list
             // itself.

@@ -95,8 +95,8 @@ public final class RelatedBookAdapter extends RecyclerView.Adapter<RelatedBookAd
 
             // A null or empty cover falls back to a drawable looked up by name at runtime.
             if (cover != null && !cover.isEmpty()) {
-                Glide.with(itemView.getContext()).k(FormatUtils.normalizeUrl(cover)).b0(R.drawable.cover_default)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                Glide.with(itemView.getContext()).load(FormatUtils.normalizeUrl(cover)).placeholder(R.drawable.cover_default)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(poster);
             } else {
                 Glide.with(itemView.getContext()).load(itemView.getContext().getResources().getIdentifier("no_thumbnail_image", "drawable", itemView.getContext().getPackageName())).into(poster);

@@ -28,7 +28,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         ((TextView) row.findViewById(R.id.itemTitle)).setText(getItem(position));
 
         // Setting icon
-        ImageView imgIcon = (ImageView) row.findViewById(com.applovin.sdk.R.id.icon);
+        ImageView imgIcon = (ImageView) row.findViewById(R.id.icon);
         // The first three entries get the time icon and every later one gets the book icon. The
         // order of datas therefore decides which icon an entry shows.
         if (position < 3) {

@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.webp.WebPDrawable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,24 +52,24 @@ public class StickerAdapter extends BaseItemAdapter<String> {
         // being loaded straight into the view.
         if (sticker.endsWith(Constant.apngExt)) {
             Glide.with(context)
-                    .d()
+                    .asFile()
                     .load(Constant.getStaticUrl() + sticker)
-                    .A0(new e3.g_2<File>() {
+                    .into(new SimpleTarget<File>() {
                         @Override
-                        public void onResourceReady(File resource, f3.b_2<? super File> transition) {
-                            l3.a_2 drawable = l3.a_2.j(resource.getPath());
+                        public void onResourceReady(File resource, Transition<? super File> transition) {
+                            APNGDrawable drawable = APNGDrawable.fromFile(resource.getPath());
                             frameView.setImageDrawable(drawable);
                         }
                     });
         } else if (sticker.endsWith(Constant.webpExt)) {
             Glide.with(context)
-                    .d()
+                    .asFile()
                     .load(Constant.getStaticUrl() + sticker)
-                    .A0(new e3.g_2<File>() {
+                    .into(new SimpleTarget<File>() {
                         @Override
-                        public void onResourceReady(File resource, f3.b_2<? super File> transition) {
-                            k3.a_2 drawable = q3.a_2.j(resource.getPath());
-                            drawable.h(0);
+                        public void onResourceReady(File resource, Transition<? super File> transition) {
+                            WebPDrawable drawable = WebPDrawable.fromFile(resource.getPath());
+                            drawable.setLoopLimit(0);
                             frameView.setImageDrawable(drawable);
                         }
                     });
@@ -81,22 +85,22 @@ public class StickerAdapter extends BaseItemAdapter<String> {
                     boolean vipUser = AppSession.loadVip();
                     if (!vipUser) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-                        builder.s("Bạn cần Nâng cấp VIP để sử dụng tính năng này.");
-                        builder.d(true);
-                        builder.p("Nâng cấp VIP", new DialogInterface.OnClickListener() {
+                        builder.setTitle("Bạn cần Nâng cấp VIP để sử dụng tính năng này.");
+                        builder.setCancelable(true);
+                        builder.setPositiveButton("Nâng cấp VIP", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 VipActiveActivity.start(view.getContext());
                                 dialogInterface.dismiss();
                             }
                         });
-                        builder.l("Đóng", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Đóng", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(final DialogInterface dialogInterface, final int i) {
                                 dialogInterface.dismiss();
                             }
                         });
-                        builder.u();
+                        builder.show();
                         return;
                     }
                 }

@@ -18,7 +18,7 @@ public abstract class TabFragmentAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     /**
      * The page last made primary by setPrimaryItem; null until its first call. Every other page is
-     * passed false for I2 and P2.
+     * passed false for setMenuVisibility and setUserVisibleHint.
      */
     private Fragment currentFragment = null;
 
@@ -51,39 +51,39 @@ public abstract class TabFragmentAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
-        FragmentTransaction ft = fragmentManager.m();
-        ft.k(fragment);
-        ft.h();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.detach(fragment);
+        ft.commitNowAllowingStateLoss();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        FragmentTransaction ft = fragmentManager.m();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         long itemId = getItemId(position);
 
         // Do we already have this fragment?
         String name = makeTag(container.getId(), itemId);
         // getItem runs only when no fragment is already registered under this tag.
-        Fragment fragment = fragmentManager.i0(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            ft.f(fragment);
+            ft.attach(fragment);
         } else {
             fragment = getItem(position);
-            ft.b(container.getId(), fragment, makeTag(container.getId(), itemId));
+            ft.add(container.getId(), fragment, makeTag(container.getId(), itemId));
         }
         // Non-primary pages get the same false values that setPrimaryItem passes when the primary
         // page moves away.
         if (fragment != currentFragment) {
-            fragment.I2(false);
-            fragment.P2(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
-        ft.h();
+        ft.commitNowAllowingStateLoss();
         return fragment;
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).a1() == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
@@ -91,11 +91,11 @@ public abstract class TabFragmentAdapter extends PagerAdapter {
         Fragment fragment = (Fragment) object;
         if (fragment != currentFragment) {
             if (currentFragment != null) {
-                currentFragment.I2(false);
-                currentFragment.P2(false);
+                currentFragment.setMenuVisibility(false);
+                currentFragment.setUserVisibleHint(false);
             }
-            fragment.I2(true);
-            fragment.P2(true);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
             currentFragment = fragment;
         }
     }

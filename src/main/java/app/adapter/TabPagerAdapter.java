@@ -1,6 +1,7 @@
 package app.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,11 +9,11 @@ import java.util.List;
 /**
  * Pages are the fragments in the order addFragment was called.
  */
-public class TabPagerAdapter extends BasePagerAdapter {
+public class TabPagerAdapter extends TabFragmentAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
 
-    public TabPagerAdapter(final androidx.fragment.app.n_2 fm) {
+    public TabPagerAdapter(final FragmentManager fm) {
         super(fm);
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 import app.util2.AppSession;
 import app.util2.ThemeManager;
 import evnotro.vip.android.R;
@@ -125,7 +125,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeV
             }
 
             // The listener gets a null payload and runs before the check mark moves to this theme.
-            listener.onSubItemClick(v, position, null);
+            listener.onItemClick(v, position, null);
             setSelectedPosition(position);
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 import evnotro.vip.android.R;
 
 /**
@@ -104,9 +104,9 @@ public final class TitleSelectAdapter extends RecyclerView.Adapter<TitleSelectAd
                     if (TitleSelectAdapter.this.animated) {
                         // The payload is a marker, a run of semicolons, then the title. The
                         // receiver must split on that same separator.
-                        listener.onSubItemClick(v, position, "AnimatedSelectType;;;;;;;;;;" + title);
+                        listener.onItemClick(v, position, "AnimatedSelectType;;;;;;;;;;" + title);
                     } else {
-                        listener.onSubItemClick(v, position, "SelectType;;;;;;;;;;" + title);
+                        listener.onItemClick(v, position, "SelectType;;;;;;;;;;" + title);
                     }
                 }
             });

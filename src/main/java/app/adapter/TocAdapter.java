@@ -81,7 +81,7 @@ public class TocAdapter extends AbsListAdapter<BookChapters.Chapters> {
 
     @Override
     public BookChapters.Chapters getItem(int position) {
-        return mList.get(position);
+        return super.getItem(position);
     }
 
     /**

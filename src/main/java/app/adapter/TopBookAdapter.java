@@ -132,8 +132,8 @@ public final class TopBookAdapter extends RecyclerView.Adapter<TopBookAdapter.To
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 Glide.with(itemView.getContext())
                         .load(FormatUtils.normalizeUrl(imageUrl))
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .b0(R.drawable.cover_default)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .placeholder(R.drawable.cover_default)
                         .into(poster);
             } else {
                 Glide.with(itemView.getContext())
@@ -151,7 +151,7 @@ public final class TopBookAdapter extends RecyclerView.Adapter<TopBookAdapter.To
                 author.setText("");
             // Pickers are built for every category, although at most four tags are shown. The
             // cates list must be non-null.
-            final List<TagColorPicker> tagColorPickerList = TagColorPicker.createList(TopBookAdapter.context, book.cates.size());
+            final List<TagColorPicker> tagColorPickerList = TagColorPicker.generate(TopBookAdapter.context, book.cates.size());
 
             // At most four category tags are shown
             List<String> tagList = new ArrayList<>();

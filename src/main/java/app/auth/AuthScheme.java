@@ -1,8 +1,8 @@
 package app.auth;
 
-import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.auth.AuthenticationException;
-import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.c_2;
-import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.i_2;
+import org.apache.http.Header;
+import org.apache.http.HttpRequest;
+import org.apache.http.auth.AuthenticationException;
 
 /**
  * An authentication scheme. authenticate throws AuthenticationException when it cannot
@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.i_2;
  */
 public interface AuthScheme {
     @Deprecated
-    c_2 authenticate(Credentials credentials, i_2 request)
+    Header authenticate(Credentials credentials, HttpRequest request)
             throws AuthenticationException;
 
     String getSchemeName();

@@ -18,9 +18,9 @@ public class CommunityHelpActivity extends BaseCommuniteActivity {
     }
 
     @Override
-    protected List<List<String>> getSections() {
-        // Returns the sections field unchanged.
-        return sections;
+    protected List<List<String>> getTitles() {
+        // Returns the titles field unchanged.
+        return titles;
     }
 
     @Override

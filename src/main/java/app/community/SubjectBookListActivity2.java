@@ -3,6 +3,8 @@ package app.community;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.List;
+
 import app.di.AppDependencies;
 import app.di.DaggerListComponent;
 import app.coin.view.PlainView;
@@ -18,7 +20,7 @@ import evnotro.vip.android.ui.easyadapter.SubCategoryAdapter;
  * Reads the "name" and "id" extras set by start(). presenter is assigned by injection or
  * SubjectBookListBinder, and must be set before initData.
  */
-public class SubjectBookListActivity2 extends BaseRVActivity<BooksByCats.Book> implements PlainView {
+public class SubjectBookListActivity2 extends BaseRVActivity<BooksByCats.CategoryBook> implements PlainView {
     private String bookId;
     private String bookName;
 
@@ -30,6 +32,18 @@ public class SubjectBookListActivity2 extends BaseRVActivity<BooksByCats.Book> i
                 .putExtra("id", bookId2));
     }
 
+    /**
+     * The books of a category or an author (type "category" or "author") or of a shelf (type "",
+     * slug such as "suggest", "top", "update"): the ranking "type/slug", or "slug" for a shelf.
+     */
+    public static void start(Context context, String type, String title, String slug) {
+        start(context, type.isEmpty() ? slug : type + "/" + slug, title);
+    }
+
+    public static void start(Context context) {
+        start(context, "", "");
+    }
+
     @Override
     public void onItemClick(int position) {
         // Opens the detail screen with the item's distillateTag.
@@ -37,8 +51,8 @@ public class SubjectBookListActivity2 extends BaseRVActivity<BooksByCats.Book> i
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void reloadData() {
+        super.reloadData();
         // Uses bookId, which initToolbar assigns from the "id" extra.
         presenter.loadRankings(bookId);
     }
@@ -52,7 +66,7 @@ public class SubjectBookListActivity2 extends BaseRVActivity<BooksByCats.Book> i
     protected void injectComponent(AppDependencies appDependencies) {
         DaggerListComponent.builder().appDependencies(appDependencies)
                 .build()
-                .inject(this);
+                .injectSubject(this);
     }
 
     @Override
@@ -67,6 +81,12 @@ public class SubjectBookListActivity2 extends BaseRVActivity<BooksByCats.Book> i
     }
 
     @Override
+    public void showRankList(List<BooksByCats.CategoryBook> books) {
+        adapter.clear();
+        adapter.addAll(books);
+    }
+
+    @Override
     public void complete() {
         mRecyclerView.setRefreshing(false);
     }
@@ -77,10 +97,10 @@ public class SubjectBookListActivity2 extends BaseRVActivity<BooksByCats.Book> i
     @Override
     public void initData() {
         setupAdapter(SubCategoryAdapter.class,true,false);
-        // The adapter is created first, and the presenter gets this view before loadData, so
+        // The adapter is created first, and the presenter gets this view before reloadData, so
         // results have somewhere to go.
         presenter.accept(this);
-        loadData();
+        reloadData();
     }
 
     @Override

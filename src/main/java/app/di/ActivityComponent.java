@@ -6,6 +6,7 @@ import evnotro.vip.android.ui.activity.BookDetailAllChapterActivity;
 import evnotro.vip.android.ui.activity.BooksByTagActivity;
 import evnotro.vip.android.ui.activity.CheckUserInfoActivity;
 import evnotro.vip.android.ui.activity.EarnCoinActivity;
+import evnotro.vip.android.ui.activity.HomeActivity;
 import evnotro.vip.android.ui.activity.InfoActivity;
 import evnotro.vip.android.ui.activity.RequestNewBookActivity;
 import evnotro.vip.android.ui.activity.SearchActivity;
@@ -14,9 +15,6 @@ import evnotro.vip.android.ui.activity.VipActivity;
 import evnotro.vip.android.ui.activity.newreader.ReadActivity;
 import evnotro.vip.android.ui.fragment.DiscoveryFragment;
 import evnotro.vip.android.ui.fragment.UserFragment;
-
-import evnotro.vip.android.base.BaseActivity;
-import evnotro.vip.android.base.BaseFragment;
 
 /**
  * Injects presenters into activities and fragments.
@@ -36,19 +34,11 @@ public interface ActivityComponent{
     CheckUserInfoActivity injectCheckUserInfo(CheckUserInfoActivity activity);
     SearchActivity injectSearch(SearchActivity activity);
     EarnCoinActivity injectEarnCoin(EarnCoinActivity activity);
-    /**
-     * Takes the shared base-class path: the instance receives a BaseActivityPresenter through
-     * PresenterInjector rather than a per-screen injector.
-     */
-    BaseActivity injectBaseActivity(BaseActivity activity);
     ReadActivity injectRead(ReadActivity activity);
     VipActivity injectVip(VipActivity activity);
     VipActiveActivity injectVipActive(VipActiveActivity activity);
     BookDetailAllChapterActivity injectBookDetailAllChapter(BookDetailAllChapterActivity activity);
-    /**
-     * Same base-class path as injectBaseActivity; the instance receives a BaseFragmentPresenter.
-     */
-    BaseFragment injectBaseFragment(BaseFragment baseFragment);
     DiscoveryFragment injectDiscovery(DiscoveryFragment fragment);
+    HomeActivity injectHome(HomeActivity activity);
 
 }

@@ -15,8 +15,10 @@ import evnotro.vip.android.ui.activity.CheckUserInfoActivity;
 import evnotro.vip.android.ui.activity.CheckUserInfoActivityInjector;
 import evnotro.vip.android.ui.activity.EarnCoinActivity;
 import evnotro.vip.android.ui.activity.EarnCoinActivityInjector;
+import evnotro.vip.android.ui.activity.HomeActivity;
 import evnotro.vip.android.ui.activity.InfoActivity;
 import evnotro.vip.android.ui.activity.InfoActivityInjector;
+import evnotro.vip.android.ui.activity.MainActivityInjector;
 import evnotro.vip.android.ui.activity.RequestNewBookActivity;
 import evnotro.vip.android.ui.activity.RequestNewBookActivityInjector;
 import evnotro.vip.android.ui.activity.SearchActivity;
@@ -32,15 +34,11 @@ import evnotro.vip.android.ui.fragment.DiscoveryFragmentInjector;
 import evnotro.vip.android.ui.fragment.UserFragment;
 import evnotro.vip.android.ui.fragment.UserFragmentInjector;
 
-import evnotro.vip.android.base.BaseActivity;
-import evnotro.vip.android.base.BaseFragment;
-
-import presenters.BaseActivityPresenter;
-import presenters.BaseFragmentPresenter;
 import app.presenter.BookListsPresenter2;
 import app.presenter.BookPresenter;
 import app.presenter.ChapterPresenter;
 import app.presenter.HomePresenter;
+import app.presenter.RecommendPresenter;
 import app.presenter.RequestPresenter;
 import app.presenter.TagBooksPresenter;
 import app.presenter.UserPresenter;
@@ -100,10 +98,6 @@ public final class DaggerActivityComponent{
 	      return injectEarnCoinMembers(activity);
 	    }
 	     @Override
-	     public BaseActivity injectBaseActivity(BaseActivity baseActivity) {
-	      return injectBaseActivityMembers(baseActivity);
-	    }
-	     @Override
 	     public ReadActivity injectRead(ReadActivity activity) {
 	      return injectReadMembers(activity);
 	    }
@@ -121,18 +115,14 @@ public final class DaggerActivityComponent{
 	      return injectBookDetailAllChapterMembers(activity);
 	    }
 	     @Override
-	     public BaseFragment injectBaseFragment(BaseFragment baseFragment) {
-	      return injectBaseFragmentMembers(baseFragment);
-	    }
-	     @Override
 	     public DiscoveryFragment injectDiscovery(DiscoveryFragment fragment) {
 	      return injectDiscoveryMembers(fragment);
 	    }
-	    private BaseActivity injectBaseActivityMembers(BaseActivity instance) {
-	      // BaseActivity goes through the generic PresenterInjector, unlike the concrete screens,
-	      // which use their own *Injector classes.
-	      PresenterInjector.injectPresenter(instance, provideBaseActivityPresenter());
-	      return instance;
+	     @Override
+	     public HomeActivity injectHome(HomeActivity activity) {
+	      MainActivityInjector.inject(activity, new RecommendPresenter(
+	          dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator())));
+	      return activity;
 	    }
 	    private BooksByTagActivity injectBooksByTagMembers(BooksByTagActivity instance) {
 	      BooksByTagActivityInjector.inject(instance, provideBooksByTagPresenter());
@@ -187,14 +177,14 @@ public final class DaggerActivityComponent{
 
 	    private BookListsPresenter2 provideSearchPresenter() {
 	      // SearchActivity is the only user of BookListsPresenter2 in this component.
-	      return new BookListsPresenter2(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
+	      return new BookListsPresenter2(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) );
 	    }
 
 	    /**
 	     * Only RequestNewBookActivity uses this RequestPresenter.
 	     */
 	    private RequestPresenter provideRequestBookPresenter() {
-	      return new RequestPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
+	      return new RequestPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) );
 	    }
 
 	    /**
@@ -202,14 +192,7 @@ public final class DaggerActivityComponent{
 	     * injection gets its own instance.
 	     */
 	    private UserPresenter provideUserPresenter() {
-	      return new UserPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
-	    }
-
-	    /**
-	     * Only the BaseFragment path uses this.
-	     */
-	    private BaseFragmentPresenter provideBaseFragmentPresenter() {
-	      return new BaseFragmentPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
+	      return new UserPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) );
 	    }
 
 	    private AudioActivity injectAudioMembers(AudioActivity instance) {
@@ -228,11 +211,7 @@ public final class DaggerActivityComponent{
 	   * injection.
 	   */
 	  private BookPresenter provideBookDetailPresenter() {
-	      return new BookPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) ); 
-	    }
-
-	  private BaseActivityPresenter provideBaseActivityPresenter() {
-	      return new BaseActivityPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
+	      return new BookPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) ); 
 	    }
 
 	  /**
@@ -240,25 +219,20 @@ public final class DaggerActivityComponent{
 	   * second.
 	   */
 	  private ChapterPresenter provideReadPresenter() {
-	      return new ChapterPresenter(dagger.internal.Preconditions.d(appDependencies.getContext()),dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
+	      return new ChapterPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getContext()),dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) );
 	    }
 
 	  private TagBooksPresenter provideBooksByTagPresenter() {
-	      return new TagBooksPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
+	      return new TagBooksPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) );
 	    }
 
 	  private HomePresenter provideDiscoveryPresenter() {
-	      return new HomePresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
+	      return new HomePresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) );
 	    }
 	  
 	  private BookDetailAllChapterActivity injectBookDetailAllChapterMembers(
 	        BookDetailAllChapterActivity instance) {
 	      BookDetailAllChapterActivityInjector.inject(instance, provideBookDetailPresenter());
-	      return instance;
-	    }
-
-	    private BaseFragment injectBaseFragmentMembers(BaseFragment instance) {
-	      PresenterInjector.injectPresenter(instance, provideBaseFragmentPresenter());
 	      return instance;
 	    }
 
@@ -280,13 +254,13 @@ public final class DaggerActivityComponent{
 	    /**
 	     * A later call replaces the dependencies set earlier.
 	     */
-	    public Builder setAppDependencies(AppDependencies appDependenciesParam) {
-	      this.appDependencies = Preconditions.b(appDependenciesParam);
+	    public Builder appDependencies(AppDependencies appDependenciesParam) {
+	      this.appDependencies = Preconditions.checkNotNull(appDependenciesParam);
 	      return this;
 	    }
 
 	    /**
-	     * Throws IllegalStateException from checkBuilderRequirement if setAppDependencies was
+	     * Throws IllegalStateException from checkBuilderRequirement if appDependencies was
 	     * never called.
 	     */
 	    public ActivityComponent build() {

@@ -54,12 +54,12 @@ public final class DaggerAppComponent {
 	     * A later call replaces the module set earlier.
 	     */
 	    public DaggerAppComponent.Builder setAppModule(AppModule appModuleParam) {
-	      this.appModule = Preconditions.b(appModuleParam);
+	      this.appModule = Preconditions.checkNotNull(appModuleParam);
 	      return this;
 	    }
 
 	    public DaggerAppComponent.Builder setNetworkModule(NetworkModule networkModuleParam) {
-	      this.networkModule = Preconditions.b(networkModuleParam);
+	      this.networkModule = Preconditions.checkNotNull(networkModuleParam);
 	      return this;
 	    }
 

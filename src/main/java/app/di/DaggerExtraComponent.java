@@ -127,7 +127,7 @@ public final class DaggerExtraComponent{
 	     * Builds a CommentPresenter. It is used for chat and for discussion details.
 	     */
 	    private CommentPresenter provideChatPresenter() {
-	      return new CommentPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()));
+	      return new CommentPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()));
 	    }
 
 	    private BookHelpDetailActivity injectBookHelpDetailMembers(BookHelpDetailActivity instance) {
@@ -135,7 +135,7 @@ public final class DaggerExtraComponent{
 	        return instance;
 	      }
 	  private BookHelpDetailPresenter provideBookHelpDetailPresenter() {
-	      return new BookHelpDetailPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) ); 
+	      return new BookHelpDetailPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) ); 
 	    }
 
 	    private BaseView injectBaseMembers(BaseView instance) {
@@ -144,7 +144,7 @@ public final class DaggerExtraComponent{
 	      return instance;
 	    }
 	  private BasePresenter provideBasePresenter() {
-	      return new BasePresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
+	      return new BasePresenter();
 	    }
 
 	    private BookHelpFragment injectBookHelpMembers(BookHelpFragment instance) {
@@ -152,7 +152,7 @@ public final class DaggerExtraComponent{
 	      return instance;
 	    }
 	  private BookHelpPresenter provideBookHelpPresenter() {
-	      return new BookHelpPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
+	      return new BookHelpPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) );
 	    }
 
 	    private BookReviewDetailActivity injectBookReviewDetailMembers(BookReviewDetailActivity instance) {
@@ -160,7 +160,7 @@ public final class DaggerExtraComponent{
 	        return instance;
 	      }
 	  private BookReviewDetailPresenter provideBookReviewDetailPresenter() {
-	      return new BookReviewDetailPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) ); 
+	      return new BookReviewDetailPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) ); 
 	    }
 
 	    private BookReviewFragment injectBookReviewMembers(BookReviewFragment instance) {
@@ -172,14 +172,14 @@ public final class DaggerExtraComponent{
 	   * Builds a PrefetchPresenter, not a review-specific type. Only BookReviewFragment uses it.
 	   */
 	  private PrefetchPresenter provideBookReviewPresenter() {
-	      return new PrefetchPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
+	      return new PrefetchPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) );
 	    }
 
 	  /**
 	   * Shared by SearchAdvanceActivity and CategoriesActivity, with a new instance for each.
 	   */
 	  private BookCategoriesPresenter provideCategoriesPresenter() {
-	      return new BookCategoriesPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) ); 
+	      return new BookCategoriesPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) ); 
 	    }
 	  
 	  private BookDiscussionDetailActivity injectBookDiscussionDetailMembers(
@@ -193,11 +193,11 @@ public final class DaggerExtraComponent{
 	   * Builds a FramePresenter for SelectAvatarActivity.
 	   */
 	  private FramePresenter provideSelectAvatarPresenter() {
-	      return new FramePresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()));
+	      return new FramePresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()));
 	    }
 
 	  private GirlBookDiscussionPresenter provideGirlBookDiscussionPresenter() {
-	      return new GirlBookDiscussionPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()) );
+	      return new GirlBookDiscussionPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()) );
 	    }
 
 	    /**
@@ -218,13 +218,13 @@ public final class DaggerExtraComponent{
 	    /**
 	     * A later call replaces the dependencies set earlier.
 	     */
-	    public Builder setAppDependencies(AppDependencies appDependenciesParam) {
-	      this.appDependencies = Preconditions.b(appDependenciesParam);
+	    public Builder appDependencies(AppDependencies appDependenciesParam) {
+	      this.appDependencies = Preconditions.checkNotNull(appDependenciesParam);
 	      return this;
 	    }
 
 	    /**
-	     * Throws IllegalStateException from checkBuilderRequirement if setAppDependencies was
+	     * Throws IllegalStateException from checkBuilderRequirement if appDependencies was
 	     * never called.
 	     */
 	    public ExtraActivityComponent build() {

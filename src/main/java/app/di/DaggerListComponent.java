@@ -7,8 +7,6 @@ import evnotro.vip.android.ui.activity.ListNovelRequestActivity;
 import evnotro.vip.android.ui.activity.NotifyListActivity;
 import evnotro.vip.android.ui.activity.SubCategoryListActivity;
 import evnotro.vip.android.ui.activity.SubCategoryListActivityInjector;
-import evnotro.vip.android.ui.activity.SubRankActivity;
-import evnotro.vip.android.ui.activity.SubjectBookListActivity;
 import evnotro.vip.android.ui.activity.SubjectBookListDetailActivity;
 import evnotro.vip.android.ui.activity.SubjectBookListDetailActivityInjector;
 import evnotro.vip.android.ui.activity.TopCategoryListActivity;
@@ -23,8 +21,8 @@ import views.BaseListFragment;
 import views.BaseListRefresh;
 import views.BaseSubject;
 import views.BaseTopList;
-import views.ContentFragment;
-import views.FragmentFactory;
+import fragment.ContentFragment;
+import fragment.PageFragment;
 
 import app.community.SubjectBookListActivity2;
 import app.community.SubjectBookListBinder;
@@ -65,12 +63,6 @@ public final class DaggerListComponent{
 	      return injectSubjectBookListDetailMembers(activity);
 	    }
 	     @Override
-	     public SubjectBookListActivity injectSubjectBookList(SubjectBookListActivity activity) {
-	      // SubjectBookListActivity receives nothing from this component; the instance is returned
-	      // as passed in.
-	      return activity;
-	    }
-	     @Override
 	     public ContentFragment injectBaseListActivity(ContentFragment view) {
 	      return injectBaseListActivityMembers(view);
 	    }
@@ -97,7 +89,7 @@ public final class DaggerListComponent{
 	     @Override
 	     public NotifyListActivity injectNotifyList(NotifyListActivity activity) {
 	      // Returned unchanged, with no presenter set here. The same holds for TopDongGop,
-	      // ListNovelRequest and SubRank.
+	      // ListNovelRequest.
 	      return activity;
 	    }
 	     @Override
@@ -121,15 +113,11 @@ public final class DaggerListComponent{
 	      return activity;
 	    }
 	     @Override
-	     public SubRankActivity injectSubRank(SubRankActivity activity) {
-	      return activity;
-	    }
-	     @Override
 	     public BaseSubject injectBaseSubject(BaseSubject view) {
 	      return injectBaseSubjectMembers(view);
 	    }
 	     @Override
-	     public FragmentFactory injectBaseRankList(FragmentFactory view) {
+	     public PageFragment injectBaseRankList(PageFragment view) {
 	      return injectBaseRankListMembers(view);
 	    }
 	    private BaseListFragment injectBaseListFragmentMembers(BaseListFragment instance) {
@@ -159,39 +147,39 @@ public final class DaggerListComponent{
 	     * Only SubCategoryListActivity uses this.
 	     */
 	    private SubCategoryListPresenter provideSubCategoryListPresenter() {
-	      return new SubCategoryListPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()));
+	      return new SubCategoryListPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()));
 	    }
 
 	  /**
 	   * Builds a BooksByCategoryPresenter for BaseCategory.
 	   */
 	  private BooksByCategoryPresenter provideSubListPresenter() {
-	      return new BooksByCategoryPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()));
+	      return new BooksByCategoryPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()));
 	    }
 
 	  /**
 	   * Builds a RankingsPresenter. SubjectBookListActivity2 and BaseSubject each receive one.
 	   */
 	  private RankingsPresenter provideSubjectListPresenter() {
-	      return new RankingsPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()));
+	      return new RankingsPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()));
 	    }
 
 	  private BookListDetailPresenter provideSubjectBookListDetailPresenter() {
-	      return new BookListDetailPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()));
+	      return new BookListDetailPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()));
 	    }
 	  
 	  /**
 	   * Builds a BooksListsPresenter for BaseTopList.
 	   */
 	  private BookListsPresenter provideTopListPresenter() {
-	      return new BookListsPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()));
+	      return new BookListsPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()));
 	    }
 
 	  /**
-	   * Builds a NotifyPresenter, which FragmentFactory receives.
+	   * Builds a NotifyPresenter, which PageFragment receives.
 	   */
 	  private NotifyPresenter provideRankListPresenter() {
-	      return new NotifyPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()));
+	      return new NotifyPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()));
 	    }
 
 	  /**
@@ -199,21 +187,21 @@ public final class DaggerListComponent{
 	   * receive.
 	   */
 	  private RequestPresenter provideBaseListPresenter() {
-	      return new RequestPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()));
+	      return new RequestPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()));
 	    }
 
 	  /**
 	   * Builds a CategoryPresenter for TopCategoryListActivity.
 	   */
 	  private CategoryPresenter provideTopCategoryListPresenter() {
-	      return new CategoryPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()));
+	      return new CategoryPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()));
 	    }
 
 	  /**
 	   * Only TopRankActivity uses this.
 	   */
 	  private TopRankPresenter provideTopRankPresenter() {
-	      return new TopRankPresenter(dagger.internal.Preconditions.d(appDependencies.getServiceLocator()));
+	      return new TopRankPresenter(dagger.internal.Preconditions.checkNotNullFromProvides(appDependencies.getServiceLocator()));
 	    }
 	  
 
@@ -253,8 +241,8 @@ public final class DaggerListComponent{
 	    }
 
 
-	    private FragmentFactory injectBaseRankListMembers(FragmentFactory instance) {
-	      // FragmentFactory receives a NotifyPresenter.
+	    private PageFragment injectBaseRankListMembers(PageFragment instance) {
+	      // PageFragment receives a NotifyPresenter.
 	      PresenterInjector.injectPresenter(instance, provideRankListPresenter());
 	      return instance;
 	    }
@@ -277,13 +265,13 @@ public final class DaggerListComponent{
 	    /**
 	     * A later call replaces the dependencies set earlier.
 	     */
-	    public Builder setAppDependencies(AppDependencies appDependenciesParam) {
-	      this.appDependencies = Preconditions.b(appDependenciesParam);
+	    public Builder appDependencies(AppDependencies appDependenciesParam) {
+	      this.appDependencies = Preconditions.checkNotNull(appDependenciesParam);
 	      return this;
 	    }
 
 	    /**
-	     * Throws IllegalStateException from checkBuilderRequirement if setAppDependencies was
+	     * Throws IllegalStateException from checkBuilderRequirement if appDependencies was
 	     * never called.
 	     */
 	    public ListComponent build() {

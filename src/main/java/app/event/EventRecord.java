@@ -1,5 +1,6 @@
 package app.event;
 
+import com.google.android.datatransport.Event;
 import com.google.android.datatransport.Priority;
 
 import java.util.Objects;

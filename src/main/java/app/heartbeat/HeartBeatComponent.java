@@ -1,13 +1,13 @@
 package app.heartbeat;
 
-import n6.c_2;
+import com.google.firebase.components.Component;
 
 /**
  * Each call builds a new component around a fresh anonymous HeartBeatType.
  */
 public class HeartBeatComponent {
-    public static c_2<?> getComponent() {
-        return c_2.l(new HeartBeatType() {
+    public static Component<?> getComponent() {
+        return Component.of(new HeartBeatType() {
         }, HeartBeatType.class);
     }
 }

@@ -3,13 +3,14 @@ package app.presenter;
 import android.widget.Toast;
 
 import rx.Observer;
-import rx.c_2;
+import rx.Observable;
 
 import app.api.ApiService;
+import app.util2.ApiHelper;
 import app.coin.view.CategoriesView;
 import app.util2.FormatUtils;
 import app.util2.RxCacheHelper;
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.base.BasePresenter;
 import evnotro.vip.android.bean.BookCategories;
@@ -23,10 +24,10 @@ public class BookCategoriesPresenter extends BasePresenter<CategoriesView> {
 
    public void loadBookCategories(String type) {
       String cacheKey = FormatUtils.joinWithDashes("book-categories");
-      c_2 remote = this.api.getBookCategories(type).a(RxCacheHelper.saveToCache(cacheKey));
+      Observable remote = this.api.getBookCategories("/novelbox/categories", ApiHelper.buildHeaders(), type, "android").compose(RxCacheHelper.saveToCache(cacheKey));
       // The cached source comes before the remote one, and the remote response is stored back
       // under the same key.
-      c_2 observable = c_2.c(RxCacheHelper.loadFromCache(cacheKey, BookCategories.class), remote).A(3L).q(SchedulerProvider.mainThread());
+      Observable observable = Observable.concat(RxCacheHelper.loadFromCache(cacheKey, BookCategories.class), remote).retry(3L).observeOn(SchedulerProvider.mainThread());
       Observer observer = new Observer<BookCategories>() {
           public void onCompleted() {
       }
@@ -41,6 +42,6 @@ public class BookCategoriesPresenter extends BasePresenter<CategoriesView> {
          ((CategoriesView)BookCategoriesPresenter.this.presenterView).showCategories(categories);
       }
    };
-      this.addSubscription(observable.D(observer));
+      this.addSubscription(observable.subscribe(observer));
    }
 }

@@ -3,12 +3,12 @@ package app.presenter;
 import android.widget.Toast;
 
 import rx.Observer;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
 import app.coin.view.BookListDetailView;
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.base.BasePresenter;
 import evnotro.vip.android.bean.BookListDetail;
@@ -21,7 +21,7 @@ public class BookListDetailPresenter extends BasePresenter<BookListDetailView> {
    }
 
    public void loadBookListDetail(String bookListId) {
-      c_2 observable = this.api.getBookListDetail(bookListId).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread());
+      Observable observable = this.api.getBookListDetail("booklist", bookListId).retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
       Observer observer = new Observer<BookListDetail>() {
           // Each detail item goes straight to the view.
           public void onNext(BookListDetail detail) {
@@ -39,6 +39,6 @@ public class BookListDetailPresenter extends BasePresenter<BookListDetailView> {
          ((BookListDetailView)BookListDetailPresenter.this.presenterView).complete();
       }
    };
-      this.addSubscription(observable.D(observer));
+      this.addSubscription(observable.subscribe(observer));
    }
 }

@@ -5,12 +5,13 @@ import android.widget.Toast;
 import java.util.List;
 
 import rx.Observer;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
+import app.util2.ApiHelper;
 import app.coin.view.BookListsPageView;
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.base.BasePresenter;
 import evnotro.vip.android.bean.BookLists;
@@ -25,10 +26,10 @@ public class BookListsPresenter extends BasePresenter<BookListsPageView> {
    public void loadBookLists(String tag, String sort, final int page) {
       // The page number is sent as a string. The same int is compared with 1 to flag the first
       // page.
-      c_2 observable = this.api.getBookLists(tag, sort, String.valueOf(page)).F(Schedulers.io()).A(3L).q(SchedulerProvider.mainThread());
+      Observable observable = this.api.getBookRankLists("/novelbox/rank/" + tag + "/" + sort, ApiHelper.buildHeaders(), String.valueOf(page), "android").subscribeOn(Schedulers.io()).retry(3L).observeOn(SchedulerProvider.mainThread());
       Observer observer = new Observer<BookLists>() {
           public void onNext(BookLists lists) {
-         ((BookListsPageView)BookListsPresenter.this.presenterView).showBookLists(lists.data.novels, page == 1);
+         ((BookListsPageView)BookListsPresenter.this.presenterView).showBookListsPage(lists.data.novels, page == 1);
          List novels = lists.data.novels;
          if (novels != null) {
             novels.size();
@@ -45,6 +46,6 @@ public class BookListsPresenter extends BasePresenter<BookListsPageView> {
          ((BookListsPageView)BookListsPresenter.this.presenterView).onBegin();
       }
    };
-      this.addSubscription(observable.D(observer));
+      this.addSubscription(observable.subscribe(observer));
    }
 }

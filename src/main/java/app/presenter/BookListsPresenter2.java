@@ -31,10 +31,10 @@ public class BookListsPresenter2 extends BasePresenter<BookListSummaryView> {
      */
     public void loadBookLists(String _id, String directory, String category, String parent_id, int start) {
         addSubscription(
-                api.getBookLists(_id, directory, category, parent_id, start)
+                api.searchBooks("/novelbox/search", ApiHelper.buildHeaders(), _id, directory, category, parent_id, start, "android")
                         .retry(3)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(SchedulerProvider.ui())
+                        .observeOn(SchedulerProvider.mainThread())
                         .subscribe(new Observer<BookLists>() {
                                        @Override
                                        public void onCompleted() {
@@ -64,10 +64,10 @@ public class BookListsPresenter2 extends BasePresenter<BookListSummaryView> {
      */
     public void loadBookListsPage(String replacement, int offset) {
         addSubscription(
-                api.getBookListsPage(replacement, offset)
+                api.searchBookLists("/novelbox/search", ApiHelper.buildHeaders(), replacement, offset, "android")
                         .subscribeOn(Schedulers.io())
                         .retry(3)
-                        .observeOn(SchedulerProvider.ui())
+                        .observeOn(SchedulerProvider.mainThread())
                         .subscribe(new Observer<BookLists>() {
                                        @Override
                                        public void onCompleted() {

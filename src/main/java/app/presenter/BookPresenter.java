@@ -5,8 +5,8 @@ import android.widget.Toast;
 import java.util.List;
 
 import rx.Observer;
-import rx.c_2;
-import rx.functions.f_2;
+import rx.Observable;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import booklist.DownloadManager;
@@ -25,7 +25,7 @@ import evnotro.vip.android.service.DownloadBookService;
 
 import app.api.ApiService;
 import app.coin.view.BookDetailView;
-import app.scheduler.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import app.util2.ApiHelper;
 import app.util2.AppSession;
 import app.util2.FormatUtils;
@@ -39,7 +39,7 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
         this.apiService = apiService;
     }
 
-    private static Object toastErrorAndEmpty(Object object) {
+    private static Observable toastErrorAndEmpty(Object object) {
         try {
             if (!ApiHelper.isNetworkConnected(ReaderApplication.getInstance()))
                 Toast.makeText(ReaderApplication.getInstance(), "Không có kết nối mạng.", Toast.LENGTH_SHORT).show();
@@ -49,10 +49,10 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
         } catch (Exception e) {
             Toast.makeText(ReaderApplication.getInstance(), object.toString(), Toast.LENGTH_SHORT).show();
         }
-        return c_2.h();
+        return Observable.empty();
     }
 
-    private static Object toastNetworkErrorAndEmpty(Object object) {
+    private static Observable toastNetworkErrorAndEmpty(Object object) {
         try {
             if (!ApiHelper.isNetworkConnected(ReaderApplication.getInstance()))
                 Toast.makeText(ReaderApplication.getInstance(), "Không có kết nối mạng.", Toast.LENGTH_SHORT).show();
@@ -62,10 +62,10 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
         } catch (Exception e) {
             Toast.makeText(ReaderApplication.getInstance(), object.toString(), Toast.LENGTH_SHORT).show();
         }
-        return c_2.h();
+        return Observable.empty();
     }
 
-    private static Object toastErrorFlaggingAndEmpty(Object object) {
+    private static Observable toastErrorFlaggingAndEmpty(Object object) {
         try {
             if (!ApiHelper.isNetworkConnected(ReaderApplication.getInstance())) {
                 Toast.makeText(ReaderApplication.getInstance(), "Không có kết nối mạng.", Toast.LENGTH_SHORT).show();
@@ -76,11 +76,11 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
         } catch (Exception e) {
             Toast.makeText(ReaderApplication.getInstance(), object.toString(), Toast.LENGTH_SHORT).show();
         }
-        return c_2.h();
+        return Observable.empty();
     }
 
-    private static Object emptyFallback(Object object) {
-        return c_2.h();
+    private static Observable emptyFallback(Object object) {
+        return Observable.empty();
     }
 
     public void openBook(String bookId) {
@@ -94,11 +94,11 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
             return;
         }
 
-        addSubscription(apiService.openBook(String.valueOf(bookId))
-                .F(Schedulers.io())
-                .A(3L)
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<BookDetail>() {
+        addSubscription(apiService.getNovelDetail("/novelbox/favorite", ApiHelper.buildHeaders(), bookId, "android")
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<BookDetail>() {
 
                     BookDetail book;
 
@@ -134,24 +134,24 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
         String type = "book-toc";
         String cacheKey = FormatUtils.joinWithDashes(type, bookId, "chapters");
 
-        c_2<BookChapters> remote = apiService.getBookChapters(bookId)
-                .n(new f_2<BookChapters, BookChapters>() {
+        Observable<BookChapters> remote = apiService.getBookChapters("/novelbox/novel/" + bookId + "/chapters", ApiHelper.buildHeaders(), "android")
+                .map(new Func1<BookChapters, BookChapters>() {
                     @Override
                     public BookChapters call(BookChapters bookChapters) {
                         return bookChapters;
                     }
                 })
-                .a(RxCacheHelper.saveChaptersToCache(cacheKey));
+                .compose(RxCacheHelper.saveChaptersToCache(cacheKey));
 
-        c_2<BookChapters> local = RxCacheHelper.loadFromCache(cacheKey, BookChapters.class);
+        Observable<BookChapters> local = RxCacheHelper.loadFromCache(cacheKey, BookChapters.class);
 
-        c_2<BookChapters> merged = c_2.c(local, remote);
+        Observable<BookChapters> merged = Observable.concat(local, remote);
         addSubscription(merged
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .u(o -> toastErrorAndEmpty(o))
-                .D(new Observer<BookChapters>() {
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .onErrorResumeNext(o -> toastErrorAndEmpty(o))
+                .subscribe(new Observer<BookChapters>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -159,7 +159,7 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
                     @Override
                     public void onError(Throwable e) {
                         try {
-                            presenterView.showError();
+                            presenterView.onBegin();
                             Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e1) {
 
@@ -178,25 +178,25 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
         String type = "book-toc";
         String cacheKey = FormatUtils.joinWithDashes(type, bookId, "chapters");
 
-        c_2<BookChapters> remote = apiService.getBookChapters(bookId)
-                .n(new f_2<BookChapters, BookChapters>() {
+        Observable<BookChapters> remote = apiService.getBookChapters("/novelbox/novel/" + bookId + "/chapters", ApiHelper.buildHeaders(), "android")
+                .map(new Func1<BookChapters, BookChapters>() {
                     @Override
                     public BookChapters call(BookChapters bookChapters) {
                         return bookChapters;
                     }
                 })
-                .a(RxCacheHelper.saveChaptersToCache(cacheKey));
+                .compose(RxCacheHelper.saveChaptersToCache(cacheKey));
 
-        c_2<BookChapters> local = RxCacheHelper.loadFromCache(cacheKey, BookChapters.class);
+        Observable<BookChapters> local = RxCacheHelper.loadFromCache(cacheKey, BookChapters.class);
 
-        c_2<BookChapters> merged = c_2.c(local, remote);
+        Observable<BookChapters> merged = Observable.concat(local, remote);
 
         addSubscription(merged
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .u(o -> toastNetworkErrorAndEmpty(o))
-                .D(new Observer<BookChapters>() {
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .onErrorResumeNext(o -> toastNetworkErrorAndEmpty(o))
+                .subscribe(new Observer<BookChapters>() {
                     BookChapters bookChapters;
 
                     @Override
@@ -205,10 +205,10 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
                             if (bookChapters.success) {
                                 DownloadQueue downloadBookMessage = new DownloadQueue(bookId, recommendBooks.title, bookChapters.data.chapters, 1, bookChapters.data.chapters.size());
                                 DownloadBookService.enqueue(downloadBookMessage);
-                                if (!DownloadManager.getInstance().containsBook(bookId)) {
+                                if (!DownloadManager.getInstance().hasBook(bookId)) {
                                     DownloadManager.getInstance().addBook(recommendBooks);
                                 }
-                                if (!DownloadManager.getInstance().containsDownload(bookId)) {
+                                if (!DownloadManager.getInstance().hasDownload(bookId)) {
                                     DownloadManager.getInstance().addDownload(downloadBookMessage);
                                 }
                                 Toast.makeText(ReaderApplication.getInstance(), "Vui lòng mở app để tải truyện. Đang tải " + recommendBooks.title, Toast.LENGTH_SHORT).show();
@@ -224,7 +224,7 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
                     @Override
                     public void onError(Throwable e) {
                         try {
-                            presenterView.showError();
+                            presenterView.onBegin();
                             Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e1) {
 
@@ -245,21 +245,21 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
         String cacheKey = FormatUtils.joinWithDashes(type, bookId);
 
         // Create remote observable with caching
-        c_2<BookDetail> remote = apiService.getBookDetail(bookId)
-                .a(RxCacheHelper.saveToCache(cacheKey));
+        Observable<BookDetail> remote = apiService.getBookInfo("/novelbox/novel/" + bookId, ApiHelper.buildHeaders(), "android")
+                .compose(RxCacheHelper.saveToCache(cacheKey));
 
         // Create local cache observable
-        c_2<BookDetail> local = RxCacheHelper.loadFromCache(cacheKey, BookDetail.class);
+        Observable<BookDetail> local = RxCacheHelper.loadFromCache(cacheKey, BookDetail.class);
 
         // Concatenate local and remote - cached data first, then fresh data
-        c_2<BookDetail> merged = c_2.c(local, remote);
+        Observable<BookDetail> merged = Observable.concat(local, remote);
 
         addSubscription(merged
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .u(o -> toastErrorFlaggingAndEmpty(o))
-                .D(new Observer<BookDetail>() {
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .onErrorResumeNext(o -> toastErrorFlaggingAndEmpty(o))
+                .subscribe(new Observer<BookDetail>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -289,16 +289,16 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
         String type = "book-lastest-chapter";
         String cacheKey = FormatUtils.joinWithDashes(type, bookId);
 
-        c_2<BookLastestChapters> remote = apiService.getLatestChapters(bookId).a(RxCacheHelper.saveToCache(cacheKey));
-        c_2<BookLastestChapters> local = RxCacheHelper.loadFromCache(cacheKey, BookLastestChapters.class);
+        Observable<BookLastestChapters> remote = apiService.getLatestChapters("/novelbox/novel/" + bookId + "/latest-chapters", ApiHelper.buildHeaders(), "android").compose(RxCacheHelper.saveToCache(cacheKey));
+        Observable<BookLastestChapters> local = RxCacheHelper.loadFromCache(cacheKey, BookLastestChapters.class);
 
-        c_2<BookLastestChapters> merged = c_2.c(local, remote);
+        Observable<BookLastestChapters> merged = Observable.concat(local, remote);
         addSubscription(merged
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .u(o -> emptyFallback(o))
-                .D(new Observer<BookLastestChapters>() {
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .onErrorResumeNext(o -> emptyFallback(o))
+                .subscribe(new Observer<BookLastestChapters>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -316,11 +316,11 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
     }
 
     public void loadBookLists(final int offset) {
-        addSubscription(apiService.getBookLists(offset)
-                .F(Schedulers.io())
-                .A(3L)
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<BookLists>() {
+        addSubscription(apiService.getBookLists("/novelbox/favorites", ApiHelper.buildHeaders(), String.valueOf(offset), "android")
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<BookLists>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -328,7 +328,7 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        presenterView.showError();
+                        presenterView.onBegin();
                     }
 
                     @Override
@@ -353,15 +353,15 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
     public void loadRelatedBooks(String bookId) {
         String cacheKey = FormatUtils.joinWithDashes("book-relate", bookId);
 
-        c_2<RecommendBookList> remote = apiService.getRelatedBooks(bookId).a(RxCacheHelper.saveToCache(cacheKey));
-        c_2<RecommendBookList> local = RxCacheHelper.loadFromCache(cacheKey, RecommendBookList.class);
+        Observable<RecommendBookList> remote = apiService.getRecommendBookList("/novelbox/novel/" + bookId + "/related", ApiHelper.buildHeaders(), "android").compose(RxCacheHelper.saveToCache(cacheKey));
+        Observable<RecommendBookList> local = RxCacheHelper.loadFromCache(cacheKey, RecommendBookList.class);
 
-        c_2<RecommendBookList> merged = c_2.c(local, remote);
+        Observable<RecommendBookList> merged = Observable.concat(local, remote);
         addSubscription(merged
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<RecommendBookList>() {
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<RecommendBookList>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -372,7 +372,7 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
 
                     @Override
                     public void onNext(RecommendBookList booklists) {
-                        Logger.i(booklists.data.relate);
+                        Logger.i(String.valueOf(booklists.data.relate));
                         List<RecommendBookList.BookRelate> books = booklists.data.relate;
 
                         if (books == null || books.isEmpty() || presenterView == null) return;
@@ -384,15 +384,15 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
     public void loadSameAuthorBooks(String authorId) {
         String cacheKey = FormatUtils.joinWithDashes("book-same-author", authorId);
 
-        c_2<BookLists> remote = apiService.getBooksByField("author", authorId, "-1").a(RxCacheHelper.saveToCache(cacheKey));
-        c_2<BookLists> local = RxCacheHelper.loadFromCache(cacheKey, BookLists.class);
+        Observable<BookLists> remote = apiService.getBookLists("/novelbox/author/" + authorId, ApiHelper.buildHeaders(), "-1", "android").compose(RxCacheHelper.saveToCache(cacheKey));
+        Observable<BookLists> local = RxCacheHelper.loadFromCache(cacheKey, BookLists.class);
 
-        c_2<BookLists> merged = c_2.c(local, remote);
+        Observable<BookLists> merged = Observable.concat(local, remote);
         addSubscription(merged
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<BookLists>() {
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<BookLists>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -410,12 +410,12 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
                 }));
     }
 
-    public void loadHotReviews(String bookId, int start, String type) {
-        addSubscription(apiService.getHotReviews(bookId, start, type)
-                .F(Schedulers.io())
-                .A(3L)
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<HotReview>() {
+    public void rateBook(String bookId, int score, String message) {
+        addSubscription(apiService.submitReview("/novelbox/novel/" + bookId + "/rate", ApiHelper.buildHeaders(), score, message, "android")
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<HotReview>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -443,11 +443,11 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
             return;
         }
 
-        addSubscription(apiService.updateBookStatus(String.valueOf(bookId))
-                .F(Schedulers.io())
-                .A(3L)
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<BookDetail>() {
+        addSubscription(apiService.getNovelInfo("/novelbox/favorite/remove", ApiHelper.buildHeaders(), bookId, "android")
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<BookDetail>() {
 
                     BookDetail book;
 
@@ -481,11 +481,11 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
     }
 
     public void loadBookForSite(long siteId, int offset) {
-        addSubscription(apiService.getBookForSite(siteId, offset)
-                .F(Schedulers.io())
-                .A(3L)
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<BookDetail>() {
+        addSubscription(apiService.purchaseBook("/novelbox/novel/unlock", ApiHelper.buildHeaders(), siteId, offset, "android")
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<BookDetail>() {
                     @Override
                     public void onCompleted() {
 

@@ -3,13 +3,13 @@ package app.presenter;
 import android.widget.Toast;
 
 import rx.Observer;
-import rx.c_2;
+import rx.Observable;
 
 import app.api.ApiService;
 import app.coin.view.CategoryBooksView;
 import app.util2.FormatUtils;
 import app.util2.RxCacheHelper;
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.base.BasePresenter;
 import evnotro.vip.android.bean.BooksByCats;
@@ -25,10 +25,10 @@ public class BooksByCategoryPresenter extends BasePresenter<CategoryBooksView> {
       // Every query argument, including start and limit, goes into the key, so each filter and
       // page combination is cached on its own.
       String cacheKey = FormatUtils.joinWithDashes("category-list", gender, type, major, minor, start, limit);
-      c_2 remote = this.api.getBooksByCats(gender, type, major, minor, start, limit).a(RxCacheHelper.saveChaptersToCache(cacheKey));
+      Observable remote = this.api.getBooksByCategories(gender, type, major, minor, start, limit).compose(RxCacheHelper.saveChaptersToCache(cacheKey));
       // The cached source is listed before the remote one. The remote result is written back under
       // the same key.
-      c_2 observable = c_2.c(RxCacheHelper.loadFromCache(cacheKey, BooksByCats.class), remote).A(3L).q(SchedulerProvider.mainThread());
+      Observable observable = Observable.concat(RxCacheHelper.loadFromCache(cacheKey, BooksByCats.class), remote).retry(3L).observeOn(SchedulerProvider.mainThread());
       Observer observer = new Observer<BooksByCats>() {
           // start == 0 marks the first page.
           public void onNext(BooksByCats books) {
@@ -45,6 +45,6 @@ public class BooksByCategoryPresenter extends BasePresenter<CategoryBooksView> {
          ((CategoryBooksView)BooksByCategoryPresenter.this.presenterView).onBegin();
       }
    };
-      this.addSubscription(observable.D(observer));
+      this.addSubscription(observable.subscribe(observer));
    }
 }

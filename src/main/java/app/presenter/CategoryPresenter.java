@@ -1,14 +1,14 @@
 package app.presenter;
 
 import rx.Observer;
-import rx.c_2;
+import rx.Observable;
 
 import evnotro.vip.android.base.BasePresenter;
 import evnotro.vip.android.bean.CategoryList;
 
 import app.api.ApiService;
 import app.coin.view.CategoryListView;
-import app.scheduler.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import app.util2.FormatUtils;
 import app.util2.Logger;
 import app.util2.RxCacheHelper;
@@ -22,14 +22,14 @@ public class CategoryPresenter extends BasePresenter<CategoryListView> {
 
     public void loadCategories() {
         String cacheKey = FormatUtils.joinWithDashes("book-category-list");
-        c_2<CategoryList> remote = apiService.getCategoryList().a(RxCacheHelper.saveToCache(cacheKey));
-        c_2<CategoryList> local = RxCacheHelper.loadFromCache(cacheKey, CategoryList.class);
-        c_2<CategoryList> merged = c_2.c(local, remote);
+        Observable<CategoryList> remote = apiService.getCategoryStatistics().compose(RxCacheHelper.saveToCache(cacheKey));
+        Observable<CategoryList> local = RxCacheHelper.loadFromCache(cacheKey, CategoryList.class);
+        Observable<CategoryList> merged = Observable.concat(local, remote);
 
         addSubscription(merged
-                .A(3L)
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<CategoryList>() {
+                .retry(3L)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<CategoryList>() {
                     @Override
                     public void onCompleted() {
                         Logger.i("complete");

@@ -50,13 +50,13 @@ public class ChapterPresenter extends BasePresenter<ChapterReadView> {
         // cache observables below share this key.
         final String cacheKey = FormatUtils.joinWithDashes("book-toc", id, "chapters");
         Observable network = api
-                .getChapters(id)
+                .getBookChapters("/novelbox/novel/" + id + "/chapters", ApiHelper.buildHeaders(), "android")
                 .map(new Func1<BookChapters, BookChapters>() {
                                 @Override
                                 public BookChapters call(BookChapters chapters) {
                                     return (chapters);
                                 }
-                }).a(RxCacheHelper.<BookChapters>saveChaptersToCache(cacheKey));
+                }).compose(RxCacheHelper.<BookChapters>saveChaptersToCache(cacheKey));
 
         Observable<BookChapters> cache =
                 RxCacheHelper.loadFromCache(cacheKey, BookChapters.class);
@@ -64,11 +64,11 @@ public class ChapterPresenter extends BasePresenter<ChapterReadView> {
         // retry(3) resubscribes to the combined source up to three times before an error reaches
         // the observer.
         Observable loadData =
-                Observable.c(cache, network).retry(3);
+                Observable.concat(cache, network).retry(3);
 
         // Callbacks run on the UI scheduler because they touch the view and show toasts.
-        addSubscription(loadData.observeOn(SchedulerProvider.ui())
-                .u((o)->
+        addSubscription(loadData.observeOn(SchedulerProvider.mainThread())
+                .onErrorResumeNext(o ->
                     handleNetworkError(o))
                 .subscribe(new Observer<BookChapters>() {
 
@@ -142,7 +142,7 @@ public class ChapterPresenter extends BasePresenter<ChapterReadView> {
      * Shows a no-network toast when offline. Otherwise it shows the Throwable's message and sets
      * configPending. If the cast or toast throws, error.toString() is shown instead.
      */
-    private Object handleNetworkError(Object error){
+    private Observable handleNetworkError(Object error){
 
         try {
 
@@ -157,7 +157,7 @@ public class ChapterPresenter extends BasePresenter<ChapterReadView> {
         }catch (Exception eror) {
             Toast.makeText(ReaderApplication.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
         }
-        return Observable.h();
+        return Observable.empty();
     }
 
     /**
@@ -167,10 +167,10 @@ public class ChapterPresenter extends BasePresenter<ChapterReadView> {
      */
     public synchronized void loadChapter(BookChapters.Chapters chapter, int c2, boolean silent) {
         addSubscription(api.
-                getChapter(String.valueOf(chapter.id))
+                getChapterRead("/novelbox/chapter/" + chapter.id, ApiHelper.buildSignedParams(String.valueOf(chapter.id), "chapter"), "android")
                 .retry(3)
                 .subscribeOn(Schedulers.io())
-                .observeOn(SchedulerProvider.ui())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Observer<ChapterRead>() {
 
 
@@ -189,7 +189,7 @@ public class ChapterPresenter extends BasePresenter<ChapterReadView> {
                                     // A failed record is only printed and does not stop the
                                     // chapter from being shown.
                                     ChapterIndexHelper.getInstance()
-                                            .record(String.valueOf(chapter.novelId), c2, -1, -1);
+                                            .saveReadProgress(String.valueOf(chapter.novelId), c2, -1, -1);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }

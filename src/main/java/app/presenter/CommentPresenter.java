@@ -29,11 +29,11 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     }
 
     public void loadComments(String book_id, long section_id) {
-        addSubscription(api.getComments(book_id, section_id)
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<CommentList>() {
+        addSubscription(api.getComments("/novelbox/chapter-comments/" + book_id, ApiHelper.buildHeaders(), section_id, "android")
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<CommentList>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -61,11 +61,11 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      * as top-level comments, so the view cannot tell them apart by callback.
      */
     public void loadReplies(final String parent_id, long offset) {
-        addSubscription(api.getReplies(parent_id, offset)
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<CommentList>() {
+        addSubscription(api.getCommentsPage("/novelbox/novel-comments/" + parent_id, ApiHelper.buildHeaders(), offset, "android")
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<CommentList>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -89,11 +89,11 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     }
 
     public void loadBookComments(String book_id) {
-        addSubscription(api.getBookComments(book_id)
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<CommentList>() {
+        addSubscription(api.getCommentList("/novelbox/comment-replies/" + book_id, ApiHelper.buildHeaders(), "android")
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<CommentList>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -121,11 +121,11 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      * The server's BaseReturn is passed through unchanged to onCommentResult.
      */
     public void reportComment(long comment_id) {
-        addSubscription(api.reportComment(comment_id)
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<BaseReturn>() {
+        addSubscription(api.voteBook("/novelbox/comment/report", ApiHelper.buildHeaders(), comment_id, "android")
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<BaseReturn>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -153,11 +153,11 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      * already shown.
      */
     public void postComment(String book_id, String section_name, String section_content, String qoute_id, long qoute_content_id) {
-        addSubscription(api.postComment(book_id, section_name, section_content, qoute_id, qoute_content_id)
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<CommentList>() {
+        addSubscription(api.postComment("/novelbox/comment", ApiHelper.buildHeaders(), book_id, section_name, section_content, qoute_id, qoute_content_id, "android")
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<CommentList>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -184,11 +184,11 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      * comment_id is final so the observer can write it onto the result.
      */
     public void likeComment(final long comment_id) {
-        addSubscription(api.likeComment(comment_id)
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<CommentLike>() {
+        addSubscription(api.likeComment("/novelbox/comment/like", ApiHelper.buildHeaders(), comment_id, "android")
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<CommentLike>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();

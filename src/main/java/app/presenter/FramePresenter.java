@@ -31,10 +31,10 @@ public class FramePresenter extends BasePresenter<FrameInfoView> {
     public void loadFrame() {
         addSubscription(
                 api
-                        .getFrameInfo()
+                        .getFrameInfo("/static/frame.json")
                         .retry(3)
                         .subscribeOn(Schedulers.io())
-                        .observeOn (SchedulerProvider.ui())
+                        .observeOn (SchedulerProvider.mainThread())
                         .subscribe(new Observer<FrameInfo>() {
 
                                        // Last emitted value. It reaches the view only in

@@ -3,13 +3,14 @@ package app.presenter;
 import android.content.Context;
 
 import evnotro.vip.android.base.BasePresenter;
+import evnotro.vip.android.base.Completion;
 
 import app.api.ApiService;
 
 /**
  * Presenter that only stores its Context and ApiService. It defines no methods.
  */
-public class HistoryPresenter extends BasePresenter<Object> {
+public class HistoryPresenter extends BasePresenter<Completion> {
 
     private ApiService api;
     private Context context;

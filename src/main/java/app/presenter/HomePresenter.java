@@ -37,7 +37,7 @@ public class HomePresenter extends BasePresenter<DashboardView> {
      * toast or the error message. If the cast to Throwable or the toast throws, error.toString()
      * is shown instead.
      */
-    private Object handleHomeError(Object error){
+    private Observable handleHomeError(Object error){
 
         if(this.presenterView != null) {
             try {
@@ -51,7 +51,7 @@ public class HomePresenter extends BasePresenter<DashboardView> {
                 Toast.makeText(ReaderApplication.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }
-        return Observable.h();
+        return Observable.empty();
     }
 
     /**
@@ -62,21 +62,21 @@ public class HomePresenter extends BasePresenter<DashboardView> {
         // The key is fixed, so only one dashboard is cached at a time.
         final String cacheKey = FormatUtils.joinWithDashes("home-dashboard");
         Observable network = api
-                .getHomeDashboard()
-                .a(RxCacheHelper.<BookDashboard>saveChaptersToCache(cacheKey));
+                .getDashboard("/novelbox/dashboard", ApiHelper.buildHeaders(), "android")
+                .compose(RxCacheHelper.<BookDashboard>saveChaptersToCache(cacheKey));
 
         Observable<BookDashboard> cache =
                 RxCacheHelper.loadFromCache(cacheKey, BookDashboard.class);
 
         Observable loadData =
-                Observable.c(cache, network).retry(3);
+                Observable.concat(cache, network).retry(3);
 
         // The cache read and the request run on the io scheduler, and callbacks run on the UI
         // scheduler. retry(3) sits before both.
         addSubscription(loadData
                 .subscribeOn(Schedulers.io())
-                .observeOn(SchedulerProvider.ui())
-                .u((o)->
+                .observeOn(SchedulerProvider.mainThread())
+                .onErrorResumeNext(o ->
                         handleHomeError(o)
                 )
                 .subscribe(new Observer<BookDashboard>() {
@@ -111,14 +111,14 @@ public class HomePresenter extends BasePresenter<DashboardView> {
     }
 
     /**
-     * Fetches user id. When the response reports success, the locally tracked exp values are
-     * reset. Errors are ignored silently.
+     * Sends the locally saved exp amount. When the response reports success, the locally tracked
+     * exp values are reset. Errors are ignored silently.
      */
-    public void syncUserExp(String id) {
+    public void syncUserExp(String exp) {
         addSubscription(
-            api.getUser(id).retry(3)
+            api.addExperience("/novelbox/user/exp", ApiHelper.buildSignedParams(exp, "exp"), exp, "android").retry(3)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(SchedulerProvider.ui())
+                    .observeOn(SchedulerProvider.mainThread())
                     .subscribe(new Observer<User>() {
                                    @Override
                                    public void onCompleted() {

@@ -3,12 +3,13 @@ package app.presenter;
 import android.widget.Toast;
 
 import rx.Observer;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
+import app.util2.ApiHelper;
 import app.coin.view.NotificationView;
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.base.BasePresenter;
 import evnotro.vip.android.bean.NotifyLists;
@@ -21,7 +22,7 @@ public class NotifyPresenter extends BasePresenter<NotificationView> {
    }
 
    public void loadNotifications(final int page) {
-      c_2 observable = this.api.getNotifyLists(String.valueOf(page)).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread());
+      Observable observable = this.api.getNotifications("/novelbox/notifications", ApiHelper.buildHeaders(), String.valueOf(page), "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
       Observer observer = new Observer<NotifyLists>() {
          // Only the last item received is kept. Nothing reaches the view until completion.
          NotifyLists notifyLists;
@@ -42,6 +43,6 @@ public class NotifyPresenter extends BasePresenter<NotificationView> {
          ((NotificationView)NotifyPresenter.this.presenterView).onBegin();
       }
    };
-      this.addSubscription(observable.D(observer));
+      this.addSubscription(observable.subscribe(observer));
    }
 }

@@ -1,13 +1,13 @@
 package app.presenter;
 
 import rx.Observer;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
 import app.coin.view.PlainView;
 import app.util2.Logger;
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import evnotro.vip.android.base.BasePresenter;
 import evnotro.vip.android.bean.Rankings;
 
@@ -19,11 +19,11 @@ public class RankingsPresenter extends BasePresenter<PlainView> {
    }
 
    public void loadRankings(String rankingId) {
-      c_2 observable = this.api.getRankings(rankingId).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread());
+      Observable observable = this.api.getRanking(rankingId).retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
       Observer observer = new Observer<Rankings>() {
           public void onNext(Rankings rankings) {
          Rankings.RankingInfo ranking = rankings.ranking;
-         throw null;
+         ((PlainView)RankingsPresenter.this.presenterView).showRankList(ranking.books);
       }
 
       public void onCompleted() {
@@ -37,6 +37,6 @@ public class RankingsPresenter extends BasePresenter<PlainView> {
          ((PlainView)RankingsPresenter.this.presenterView).onBegin();
       }
    };
-      this.addSubscription(observable.D(observer));
+      this.addSubscription(observable.subscribe(observer));
    }
 }

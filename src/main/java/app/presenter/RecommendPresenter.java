@@ -13,6 +13,7 @@ import evnotro.vip.android.bean.BookChapters;
 import evnotro.vip.android.bean.Recommend;
 
 import app.api.ApiService;
+import app.util2.ApiHelper;
 import app.util2.Logger;
 import app.util2.ToastUtils;
 import scheduler.SchedulerProvider;
@@ -54,7 +55,7 @@ public class RecommendPresenter extends BasePresenter<NetworkErrorView> {
                 // Books read from SD are skipped, so no request is made for them.
                 if(!b.isFromSD)
                     ll.add(api
-                            .getChapters(b._id)
+                            .getBookChapters("/novelbox/novel/" + b._id + "/chapters", ApiHelper.buildHeaders(), "android")
                             .map(new Func1<BookChapters, BookChapters>() {
                                 @Override
                                 public BookChapters call(BookChapters chapters) {
@@ -66,11 +67,11 @@ public class RecommendPresenter extends BasePresenter<NetworkErrorView> {
 
         // Reset before subscribing so that onCompleted reflects only this run.
         updated = false;
-        Observable network = Observable.o(ll);
+        Observable network = Observable.merge(ll);
 
         addSubscription(network.retry(3)
                 .subscribeOn(Schedulers.io())
-                .observeOn(SchedulerProvider.ui())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Observer<BookChapters>() {
                     @Override
                     public void onCompleted() {

@@ -9,13 +9,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import rx.Observer;
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 import app.api.ApiService;
+import app.util2.ApiHelper;
 import app.coin.view.BookRequestView;
 import app.util2.AppSession;
-import app.rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.base.BasePresenter;
 import evnotro.vip.android.bean.BookRequestContribute;
@@ -34,7 +35,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
      * server message in a toast.
      */
     public void sendBookRequest(final Activity activity, long bookId, long coins) {
-        c_2 observable = this.api.sendBookRequest(bookId, coins).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread());
+        Observable observable = this.api.rewardRequest("/novelbox/request/reward", ApiHelper.buildHeaders(), bookId, coins, "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
         Observer observer = new Observer<BookRequestLists>() {
             // This stays false until an item reports success, so a completion with no item resets
             // the view through onBegin.
@@ -52,7 +53,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                     if (version.equalsIgnoreCase("4.12")) {
                         Toast.makeText(activity, lists.message, 0).show();
                     } else {
-                        (new AlertDialog.Builder(activity)).i(lists.message).d(false).p("Mua thêm xu", new DialogInterface.OnClickListener() {
+                        (new AlertDialog.Builder(activity)).setMessage(lists.message).setCancelable(false).setPositiveButton("Mua thêm xu", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 // The link is read at click time, not when the reply arrives.
@@ -69,11 +70,11 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                                 }
 
                             }
-                        }).l("Thôi", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("Thôi", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).u();
+                        }).show();
                     }
                 } else {
                     Toast.makeText(activity, lists.message, 0).show();
@@ -97,15 +98,15 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                 Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
             }
         };
-        this.addSubscription(observable.D(observer));
+        this.addSubscription(observable.subscribe(observer));
     }
 
     /**
      * This handles the reply the same way as sendBookRequest. Only the request differs: it carries
-     * name, author and note instead of a book id.
+     * name, note and source instead of a book id.
      */
-    public void sendBookRequestWithNote(final Activity activity, String name, String author, String note, long coins) {
-        c_2 observable = this.api.sendBookRequestWithNote(name, author, note, coins).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread());
+    public void sendBookRequestWithNote(final Activity activity, String name, String note, String source, long coins) {
+        Observable observable = this.api.createBookRequest("/novelbox/request", ApiHelper.buildHeaders(), name, note, source, coins, "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
         Observer observer = new Observer<BookRequestLists>() {
             boolean success = false;
 
@@ -118,7 +119,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                     if (version.equalsIgnoreCase("4.12")) {
                         Toast.makeText(activity, lists.message, 0).show();
                     } else {
-                        (new AlertDialog.Builder(activity)).i(lists.message).d(false).p("Mua thêm xu", new DialogInterface.OnClickListener() {
+                        (new AlertDialog.Builder(activity)).setMessage(lists.message).setCancelable(false).setPositiveButton("Mua thêm xu", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 String link = AppSession.getCoinLink();
@@ -136,11 +137,11 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                                 }
 
                             }
-                        }).l("Thôi", (new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("Thôi", (new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        })).u();
+                        })).show();
                     }
                 } else {
                     Toast.makeText(activity, lists.message, 0).show();
@@ -161,7 +162,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                 Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
             }
         };
-        this.addSubscription(observable.D(observer));
+        this.addSubscription(observable.subscribe(observer));
     }
 
     /**
@@ -169,7 +170,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
      * show a toast.
      */
     public void loadContribute(long requestId) {
-        c_2 observable = this.api.getBookRequestContribute(requestId).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread());
+        Observable observable = this.api.getRequestContribute("/novelbox/request/contribute", ApiHelper.buildHeaders(), requestId, "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
         Observer observer = new Observer<BookRequestContribute>() {
             public void onNext(BookRequestContribute contribute) {
                 ((BookRequestView)RequestPresenter.this.presenterView).onContributeResult(contribute);
@@ -182,11 +183,11 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                 Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
             }
         };
-        this.addSubscription(observable.D(observer));
+        this.addSubscription(observable.subscribe(observer));
     }
 
     public void loadRequestLists(String type, final int page) {
-        c_2 observable = this.api.getBookRequestLists(String.valueOf(page)).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread());
+        Observable observable = this.api.getBookRequests("/novelbox/requests", ApiHelper.buildHeaders(), String.valueOf(page), "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
         Observer observer = new Observer<BookRequestLists>() {
             public void onNext(BookRequestLists lists) {
                 // A reply without success is dropped with no message to the user.
@@ -203,12 +204,12 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                 Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
             }
         };
-        this.addSubscription(observable.D(observer));
+        this.addSubscription(observable.subscribe(observer));
     }
 
     public void loadRequestListsByType(String type, final int page) {
         // Unlike loadRequestLists, type is sent with the page here.
-        c_2 observable = this.api.getBookRequestListsByType(String.valueOf(page), type).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread());
+        Observable observable = this.api.getBookRequestsSorted("/novelbox/requests", ApiHelper.buildHeaders(), String.valueOf(page), type, "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
         Observer observer = new Observer<BookRequestLists>() {
             public void onNext(BookRequestLists lists) {
                 // Only successful replies reach the view, and page == 1 flags the first page.
@@ -225,11 +226,11 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                 Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
             }
         };
-        this.addSubscription(observable.D(observer));
+        this.addSubscription(observable.subscribe(observer));
     }
 
     public void loadRequestListsByStatus(String type, final int page) {
-        c_2 observable = this.api.getBookRequestListsByStatus(String.valueOf(page)).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread());
+        Observable observable = this.api.getUserBookRequests("/novelbox/requests/user", ApiHelper.buildHeaders(), AppSession.loadUserId(), String.valueOf(page), "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
         Observer observer = new Observer<BookRequestLists>() {
             public void onNext(BookRequestLists lists) {
                 // As in loadRequestLists, failed replies are dropped silently.
@@ -246,14 +247,14 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                 Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
             }
         };
-        this.addSubscription(observable.D(observer));
+        this.addSubscription(observable.subscribe(observer));
     }
 
     /**
      * Contributors go to the view and completion calls complete(). Errors only show a toast.
      */
     public void loadUserDonations(int page) {
-        c_2 observable = this.api.getListUserDongGop(String.valueOf(page)).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread());
+        Observable observable = this.api.getDonorList("/novelbox/donors", ApiHelper.buildHeaders(), String.valueOf(page), "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
         Observer observer = new Observer<ListUserDongGop>() {
             public void onNext(ListUserDongGop contributors) {
                 ((BookRequestView)RequestPresenter.this.presenterView).showContributors(contributors);
@@ -267,6 +268,6 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                 Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
             }
         };
-        this.addSubscription(observable.D(observer));
+        this.addSubscription(observable.subscribe(observer));
     }
 }

@@ -46,18 +46,18 @@ public class TagBooksPresenter extends BasePresenter<TaggedBooksView> {
         // The key covers tag, page and type, so each combination is cached separately.
         final String cacheKey = FormatUtils.joinWithDashes("books-by-tag", tag, page, type);
         Observable network = api
-                .getBooksByTag(tag, page, type)
-                .a(RxCacheHelper.<BooksByTag>saveChaptersToCache(cacheKey));
+                .getBooksByTags(tag, page, type)
+                .compose(RxCacheHelper.<BooksByTag>saveChaptersToCache(cacheKey));
 
         Observable<BooksByTag> cache =
                 RxCacheHelper.loadFromCache(cacheKey, BooksByTag.class);
 
         Observable<BooksByTag> loadData =
-                Observable.c(cache, network).retry(3)
+                Observable.concat(cache, network).retry(3)
                 ;
 
         addSubscription(loadData
-                .observeOn(SchedulerProvider.ui())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Observer<BooksByTag>() {
                     @Override
                     public void onCompleted() {

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import rx.Observer;
 import rx.schedulers.Schedulers;
 
@@ -38,8 +40,8 @@ public class UserPresenter extends BasePresenter<UserView> {
     }
 
     public void loadUser() {
-        addSubscription(api.getUser().A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+        addSubscription(api.getUserProfile("/novelbox/user", ApiHelper.buildHeaders(), "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -48,7 +50,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(ReaderApplication.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        presenterView.showError();
+                        presenterView.onBegin();
                     }
 
                     @Override
@@ -63,23 +65,23 @@ public class UserPresenter extends BasePresenter<UserView> {
      * When silent is false, a failed user result still reaches showUserUpdate, so the view has to
      * check success itself. Errors give no toast and no view callback.
      */
-    public void login(String token, final boolean silent) {
-        addSubscription(api.login(token)
-                .A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+    public void submitPurchase(String purchaseJson, final boolean silent) {
+        addSubscription(api.updateUserBody("/novelbox/purchase", ApiHelper.buildHeaders(), RequestBody.create(MediaType.parse("application/json"), purchaseJson), "android")
+                .retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
                     }
 
-                    // Login failures are dropped here whether or not the login is silent.
+                    // Failures are dropped here whether or not the submit is silent.
                     @Override
                     public void onError(Throwable e) {
                     }
 
                     @Override
                     public void onNext(User user) {
-                        // A silent login ignores failed results
+                        // A silent submit ignores failed results
                         if (!user.success && silent){
                             return;
                         }
@@ -93,8 +95,8 @@ public class UserPresenter extends BasePresenter<UserView> {
      * The task argument is final so the observer below can copy it onto the returned user.
      */
     public void loadTaskUser(int uid, final String task) {
-        addSubscription(api.getTaskUser(uid, task).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+        addSubscription(api.completeTask("/novelbox/user/task", ApiHelper.buildSignedParams(String.valueOf(uid), task), uid, task, "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -103,7 +105,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(ReaderApplication.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        presenterView.showError();
+                        presenterView.onBegin();
                     }
 
                     @Override
@@ -122,8 +124,8 @@ public class UserPresenter extends BasePresenter<UserView> {
      * ones, and null emissions are ignored.
      */
     public void loadUserInfo(String userid) {
-        addSubscription(api.getUserInfo(userid).A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+        addSubscription(api.updateUserBody("/novelbox/purchase/check", ApiHelper.buildHeaders(), RequestBody.create(MediaType.parse("application/json"), userid), "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     User newUser;
                     @Override
                     public void onCompleted() {
@@ -155,9 +157,9 @@ public class UserPresenter extends BasePresenter<UserView> {
      * The view receives the last emitted config once the stream completes, not on each emission.
      */
     public void loadConfig() {
-        addSubscription(api.getConfig()
-                .A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread())
-            .D(new Observer<Config>() {
+        addSubscription(api.getConfig("/novelbox/config", ApiHelper.buildHeaders(), "android")
+                .retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread())
+            .subscribe(new Observer<Config>() {
                 Config newconfig;
                 @Override
                 public void onCompleted() {
@@ -181,11 +183,11 @@ public class UserPresenter extends BasePresenter<UserView> {
      * rather than a toast.
      */
     public void loadUserProfile(String userid) {
-        addSubscription(api.getUserProfile(userid)
-                .F(Schedulers.io())
-                .A(3L)
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+        addSubscription(api.updateProfile("/novelbox/user/update", ApiHelper.buildHeaders(), null, null, null, userid, "android")
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     User newUser;
 
                     @Override
@@ -195,16 +197,16 @@ public class UserPresenter extends BasePresenter<UserView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        new AlertDialog.Builder(activity).i(e.getMessage())
-                                .d(false)
-                                .p("Đóng", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(activity).setMessage(e.getMessage())
+                                .setCancelable(false)
+                                .setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .u();
-                        presenterView.showError();
+                                .show();
+                        presenterView.onBegin();
                     }
 
                     @Override
@@ -219,9 +221,9 @@ public class UserPresenter extends BasePresenter<UserView> {
      * Results go to showUserProfile, not showUserUpdate.
      */
     public void loadUserDetail(String userid) {
-        addSubscription(api.getUserDetail(userid)
-                .A(3L).F(Schedulers.io()).q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+        addSubscription(api.getUserProfile("/novelbox/user/" + userid, ApiHelper.buildHeaders(), "android")
+                .retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -230,7 +232,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(ReaderApplication.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        presenterView.showError();
+                        presenterView.onBegin();
                     }
 
                     @Override
@@ -246,11 +248,11 @@ public class UserPresenter extends BasePresenter<UserView> {
      * handed to showUserUpdate at completion.
      */
     public void loadUserSession(String userid) {
-        addSubscription(api.getUserSession(userid)
-                .F(Schedulers.io())
-                .A(3L)
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+        addSubscription(api.updateUserData("/novelbox/user/data", ApiHelper.buildHeaders(), RequestBody.create(MediaType.parse("application/json"), userid), "android")
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     User newUser;
 
                     @Override
@@ -261,7 +263,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(ReaderApplication.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        presenterView.showError();
+                        presenterView.onBegin();
                     }
 
                     @Override
@@ -276,11 +278,11 @@ public class UserPresenter extends BasePresenter<UserView> {
      * Results go to showUser. Errors only toast and never call showError.
      */
     public void loadAccount() {
-        addSubscription(api.getAccount()
-                        .F(Schedulers.io())
-                        .A(3L)
-                        .q(SchedulerProvider.mainThread())
-                        .D(new Observer<User>() {
+        addSubscription(api.dailyCheckIn("/novelbox/user/level-up", ApiHelper.buildSignedParams("", "level-up"), "android")
+                        .subscribeOn(Schedulers.io())
+                        .retry(3L)
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(new Observer<User>() {
                             @Override
                             public void onCompleted() {
                                 presenterView.complete();
@@ -310,11 +312,11 @@ public class UserPresenter extends BasePresenter<UserView> {
      * screen can tell which request produced it.
      */
     public void register(String email, String password, String phone, String nickname, String realname, int requestCode) {
-        addSubscription(api.register(email, password, phone, nickname, realname)
-                        .A(3L)
-                        .F(Schedulers.io())
-                        .q(SchedulerProvider.mainThread())
-                        .D(new Observer<User>() {
+        addSubscription(api.bindAccount("/novelbox/user/google", ApiHelper.buildHeaders(), password, phone, realname, nickname, email, "android")
+                        .retry(3L)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(new Observer<User>() {
 
                             @Override
                             public void onCompleted() {
@@ -323,16 +325,16 @@ public class UserPresenter extends BasePresenter<UserView> {
 
                             @Override
                             public void onError(Throwable e) {
-                                new AlertDialog.Builder(activity).i(e.getMessage())
-                                        .d(false)
-                                        .p("Đóng", new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(activity).setMessage(e.getMessage())
+                                        .setCancelable(false)
+                                        .setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .u();
-                                presenterView.showError();
+                                        .show();
+                                presenterView.onBegin();
                             }
 
                             @Override
@@ -346,15 +348,15 @@ public class UserPresenter extends BasePresenter<UserView> {
                                 if(!user.success || user.code != 200) {
                                     // An empty server message falls back to a fixed generic text.
                                     String msg = (user.message.isEmpty())?"Có lỗi xảy ra, vui lòng thử lại":user.message;
-                                    new AlertDialog.Builder(activity).i(msg)
-                                            .d(false)
-                                            .p("Đóng", new DialogInterface.OnClickListener() {
+                                    new AlertDialog.Builder(activity).setMessage(msg)
+                                            .setCancelable(false)
+                                            .setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
                                                 }
                                             })
-                                            .u();
+                                            .show();
                                 }else{
                                     // Both view callbacks run on success, showUserUpdate first.
                                     presenterView.showUserUpdate(user);
@@ -370,11 +372,11 @@ public class UserPresenter extends BasePresenter<UserView> {
      * message, and complete still follows at completion.
      */
     public void requestLogout() {
-        addSubscription(api.logout()
-                        .A(3L)
-                        .F(Schedulers.io())
-                        .q(SchedulerProvider.mainThread())
-                        .D(new Observer<User>() {
+        addSubscription(api.logout("/novelbox/user/logout", ApiHelper.buildHeaders(), "android")
+                        .retry(3L)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(SchedulerProvider.mainThread())
+                        .subscribe(new Observer<User>() {
                             @Override
                             public void onCompleted() {
                                 presenterView.complete();
@@ -383,7 +385,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                             @Override
                             public void onError(Throwable e) {
                                 Toast.makeText(ReaderApplication.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                                presenterView.showError();
+                                presenterView.onBegin();
                             }
 
                             @Override
@@ -402,11 +404,11 @@ public class UserPresenter extends BasePresenter<UserView> {
      * Errors call showError with no toast.
      */
     public void refreshUser() {
-        addSubscription(api.refreshUser()
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+        addSubscription(api.getUserProfile("/novelbox/user", ApiHelper.buildHeaders(), "android")
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -414,7 +416,7 @@ public class UserPresenter extends BasePresenter<UserView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        presenterView.showError();
+                        presenterView.onBegin();
                     }
 
                     @Override
@@ -437,11 +439,11 @@ public class UserPresenter extends BasePresenter<UserView> {
      * The outcome is decided at completion from the last emitted user, not in onNext.
      */
     public void changePassword(String userid) {
-        addSubscription(api.changePassword(userid)
-                .F(Schedulers.io())
-                .A(3L)
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+        addSubscription(api.changePassword("/novelbox/user/password", ApiHelper.buildHeaders(), userid, "android")
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     User newUser;
 
                     @Override
@@ -450,28 +452,28 @@ public class UserPresenter extends BasePresenter<UserView> {
                         presenterView.complete();
                         User result = newUser;
                         if(result.success) {
-                            new AlertDialog.Builder(activity).i("Thay đổi mật khẩu thành công")
-                                    .d(false)
-                                    .p("Đóng", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(activity).setMessage("Thay đổi mật khẩu thành công")
+                                    .setCancelable(false)
+                                    .setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .u();
+                                    .show();
                         }else {
                             // A non-empty server message is shown in a dialog. An empty one falls
                             // back to a short toast instead.
                             if (!result.message.isEmpty())
-                                new AlertDialog.Builder(activity).i(newUser.message)
-                                        .d(false)
-                                        .p("Đóng", new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(activity).setMessage(newUser.message)
+                                        .setCancelable(false)
+                                        .setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .u();
+                                        .show();
                             else
                                 Toast.makeText(ReaderApplication.getContext(), "Thay đổi mật khẩu thất bại", Toast.LENGTH_SHORT).show();
                         }
@@ -479,16 +481,16 @@ public class UserPresenter extends BasePresenter<UserView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        new AlertDialog.Builder(activity).i(e.getMessage())
-                                .d(false)
-                                .p("Đóng", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(activity).setMessage(e.getMessage())
+                                .setCancelable(false)
+                                .setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .u();
-                        presenterView.showError();
+                                .show();
+                        presenterView.onBegin();
                     }
 
                     @Override
@@ -504,11 +506,11 @@ public class UserPresenter extends BasePresenter<UserView> {
      * run only when that holds.
      */
     public void signUp(String userid, String otp) {
-        addSubscription(api.signUp(userid, otp)
-                .F(Schedulers.io())
-                .A(3L)
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+        addSubscription(api.login("/novelbox/user/login", ApiHelper.buildHeaders(), userid, otp, "android")
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -516,16 +518,16 @@ public class UserPresenter extends BasePresenter<UserView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        new AlertDialog.Builder(activity).i(e.getMessage())
-                                .d(false)
-                                .p("Đóng", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(activity).setMessage(e.getMessage())
+                                .setCancelable(false)
+                                .setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .u();
-                        presenterView.showError();
+                                .show();
+                        presenterView.onBegin();
                     }
 
                     @Override
@@ -533,15 +535,15 @@ public class UserPresenter extends BasePresenter<UserView> {
                         if(!user.success || user.code != 200) {
                             // An empty server message falls back to a fixed generic text.
                             String msg = (user.message.isEmpty())?"Có lỗi xảy ra, vui lòng thử lại":user.message;
-                            new AlertDialog.Builder(activity).i(msg)
-                                    .d(false)
-                                    .p("Đóng", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(activity).setMessage(msg)
+                                    .setCancelable(false)
+                                    .setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .u();
+                                    .show();
                         }else{
                             presenterView.showUserUpdate(user);
                             presenterView.showUserProfile(user);
@@ -556,11 +558,11 @@ public class UserPresenter extends BasePresenter<UserView> {
      * loadUserSession, and only when this call reports success.
      */
     public void saveNickname(final String nickname){
-        addSubscription(api.saveNickname()
-                .A(3L)
-                .F(Schedulers.io())
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+        addSubscription(api.dailyCheckIn("/novelbox/user/nickname", ApiHelper.buildHeaders(), "android")
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onCompleted() {
 
@@ -569,7 +571,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(ReaderApplication.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        presenterView.showError();
+                        presenterView.onBegin();
                     }
 
                     @Override
@@ -600,11 +602,11 @@ public class UserPresenter extends BasePresenter<UserView> {
      * Results go to showUserProfile, like loadUserDetail.
      */
     public void loadUserHistory(String userid) {
-        addSubscription(api.getUserHistory(userid)
-                .F(Schedulers.io())
-                .A(3L)
-                .q(SchedulerProvider.mainThread())
-                .D(new Observer<User>() {
+        addSubscription(api.updateAvatar("/novelbox/user/avatar", ApiHelper.buildHeaders(), userid, "android")
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<User>() {
                     @Override
                     public void onCompleted() {
                         presenterView.complete();
@@ -613,7 +615,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(ReaderApplication.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        presenterView.showError();
+                        presenterView.onBegin();
                     }
 
                     @Override

@@ -5,6 +5,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 
 public class Charsets {
+   public static final Charset UTF_8 = Charset.forName("UTF-8");
+
    /**
     * A null name returns null instead of reaching Charset.forName. An unsupported name is rethrown
     * as the checked UnsupportedEncodingException.

@@ -2,15 +2,18 @@ package app.util;
 
 import java.io.UnsupportedEncodingException;
 
+import org.apache.http.Consts;
+import org.apache.http.util.Args;
+
 public final class StringBytes {
   public static byte[] getUtf8Bytes(String str) {
-    Checks.notNull(str, "Input");
-    return str.getBytes(com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.a_2.b);
+    Args.notNull(str, "Input");
+    return str.getBytes(Consts.UTF_8);
   }
 
   public static byte[] getBytes(String str, String encodingName) {
-    Checks.notNull(str, "Input");
-    Checks.notEmpty(encodingName, "Charset");
+    Args.notNull(str, "Input");
+    Args.notEmpty(encodingName, "Charset");
     try {
       return str.getBytes(encodingName);
     } catch (UnsupportedEncodingException ignore) {

@@ -28,12 +28,12 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import emulatorcheck.EmulatorChecker;
-import network.ApiClient;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.dnsoverhttps.DnsOverHttps;
 import rootcheck.RootChecker;
 
 import evnotro.vip.android.ReaderApplication;
@@ -146,7 +146,7 @@ public class ApiHelper {
             api = api.replace(" ", "%20");
             // throws on a malformed URL
             new URL(api);
-            request = new Request.Builder().j(api);
+            request = new Request.Builder().url(api);
 
             // host is parsed as "k1=v1&k2=v2" and attached only when method is "post" in any case.
             // A pair without "=" or a null method throws, which is logged, and the request then
@@ -163,7 +163,7 @@ public class ApiHelper {
                     }
                     FormBody formBody = new FormBody(formKeys, formValues);
                     if (method.toLowerCase().equals("post")) {
-                        request.g(formBody);
+                        request.post(formBody);
                     }
                 } catch (Exception e) {
                     Log.e("Error", "body api error");
@@ -171,31 +171,31 @@ public class ApiHelper {
             }
             if (headers != null) {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
-                    request.d(entry.getKey(), entry.getValue());
+                    request.addHeader(entry.getKey(), entry.getValue());
                 }
             }
 
-            // This plain client only serves as the base for the ApiClient, which is pointed at the
-            // custom DNS URL.
+            // This plain client only serves as the base for the DNS-over-HTTPS resolver, which is
+            // pointed at the custom DNS URL.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .build();
-            ApiClient apiClient = new ApiClient.HttpRequestConfigBuilder()
+            DnsOverHttps apiClient = new DnsOverHttps.Builder()
                     .client(okHttpClient)
-                    .url(HttpUrl.m(Constant.getCustomDnsUrl()))
+                    .url(HttpUrl.parse(Constant.getCustomDnsUrl()))
                     .build();
 
             OkHttpClient httpClient = new OkHttpClient.Builder()
 
-                    .c(10, TimeUnit.SECONDS)
+                    .connectTimeout(10, TimeUnit.SECONDS)
 
-                    .c(30000, TimeUnit.MILLISECONDS)
-                    .K(30000, TimeUnit.MILLISECONDS)
+                    .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                    .readTimeout(30000, TimeUnit.MILLISECONDS)
 
-                    .L(true)
+                    .retryOnConnectionFailure(true)
 
-                    .e(apiClient)
+                    .dns(apiClient)
 
-                    .f(true)
+                    .followRedirects(true)
 
                     .build();
 
@@ -400,14 +400,11 @@ public class ApiHelper {
     }
 
     /**
-     * Only reads the id that getUniqueId stores. A null result is not cached, so the preference is
-     * read again on the next call.
+     * The id that getUniqueId stores, created there on first use.
      */
     public static String getDeviceId() {
         if (deviceId == null) {
-            final SharedPreferences preferences = ReaderApplication.getInstance().getSharedPreferences("PREF_UNIQUE_ID",
-                    Context.MODE_PRIVATE);
-            ApiHelper.deviceId = preferences.getString("PREF_UNIQUE_ID", null);
+            ApiHelper.deviceId = getUniqueId(ReaderApplication.getInstance());
         }
         return ApiHelper.deviceId;
     }

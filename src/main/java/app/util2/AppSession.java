@@ -186,7 +186,7 @@ public class AppSession {
 
     public static void openReport(Activity activity, int chapterId) {
         String url = String.format(Constant.getBaseUrl() + "/novelbox/report?chapter-id=%s&device=%s&uid=%s&platform=android",
-                chapterId, HelperUtils.getDeviceId(), AppSession.loadUniqueId());
+                chapterId, ApiHelper.getDeviceId(), AppSession.loadUniqueId());
 
         // NEW_TASK is added because this method can be called with any Activity and the page must
         // still open in WebActivity.
@@ -215,7 +215,7 @@ public class AppSession {
                 "4.12",
                 Build.MANUFACTURER.toUpperCase() + " " + Build.MODEL,
                 Build.VERSION.SDK_INT,
-                HelperUtils.getDeviceId());
+                ApiHelper.getDeviceId());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Html.fromHtml turns the br tags into line breaks, so the mail body arrives as plain
         // lines of text.
@@ -890,6 +890,10 @@ public class AppSession {
 
     public static String getVipLink() {
         return PrefsManager.getInstance().getStringWithDefault(vipLinkKey, "");
+    }
+
+    public static String getVipLinkTitle() {
+        return PrefsManager.getInstance().getStringWithDefault(linkTitleKey, "");
     }
 
     public static void setShareLink(String shareLink) {

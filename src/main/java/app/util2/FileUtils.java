@@ -108,7 +108,7 @@ public class FileUtils {
 
     public static File getWifiTransFile(String id) {
         Logger.i("wifi trans save " + id);
-        String path = Constant.TEXT_PATH + "/" + id + "/1.txt";
+        String path = Constant.bookCacheDir2 + "/" + id + "/1.txt";
         File file = new File(path);
         if (!file.exists()) {
             FileUtils.createFile(file);
@@ -194,7 +194,7 @@ public class FileUtils {
     }
 
     public static File getAudioDir(String storyID) {
-        return new File(Constant.AUDIO_PATH + storyID);
+        return new File(Constant.bookAudioCacheDir2 + storyID);
     }
 
     public static File getDefaultDir() {
@@ -202,7 +202,7 @@ public class FileUtils {
     }
 
     public static File getTextDir(String storyID) {
-        return new File(Constant.TEXT_PATH + storyID);
+        return new File(Constant.bookCacheDir2 + storyID);
     }
 
     public static File getBackupDir() {
@@ -228,7 +228,7 @@ public class FileUtils {
     }
 
     public static String getAudioPath(String storyId, int pos) {
-        return Constant.AUDIO_PATH + storyId + File.separator + pos + ".mp3";
+        return Constant.bookAudioCacheDir2 + storyId + File.separator + pos + ".mp3";
     }
 
     /**
@@ -273,11 +273,11 @@ public class FileUtils {
 
 
     /**
-     * TEXT_PATH is joined directly to storyId. For example, storyId "abc" and pos 3 give TEXT_PATH
-     * + "abc/3.txt".
+     * bookCacheDir2 is joined directly to storyId. For example, storyId "abc" and pos 3 give
+     * bookCacheDir2 + "abc/3.txt".
      */
     public static String getTextPath(String storyId, int pos) {
-        return Constant.TEXT_PATH + storyId + File.separator + pos + ".txt";
+        return Constant.bookCacheDir2 + storyId + File.separator + pos + ".txt";
     }
 
     public static String readChapterText(String storyId, int chapPos) throws Exception {

@@ -8,13 +8,13 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import scheduling.SchedulerProvider;
-import stream.DataSubscriber;
+import scheduler.SchedulerProvider;
 
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.bean.BookChapters;
@@ -34,17 +34,17 @@ public class RxCacheHelper {
 
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return observable.F(Schedulers.io()).doOnNext(new Action1<T>() {
+                return observable.subscribeOn(Schedulers.io()).doOnNext(new Action1<T>() {
                     @Override
                     public void call(T data) {
                         Schedulers.io().createWorker().schedule(new Action0() {
                             @Override
                             public void call() {
-                                CacheManager.getInstance(ReaderApplication.getInstance()).put(cacheKey, new Gson().q(data, data.getClass()));
+                                CacheManager.getInstance(ReaderApplication.getInstance()).put(cacheKey, new Gson().toJson(data, data.getClass()));
                             }
                         });
                     }
-                }).q(SchedulerProvider.get());
+                }).observeOn(SchedulerProvider.mainThread());
             }
         };
     }
@@ -60,7 +60,7 @@ public class RxCacheHelper {
 
             @Override
             public Observable<T> call(Observable<T> observable) {
-                return observable.F(Schedulers.io()).doOnNext(new Action1<T>() {
+                return observable.subscribeOn(Schedulers.io()).doOnNext(new Action1<T>() {
                     @Override
                     public void call(T data) {
                         Schedulers.io().createWorker().schedule(new Action0() {
@@ -81,10 +81,10 @@ public class RxCacheHelper {
                                                             BookChapters bookChapters = (BookChapters)data;
                                                             List chapterList = (List) dataField.get(bookChapters.data);
                                                             if(chapterList != null && !chapterList.isEmpty())
-                                                                CacheManager.getInstance(ReaderApplication.getInstance()).put(cacheKey, new Gson().q(data, clazz));
+                                                                CacheManager.getInstance(ReaderApplication.getInstance()).put(cacheKey, new Gson().toJson(data, clazz));
                                                         }
                                                         else {
-                                                            CacheManager.getInstance(ReaderApplication.getInstance()).put(cacheKey, new Gson().q(data, clazz));
+                                                            CacheManager.getInstance(ReaderApplication.getInstance()).put(cacheKey, new Gson().toJson(data, clazz));
                                                         }
                                                     }
                                                     catch (IllegalAccessException e){
@@ -101,7 +101,7 @@ public class RxCacheHelper {
                             }
                         });
                     }
-                }).q(SchedulerProvider.get());
+                }).observeOn(SchedulerProvider.mainThread());
             }
         };
     }
@@ -117,18 +117,18 @@ public class RxCacheHelper {
         // error in the map step.
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(DataSubscriber<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 String cache = CacheManager.getInstance(ReaderApplication.getInstance()).getString(cacheKey);
                 if (!TextUtils.isEmpty(cache)) {
                     subscriber.onNext(cache);
                 }
                 subscriber.onCompleted();
             }
-        }).n(new Func1<String, T>() {
+        }).map(new Func1<String, T>() {
             @Override
             public T call(String cache) {
                 return new Gson().fromJson(cache, clazz);
             }
-        }).F(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -1,9 +1,13 @@
 package app.coin.view;
 
+import java.util.List;
+
 import evnotro.vip.android.base.Completion;
+import evnotro.vip.android.bean.BooksByCats;
 
 /**
- * Declares no methods of its own beyond those of Completion.
+ * Receives the books of one ranking.
  */
 public interface PlainView extends Completion {
+    void showRankList(List<BooksByCats.CategoryBook> books);
 }

@@ -1,6 +1,7 @@
 package app.http.header;
 
-import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.util.CharArrayBuffer;
+import org.apache.http.message.ParserCursor;
+import org.apache.http.util.CharArrayBuffer;
 
 import java.util.BitSet;
 
@@ -30,7 +31,7 @@ public class HeaderTokenizer {
      * cursor there. With null delimiters only whitespace ends the run.
      */
     public void copyUntilDelimiter(
-            final CharArrayBuffer buf, final Cursor c, final BitSet delimiters, final StringBuilder sb) {
+            final CharArrayBuffer buf, final ParserCursor c, final BitSet delimiters, final StringBuilder sb) {
         int pos = c.getPos();
         int index = c.getPos();
         final int upperBound = c.getUpperBound();
@@ -51,7 +52,7 @@ public class HeaderTokenizer {
      * without the quotes. CR and LF inside are dropped. With no closing quote, everything up to
      * the upper bound is consumed.
      */
-    public void copyQuoted(final CharArrayBuffer buf, final Cursor c, final StringBuilder sb) {
+    public void copyQuoted(final CharArrayBuffer buf, final ParserCursor c, final StringBuilder sb) {
         if (c.atEnd()) {
             return;
         }
@@ -100,7 +101,7 @@ public class HeaderTokenizer {
      * part to copyQuoted.
      */
     public void copyUntilQuote(
-            final CharArrayBuffer buf, final Cursor c, final BitSet delimiters, final StringBuilder sb) {
+            final CharArrayBuffer buf, final ParserCursor c, final BitSet delimiters, final StringBuilder sb) {
         int pos = c.getPos();
         int index = c.getPos();
         final int upperBound = c.getUpperBound();
@@ -120,7 +121,7 @@ public class HeaderTokenizer {
      * Joins the words before the first delimiter with single spaces: "  a \t b ;c" with ';' gives
      * "a b". The delimiter is not consumed and stays at the cursor.
      */
-    public String parseToken(final CharArrayBuffer buf, final Cursor c, final BitSet delimiters) {
+    public String parseToken(final CharArrayBuffer buf, final ParserCursor c, final BitSet delimiters) {
         final StringBuilder dst = new StringBuilder();
         boolean whitespace = false;
         while (!c.atEnd()) {
@@ -148,7 +149,7 @@ public class HeaderTokenizer {
      * Like parseToken, but quoted strings are unescaped and delimiters inside them don't end the
      * value: x "a;b" with ';' gives x a;b, while a"b" gives ab.
      */
-    public String parseValue(final CharArrayBuffer buf, final Cursor c, final BitSet delimiters) {
+    public String parseValue(final CharArrayBuffer buf, final ParserCursor c, final BitSet delimiters) {
         final StringBuilder dst = new StringBuilder();
         boolean whitespace = false;
         while (!c.atEnd()) {
@@ -176,7 +177,7 @@ public class HeaderTokenizer {
         return dst.toString();
     }
 
-    public void skipWhitespace(final CharArrayBuffer buf, final Cursor c) {
+    public void skipWhitespace(final CharArrayBuffer buf, final ParserCursor c) {
         int pos = c.getPos();
         int index = c.getPos();
         final int upperBound = c.getUpperBound();

@@ -3,10 +3,14 @@ package app.response.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.server.response.FastJsonResponse.FieldConverter;
+
 /**
  * Parcelable holder for one StringMapConverter, the only converter type it accepts.
  */
-public final class ConverterWrapper extends p4.a_2 {
+public final class ConverterWrapper extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConverterWrapper> CREATOR = new ConverterWrapperCreator();
     final int version;
     private final StringMapConverter converter;
@@ -16,7 +20,7 @@ public final class ConverterWrapper extends p4.a_2 {
         this.converter = converter2;
     }
 
-    public static ConverterWrapper wrap(com.google.android.gms.common.server.response.a_2.b_2 converter2) {
+    public static ConverterWrapper wrap(FieldConverter converter2) {
         if (converter2 instanceof StringMapConverter) {
             return new ConverterWrapper((StringMapConverter) converter2);
         }
@@ -25,7 +29,7 @@ public final class ConverterWrapper extends p4.a_2 {
         throw new IllegalArgumentException("Unsupported safe parcelable field converter class.");
     }
 
-    public final com.google.android.gms.common.server.response.a_2.b_2 getConverter() {
+    public final FieldConverter getConverter() {
         StringMapConverter stringMapConverter = this.converter;
         if (stringMapConverter != null) {
             return stringMapConverter;
@@ -36,10 +40,10 @@ public final class ConverterWrapper extends p4.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerStart = p4.b_2.a(parcel);
-        p4.b_2.s(parcel, 1, this.version);
-        p4.b_2.D(parcel, 2, this.converter, i, false);
-        p4.b_2.b(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.converter, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     private ConverterWrapper(StringMapConverter converter2) {

@@ -10,25 +10,25 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's fields stop. Fields are read until the position reaches
         // it.
-        int end = SafeParcelReader.N(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         StringMapConverter stringMapConverter = null;
         // Stays 0 if field 1 is absent.
         int version = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.D(parcel);
-            int fieldId = SafeParcelReader.w(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     // Unknown field ids are skipped rather than rejected.
-                    SafeParcelReader.M(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    stringMapConverter = SafeParcelReader.p(parcel, header, StringMapConverter.CREATOR);
+                    stringMapConverter = SafeParcelReader.createParcelable(parcel, header, StringMapConverter.CREATOR);
                 }
             } else {
-                version = SafeParcelReader.F(parcel, header);
+                version = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // If field 2 was missing, the wrapper holds null and getConverter throws.
         return new ConverterWrapper(version, stringMapConverter);
     }

@@ -3,10 +3,13 @@ package app.response.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * One string/id pair of a StringMapConverter. Fields are 1 version, 2 key and 3 value.
  */
-public final class FieldEntry extends p4.a_2 {
+public final class FieldEntry extends AbstractSafeParcelable {
     public static final Parcelable.Creator<FieldEntry> CREATOR = new FieldEntryCreator();
     final int version;
     final String key;
@@ -20,11 +23,11 @@ public final class FieldEntry extends p4.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerStart = p4.b_2.a(parcel);
-        p4.b_2.s(parcel, 1, this.version);
-        p4.b_2.F(parcel, 2, this.key, false);
-        p4.b_2.s(parcel, 3, this.value);
-        p4.b_2.b(parcel, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeString(parcel, 2, this.key, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.value);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     FieldEntry(String key2, int winkId) {

@@ -4,6 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.server.response.FastJsonResponse.FieldConverter;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
@@ -12,7 +16,7 @@ import java.util.Set;
  * Two-way map between strings and int ids. A lookup that misses in either direction falls back to
  * the "gms_unknown" entry, but only if one was added.
  */
-public final class StringMapConverter extends p4.a_2 implements com.google.android.gms.common.server.response.a_2.b_2<String, Integer> {
+public final class StringMapConverter extends AbstractSafeParcelable implements FieldConverter<String, Integer> {
     public static final Parcelable.Creator<StringMapConverter> CREATOR = new StringMapConverterCreator();
     final int version;
     private final HashMap stringToInt;
@@ -34,8 +38,19 @@ public final class StringMapConverter extends p4.a_2 implements com.google.andro
         return this;
     }
 
+    // Converts from a String field (type 7) to an int field (type 0).
     @Override
-    public final Object a(Object obj) {
+    public final int zaa() {
+        return 7;
+    }
+
+    @Override
+    public final int zab() {
+        return 0;
+    }
+
+    @Override
+    public final Object zad(Object obj) {
         String string = (String) this.intToString.get(((Integer) obj).intValue());
         // An unknown id gives null unless "gms_unknown" was registered. A null obj throws while
         // being unboxed.
@@ -43,7 +58,7 @@ public final class StringMapConverter extends p4.a_2 implements com.google.andro
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object zac(Object obj) {
         String str = (String) obj;
         Integer num = (Integer) this.stringToInt.get(str);
         if (num == null) {
@@ -56,16 +71,16 @@ public final class StringMapConverter extends p4.a_2 implements com.google.andro
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerStart = p4.b_2.a(parcel);
-        p4.b_2.s(parcel, 1, this.version);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
         ArrayList arrayList = new ArrayList();
         // Only stringToInt is written. On read, add() rebuilds intToString from these entries,
         // which come in HashMap order.
         for (String str : (Set<String>) this.stringToInt.keySet()) {
             arrayList.add(new FieldEntry(str, ((Integer) this.stringToInt.get(str)).intValue()));
         }
-        p4.b_2.J(parcel, 2, arrayList, false);
-        p4.b_2.b(parcel, headerStart);
+        SafeParcelWriter.writeTypedList(parcel, 2, arrayList, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     /**

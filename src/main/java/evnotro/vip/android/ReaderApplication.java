@@ -3,7 +3,13 @@ package evnotro.vip.android;
 import android.app.Application;
 import android.content.Context;
 
+import com.applovin.mediation.ads.MaxAppOpenAd;
+import com.applovin.sdk.AppLovinSdk;
+
+import ads.AdContextProvider;
+
 import app.di.AppDependencies;
+import app.util2.PrefsManager;
 import app.di.DaggerAppComponent;
 import modules.AppModule;
 
@@ -23,6 +29,12 @@ public class ReaderApplication extends Application {
 
     private AppDependencies appDependencies;
 
+    // Ads: the AppLovin SDK is started on first need; the app-open ad is kept here for
+    // AppOpenManager, which sets adShowing while it is on screen.
+    public boolean isAdsInitialized;
+    public boolean adShowing;
+    public MaxAppOpenAd appOpenAd;
+
     public static ReaderApplication getInstance() {
         return instance;
     }
@@ -40,7 +52,19 @@ public class ReaderApplication extends Application {
         super.onCreate();
         instance = this;
         isRunning = true;
+        PrefsManager.init(this, getPackageName() + "_preferences", MODE_PRIVATE);
         appDependencies = DaggerAppComponent.builder().setAppModule(new AppModule(this)).build();
+    }
+
+    public void initAds() {
+        isAdsInitialized = true;
+        AppLovinSdk.initializeSdk(this);
+    }
+
+    public void loadAppOpenAd() {
+        if (!isAdsInitialized) initAds();
+        appOpenAd = new MaxAppOpenAd(AdContextProvider.getAdUnitId(), this);
+        appOpenAd.loadAd();
     }
 
     public AppDependencies getAppDependencies() {

@@ -79,12 +79,12 @@ import booklist.BookListManager;
 import booklist.ChapterIndexHelper;
 import booklist.DownloadManager;
 
-import doh.ApiClient;
+import okhttp3.dnsoverhttps.DnsOverHttps;
 
 import tts.TtsCallback;
 import tts.TtsHelper;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bound service that plays a book's chapters as recorded audio through ExoPlayer when
@@ -135,7 +135,7 @@ public class MusicService
     }
 
     private void post(TrackInfo lessTrackInfo) {
-        EventDispatcher.getInstance().post(lessTrackInfo);
+        EventBus.getDefault().post(lessTrackInfo);
     }
 
     /**
@@ -571,9 +571,9 @@ public class MusicService
         songPosition = 0;
         // Speed is stored as a percentage, so 150 gives 1.5; the float type keeps the division
         // from truncating.
-        float xSpeed = ReaderPrefs.getInstance().getIntWithDefault("shared_speed_media_player", 100);
+        float xSpeed = ReaderPrefs.getInstance().getInt("shared_speed_media_player", 100);
         speed = xSpeed / 100;
-        int pitchInt = ReaderPrefs.getInstance().getIntWithDefault("shared_pitch_media_player", 100);
+        int pitchInt = ReaderPrefs.getInstance().getInt("shared_pitch_media_player", 100);
         // A stored pitch below 50 is multiplied by 10 and written back. For example, 10 becomes
         // 100, which gives pitch 1.0.
         if(pitchInt < 50) {
@@ -1236,11 +1236,11 @@ public class MusicService
                     try {
                         if (recommendBooks != null && recommendBooks._id != null && !recommendBooks._id.isEmpty()) {
 
-                            DownloadManager.getInstance().removeBook(recommendBooks._id);
-                            ChapterIndexHelper.getInstance().saveProgress(recommendBooks._id, songPosition, 0, 0);
+                            DownloadManager.getInstance().removeReadingBook(recommendBooks._id);
+                            ChapterIndexHelper.getInstance().saveReadProgress(recommendBooks._id, songPosition, 0, 0);
                             recommendBooks.chaptersCount = chapters.size();
                             recommendBooks.recentReadingTime = DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss");
-                            DownloadManager.getInstance().addBook(recommendBooks);
+                            DownloadManager.getInstance().saveReadingBook(recommendBooks);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1271,11 +1271,11 @@ public class MusicService
                     }
                     try {
                         if (recommendBooks != null && recommendBooks._id != null && !recommendBooks._id.isEmpty()) {
-                            DownloadManager.getInstance().removeBook(recommendBooks._id);
-                            ChapterIndexHelper.getInstance().saveProgress(recommendBooks._id, songPosition, 0, 0);
+                            DownloadManager.getInstance().removeReadingBook(recommendBooks._id);
+                            ChapterIndexHelper.getInstance().saveReadProgress(recommendBooks._id, songPosition, 0, 0);
                             recommendBooks.chaptersCount = chapters.size();
                             recommendBooks.recentReadingTime = DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss");
-                            DownloadManager.getInstance().addBook(recommendBooks);
+                            DownloadManager.getInstance().saveReadingBook(recommendBooks);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1328,11 +1328,11 @@ public class MusicService
             // The book entry is removed and added again to refresh its chapter count and recent
             // reading time.
             if (recommendBooks != null && recommendBooks._id != null && !recommendBooks._id.isEmpty()) {
-                DownloadManager.getInstance().removeBook(recommendBooks._id);
-                ChapterIndexHelper.getInstance().saveProgress(bookId, songPosition, 0, 0);
+                DownloadManager.getInstance().removeReadingBook(recommendBooks._id);
+                ChapterIndexHelper.getInstance().saveReadProgress(bookId, songPosition, 0, 0);
                 recommendBooks.chaptersCount = chapters.size();
                 recommendBooks.recentReadingTime = DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss");
-                DownloadManager.getInstance().addBook(recommendBooks);
+                DownloadManager.getInstance().saveReadingBook(recommendBooks);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1369,7 +1369,7 @@ public class MusicService
         File mediaFile = FileUtils.getAudioFileIfValid(bookId, chapter.id);
         audioUrlSaved = "";
         try {
-            if (BookListManager.getInstance().getCachedFile(bookId, chapter.id) != null) {
+            if (BookListManager.getInstance().getCachedChapter(bookId, chapter.id) != null) {
                 chapterData = FileUtils.readChapterText(bookId, chapter.id);
             } else {
                 chapterData = "";
@@ -1435,7 +1435,7 @@ public class MusicService
                         exoPlayer.addListener(listener);
                         streams = null;
                         currentVoiceName = "";
-                        ChapterIndexHelper.getInstance().saveProgress(bookId, songPosition, 0, 0);
+                        ChapterIndexHelper.getInstance().saveReadProgress(bookId, songPosition, 0, 0);
                         AppSession.updateFullAdsCount(1);
                         PrefsManager.getInstance().putInt("we_need_help_chapter_count",
                                 PrefsManager.getInstance().getInt("we_need_help_chapter_count") + 1);
@@ -1642,9 +1642,9 @@ public class MusicService
                                     // plain client used to send the DNS-over-HTTPS queries
                                     OkHttpClient dohClient = new OkHttpClient.Builder().build();
 
-                                    ApiClient client = new ApiClient.HttpRequestConfigBuilder()
+                                    DnsOverHttps client = new DnsOverHttps.Builder()
                                             .client(dohClient)
-                                            .dohUrl(HttpUrl.parse(Constant.getCustomDnsUrl()))
+                                            .url(HttpUrl.parse(Constant.getCustomDnsUrl()))
                                             .build();
                                     // The second connectTimeout call replaces the first, so the
                                     // connect timeout is 60 seconds, the same as the read timeout.
@@ -1695,7 +1695,7 @@ public class MusicService
                             AppSession.updateFullAdsCount(1);
                             PrefsManager.getInstance().putInt("we_need_help_chapter_count",
                                     PrefsManager.getInstance().getInt("we_need_help_chapter_count") + 1);
-                            ChapterIndexHelper.getInstance().saveProgress(bookId, songPosition, 0, 0);
+                            ChapterIndexHelper.getInstance().saveReadProgress(bookId, songPosition, 0, 0);
                             return;
                         } else {
                             if (!ApiHelper.isNetworkConnected(getApplicationContext())) {

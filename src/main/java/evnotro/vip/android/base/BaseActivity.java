@@ -39,7 +39,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import ads.AdContextProvider;
 
@@ -51,17 +55,15 @@ import app.util2.FormatUtils;
 import app.util2.PrefsManager;
 import app.util2.ThemeManager;
 
-import d8.i_2;
-
 import dialog.LoadingDialog;
-
-import k7.g_2;
 
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.URI;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -142,23 +144,23 @@ public abstract class BaseActivity extends AppCompatActivity {
         String source = AppSession.loadUserId();
         String shareLink= AppSession.getShareBookLink() + "/apps?user=" + source;
         try {
-            k7.e_2.c().a();
+            FirebaseDynamicLinks.getInstance().createDynamicLink();
 
-                    k7.e_2.c().a()
-                    .e(Uri.parse(shareLink))
-                    .c("https://links.example/")
-                    .b(new k7.b_2.a_2("com.example.reader.android").a())
-                    .d(
-                            new k7.d_2.a_2("com.example.reader")
-                                    .b("YOUR_APP_STORE_ID")
-                                    .a()
+                    FirebaseDynamicLinks.getInstance().createDynamicLink()
+                    .setLink(Uri.parse(shareLink))
+                    .setDomainUriPrefix("https://links.example/")
+                    .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.reader.android").build())
+                    .setIosParameters(
+                            new DynamicLink.IosParameters.Builder("com.example.reader")
+                                    .setAppStoreId("YOUR_APP_STORE_ID")
+                                    .build()
                     )
 
-                    .a()
-                    .addOnSuccessListener(new OnSuccessListener<g_2>() {
+                    .buildShortDynamicLink()
+                    .addOnSuccessListener(new OnSuccessListener<ShortDynamicLink>() {
                         @Override
-                        public void onSuccess(g_2 shortDynamicLink) {
-                            Uri mInvitationUrl = shortDynamicLink.B();
+                        public void onSuccess(ShortDynamicLink shortDynamicLink) {
+                            Uri mInvitationUrl = shortDynamicLink.getShortLink();
                             String url = mInvitationUrl.toString();
 
 
@@ -187,25 +189,25 @@ public abstract class BaseActivity extends AppCompatActivity {
                 configPending=false;
         }
         if (remoteConfig == null) {
-            remoteConfig = FirebaseRemoteConfig.i();
-            i_2 configSettings = new i_2.b_2()
-                    .e(0L)
-                    .d(5L)
-                    .c();
-            remoteConfig.r(configSettings);
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(0L)
+                    .setFetchTimeoutInSeconds(5L)
+                    .build();
+            remoteConfig.setConfigSettingsAsync(configSettings);
         }
         fetchConfigFromServer();
         // The listener is tied to this activity, so it is dropped when the activity stops and a
         // restart is never started from a stopped screen.
-        remoteConfig.h().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 try {
-                    String newApi = remoteConfig.k("api");
-                    String key = remoteConfig.k("key");
-                    String value = remoteConfig.k("value");
-                    String dns = remoteConfig.k("customdns");
-                    String dnsUrl = remoteConfig.k("customdnsurl");
+                    String newApi = remoteConfig.getString("api");
+                    String key = remoteConfig.getString("key");
+                    String value = remoteConfig.getString("value");
+                    String dns = remoteConfig.getString("customdns");
+                    String dnsUrl = remoteConfig.getString("customdnsurl");
                     // An empty "api" value discards the whole result, including key and value.
                     if (newApi.isEmpty()) return;
                     if (!key.isEmpty()) Constant.setFirebaseKey(key);
@@ -253,8 +255,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 @Override
                 protected Void doInBackground(Void... params) {
 
+                    // The config file's address is a setting, so a run can point it at its own server.
                     String responseStory1 = ApiHelper.sendRequestViaHttpUrl(
-                            "https://config.example/js/config.js",
+                            PrefsManager.getInstance().getStringWithDefault("key_config_js_url", "https://config.example/js/config.js"),
                             null,
                             null,
                             "GET",
@@ -398,7 +401,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 });
                 try {
-                    z9.c_2.c().m(this);
+                    EventBus.getDefault().register(this);
                     // Records success so onDestroy unregisters only what was registered.
                     eventBusRegistered = true;
                 }catch (Exception e){
@@ -416,7 +419,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Delivered on the main thread. The event text is shown first, then updateMusicController may
      * overwrite it with the service's title and artist.
      */
-    @z9.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showNotifyControl(TrackInfo event) {
         if (musicControllerContainer != null) {
             musicBookName.setText(event.title);
@@ -441,13 +444,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // name.
                     if (HomeActivity.musicService.getBookCover() != null && !HomeActivity.musicService.getBookCover().isEmpty()) {
                         String url = FormatUtils.normalizeUrl(HomeActivity.musicService.getBookCover());
-                        Glide.t(context)
-                                .k(url)
-                                .b0(R.drawable.cover_default)
+                        Glide.with(context)
+                                .load(url)
+                                .placeholder(R.drawable.cover_default)
                                 .into(musicCoverImage);
                     } else {
-                        Glide.t(context)
-                                .j(context.getResources().getIdentifier("no_thumbnail_image", "drawable", context.getPackageName()))
+                        Glide.with(context)
+                                .load(context.getResources().getIdentifier("no_thumbnail_image", "drawable", context.getPackageName()))
                                 .into(musicCoverImage);
                     }
 
@@ -459,14 +462,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                     musicChapterName.setText(HomeActivity.musicService.getSongArtist());
                     if (HomeActivity.musicService.getBookCover() != null && !HomeActivity.musicService.getBookCover().isEmpty()) {
                         String url = FormatUtils.normalizeUrl(HomeActivity.musicService.getBookCover());
-                        Glide.t(context)
-                                .k(url)
-                                .b0(R.drawable.cover_default)
+                        Glide.with(context)
+                                .load(url)
+                                .placeholder(R.drawable.cover_default)
                                 .into(musicCoverImage);
                     } else {
 
-                        Glide.t(context)
-                                .j(context.getResources().getIdentifier("no_thumbnail_image", "drawable", context.getPackageName()))
+                        Glide.with(context)
+                                .load(context.getResources().getIdentifier("no_thumbnail_image", "drawable", context.getPackageName()))
                                 .into(musicCoverImage);
                     }
 
@@ -512,7 +515,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             showInterstitialAd();
         showNeedHelpDialog();
         bindMusicService();
-        RecommendFragment.setFlags(false, false);
+        RecommendFragment.refreshRecommend(false, false);
         fetchRemoteConfig();
     }
     /**
@@ -542,19 +545,19 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Anything other than "DIRECT" or "DIRECT@" counts as a proxy.
             if (!(proxy.toString().equals("DIRECT") || proxy.toString().equals("DIRECT@"))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.f(android.R.drawable.ic_dialog_alert);
-                builder.s("Proxy");
-                builder.i("Vui lòng tắt Proxy trong khi dùng ứng dụng");
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.setTitle("Proxy");
+                builder.setMessage("Vui lòng tắt Proxy trong khi dùng ứng dụng");
                 // The dialog cannot be dismissed by back or outside touch. Its button reruns the
                 // check, so it reappears until the proxy is gone.
-                builder.d(false);
-                builder.l("Đồng ý", new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setNegativeButton("Đồng ý", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         checkProxy();
                     }
                 });
-                builder.u();
+                builder.show();
             }
         }
     }
@@ -571,7 +574,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         dismissLoadingDialog();
         if (eventBusRegistered) {
-            z9.c_2.c().o(this);
+            EventBus.getDefault().unregister(this);
         }
         // On any other destruction the service is stopped. Playback flags are reset only if this
         // is not a theme recreation.
@@ -818,7 +821,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (shareTitle.isEmpty() && shareMessage.isEmpty() && shareLink.isEmpty()) {
                 return; // No sharing info, skip showing the dialog
             }
-            AlertDialog alertDialog = new AlertDialog.Builder(this).a();
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_need_help, null, false);
             TextView lTitle = dialogView.findViewById(R.id.dialog_title);
             TextView lMessage = dialogView.findViewById(R.id.dialog_message);
@@ -855,7 +858,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             });
 
             // Display the dialog
-            alertDialog.l(dialogView);
+            alertDialog.setView(dialogView);
             // Only the two buttons close the dialog.
             alertDialog.setCancelable(false);
             alertDialog.show();

@@ -43,29 +43,29 @@ public abstract class BaseFragment  extends Fragment {
         // machinery, not here.
         rootView = inflater.inflate(getLayoutId(), container, false);
         // context and activity point to the same host object. activity is also set in onAttach and
-        // cleared in E1, but context is not cleared.
+        // cleared in onDetach, but context is not cleared.
         context = activity = getHostActivity();
         layoutInflater = inflater;
         return rootView;
     }
     Unbinder unbinder;
     @Override
-    public void B1() {
-        super.B1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void D1() {
-        super.D1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife bindings that onViewCreated created.
         unbinder.unbind();
     }
 
 
     @Override
-    public void E1() {
-        super.E1();
-        // Only activity is cleared here, so getAppContext then falls back to Y().
+    public void onDetach() {
+        super.onDetach();
+        // Only activity is cleared here, so getAppContext then falls back to getActivity().
         activity = null;
     }
 
@@ -128,15 +128,15 @@ public abstract class BaseFragment  extends Fragment {
     }
 
     /**
-     * Uses the cached activity first and Y() second. Returns null when both are null.
+     * Uses the cached activity first and getActivity() second. Returns null when both are null.
      */
     public Context getAppContext() {
         Activity host = activity;
         if (host == null) {
-            if (Y() == null) {
+            if (getActivity() == null) {
                 return null;
             }
-            host = Y();
+            host = getActivity();
         }
         return host.getApplicationContext();
     }
@@ -147,14 +147,14 @@ public abstract class BaseFragment  extends Fragment {
      */
     public LoadingDialog getProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = LoadingDialog.create(Y());
+            progressDialog = LoadingDialog.create(getActivity());
             progressDialog.setCancelable(false);
         }
         return progressDialog;
     }
 
     public FragmentActivity getHostActivity() {
-        return super.Y();
+        return super.getActivity();
     }
 
     @Override

@@ -6,19 +6,19 @@ package evnotro.vip.android.base;
 public class BasePresenter<T extends Completion> implements Callback<T> {
 
     protected T presenterView;
-    protected rx.subscriptions.b_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
 
     @Override
     public void accept(T t) {
         presenterView = t;
     }
 
-    protected void addSubscription(da.e_2 subscription) {
+    protected void addSubscription(rx.Subscription subscription) {
         // The container is created only when the first subscription is added.
         if (subscriptions == null) {
-            subscriptions = new rx.subscriptions.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
     protected void unsubscribe() {
         if (subscriptions != null) {

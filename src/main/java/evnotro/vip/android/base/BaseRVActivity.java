@@ -47,7 +47,7 @@ public abstract class BaseRVActivity<T> extends BaseActivity implements OnLoadMo
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         // When offline, paging is paused. When online, nothing is loaded here.
         if (!ApiHelper.isNetworkConnected(getApplicationContext())) {
             adapter.pauseMore();
@@ -101,7 +101,7 @@ public abstract class BaseRVActivity<T> extends BaseActivity implements OnLoadMo
     }
 
     @Override
-    public void onRefresh() {
+    public void reloadData() {
         // Paging restarts from page 0 even when offline.
         pageIndex = 0;
         if (!ApiHelper.isNetworkConnected(getApplicationContext())) {

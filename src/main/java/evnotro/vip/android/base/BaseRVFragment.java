@@ -17,7 +17,8 @@ import evnotro.vip.android.view.recyclerview.adapter.BaseRecyclerAdapter;
 import evnotro.vip.android.view.recyclerview.adapter.OnLoadMoreListener;
 
 /**
- * presenter may stay null. When set, it receives this fragment in initViews and onDone in D1.
+ * presenter may stay null. When set, it receives this fragment in initViews and onDone in
+ * onDestroyView.
  */
 public abstract class BaseRVFragment<T1 extends Callback, T2> extends BaseFragment implements OnLoadMoreListener, OnRefreshListener, BaseRecyclerAdapter.OnItemClickListener {
     @BindView(R.id.recyclerview)
@@ -30,18 +31,18 @@ public abstract class BaseRVFragment<T1 extends Callback, T2> extends BaseFragme
     protected int pageSize = 20;
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
 
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void D1() {
-        super.D1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null)
             presenter.onDone();
     }
@@ -53,7 +54,7 @@ public abstract class BaseRVFragment<T1 extends Callback, T2> extends BaseFragme
     }
 
     @Override
-    public void onRefresh() {
+    public void reloadData() {
         // Only shows the refresh indicator. Nothing is fetched here.
         mRecyclerView.setRefreshing(true);
     }
@@ -83,10 +84,10 @@ public abstract class BaseRVFragment<T1 extends Callback, T2> extends BaseFragme
         // Unlike the activity version, the recycler view is left untouched when adapter is null.
         if (adapter != null) {
             if (mRecyclerView != null) {
-                mRecyclerView.setLayoutManager(new LinearLayoutManager(a3()));
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
                 // The divider colour comes from the theme's dividerColor and falls back to opaque
                 // grey 0xff888888.
-                mRecyclerView.addDivider(ThemeAttrs.getColor(y0(), R.attr.dividerColor, 0xff888888), 1, 0, 0);
+                mRecyclerView.addDivider(ThemeAttrs.resolveColor(getContext(), R.attr.dividerColor, 0xff888888), 1, 0, 0);
                 mRecyclerView.setAdapterWithProgress(adapter);
             }
 

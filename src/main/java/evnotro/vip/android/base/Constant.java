@@ -42,6 +42,9 @@ public class Constant {
     public static String bookAudioCacheDir = cacheDir + "/book_audio_new/";
     public static String epubDir = cacheDir + "/epub";
     public static String chmDir = cacheDir + "/chm";
+    public static String TEMP_PATH = cacheDir + "/temp";
+    public static String DEFAULT_PATH = cacheDir + "/default";
+    public static String BACKUP_PATH = cacheDir + "/backup";
 
     public static String cacheDirPath = AppContext.getContext().getCacheDir().getPath();
     public static final int[] colors = {

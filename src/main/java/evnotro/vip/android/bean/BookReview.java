@@ -7,11 +7,12 @@ public class BookReview extends Base {
     public ReviewInfo review;
 
     /**
-     * ReviewInfo declares no fields, so this type carries no content.
+     * The review: its title, text and author.
      */
     public static class ReviewInfo {
-
-
+        public String title;
+        public String content;
+        public BookHelp.Author author;
     }
 
 }

@@ -8,16 +8,18 @@ public class DiscussionList extends Base {
 
 
     /**
-     * DiscussionAuthor declares no fields, so each item carries only an empty author.
+     * Each item carries its title and author.
      */
     public List<DiscussionItem> posts;
 
     public static class DiscussionItem {
 
+        public String title;
         public DiscussionAuthor author;
 
         public static class DiscussionAuthor {
-
+            public String nickname;
+            public String avatar;
         }
     }
 }

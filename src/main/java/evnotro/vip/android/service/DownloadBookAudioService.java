@@ -60,13 +60,13 @@ import app.util2.FileUtils;
 import app.util2.Logger;
 import app.util2.PrefsManager;
 
-import network.ApiClient;
+import okhttp3.dnsoverhttps.DnsOverHttps;
 
 import events.DownloadProgressEvent;
 import events.DownloadStatusEvent;
 
-import bus.EventDispatcher;
-import bus.SubscribeAnnotation;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Foreground service that downloads audio chapters for one book at a time. It takes queue entries
@@ -79,7 +79,7 @@ public class DownloadBookAudioService extends Service {
 	 * finishes first.
 	 */
 	private List<String> stopRequests = new ArrayList<>();
-	public boolean downloading = false;
+	public static boolean downloading = false;
 	/**
 	 * Shared static queue. Its head is the book being downloaded, and it is removed in
 	 * onPostExecute.
@@ -102,15 +102,15 @@ public class DownloadBookAudioService extends Service {
 	PowerManager.WakeLock wakeLock;
 
 	private void postBookEvent(DownloadStatusEvent bookEvent) {
-		EventDispatcher.getDefault().post(bookEvent);
+		EventBus.getDefault().post(bookEvent);
 	}
 
 	public static void postQueueUpdate(DownloadQueueAudio queue) {
-		EventDispatcher.getDefault().post(queue);
+		EventBus.getDefault().post(queue);
 	}
 
 	public static void postMessage(String message) {
-		EventDispatcher.getDefault().post(message);
+		EventBus.getDefault().post(message);
 	}
 
 	IvParameterSpec ivSpec;
@@ -165,7 +165,7 @@ public class DownloadBookAudioService extends Service {
 		super.onCreate();
 
 
-		EventDispatcher.getDefault().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class DownloadBookAudioService extends Service {
 			e.printStackTrace();
 		}
 		unsubscribeAll();
-		EventDispatcher.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -214,7 +214,7 @@ public class DownloadBookAudioService extends Service {
 	 * bookkeeping below. If the queue is empty, it releases the wake lock and foreground state;
 	 * otherwise it starts the head when idle.
 	 */
-	@SubscribeAnnotation(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void addToDownloadQueue(final DownloadQueueAudio queue) {
 
 		if (!TextUtils.isEmpty(queue.bookId)) {
@@ -292,7 +292,7 @@ public class DownloadBookAudioService extends Service {
 
 	}
 
-	@SubscribeAnnotation(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void stopDownloadBook(String bookId) {
 		if (stopRequests != null && !stopRequests.contains(bookId)) {
 			stopRequests.add(bookId);
@@ -341,7 +341,7 @@ public class DownloadBookAudioService extends Service {
 						break;
 					}
 					//check mạng
-					if (!ApiHelper.isNetworkAvailable(AppContext.get())) {
+					if (!ApiHelper.isNetworkAvailable(AppContext.getContext())) {
 
 						DownloadManager.getInstance().saveStopIndex(bookId, i);
 
@@ -396,9 +396,8 @@ public class DownloadBookAudioService extends Service {
 							}
 						}
 						if (stopAllDownloads) {
-							// Chapter i is incomplete, so the last finished index is i - 1, which
-							// is -1 for the first chapter.
-							DownloadManager.getInstance().saveLastIndex(bookId, i - 1);
+							// Chapter i is incomplete, so a later run resumes from it.
+							DownloadManager.getInstance().saveStopIndex(bookId, i);
 							break;
 						}
 
@@ -549,8 +548,8 @@ public class DownloadBookAudioService extends Service {
 					ivSpec = null;
 
 					// The same key and iv decrypt the link and encrypt the saved file.
-					secretKey = AudioCipherKeys.getKey();
-					ivSpec = AudioCipherKeys.getIv(bookId, chapterId);
+					secretKey = AudioCipherKeys.getSecretKey();
+					ivSpec = AudioCipherKeys.getIvSpec(bookId, chapterId);
 
 					// encrypted links are only sent together with an iv
 					if (hasKeyIv && !audio.startsWith("/audio/") && !audio.startsWith("http")) {
@@ -588,7 +587,7 @@ public class DownloadBookAudioService extends Service {
 							}
 						OkHttpClient client = new OkHttpClient.Builder()
 								.build();
-						ApiClient ApiClient2 = new ApiClient.HttpRequestConfigBuilder()
+						DnsOverHttps ApiClient2 = new DnsOverHttps.Builder()
 								.client(client)
 								.url(HttpUrl.get(Constant.getCustomDnsUrl()))
 								.build();
@@ -716,6 +715,6 @@ public class DownloadBookAudioService extends Service {
 	}
 
 	public void postProgress(DownloadProgressEvent event) {
-		EventDispatcher.getDefault().post(event);
+		EventBus.getDefault().post(event);
 	}
 }

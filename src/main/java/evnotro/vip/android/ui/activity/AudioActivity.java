@@ -62,8 +62,8 @@ import app.adapter.TocAdapter;
 import app.di.AppDependencies;
 import app.di.DaggerActivityComponent;
 import app.coin.view.ChapterReadView;
-import eventbus.EventBus;
-import eventbus.SubscribeAnnotation;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import booklist.BookListManager;
 import booklist.ChapterIndexHelper;
 import booklist.DownloadManager;
@@ -159,7 +159,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
     @BindView(R.id.pitchValue)
     TextView pitchValue;
 
-    @BindView(R.id.mTvDownloadProgress)
+    @BindView(R.id.tvDownloadProgress)
     TextView mTvDownloadProgress;
 
     @BindView(R.id.evnoTroFirst)
@@ -216,10 +216,10 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
     private int playbackSpeed = 100;
     private int playbackPitch = 10;
 
-    @BindView(R.id.rl_read_aa_set)
+    @BindView(R.id.rlReadAaSet)
     CardView rlReadAaSet;
 
-    @BindView(R.id.play_audio_panel)
+    @BindView(R.id.playAudioPanel)
     RelativeLayout playAudioPanel;
 
     @BindView(R.id.panelAudio)
@@ -238,7 +238,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
 
     long timeMillis = 0L;
 
-    public static void start(Context context, Recommend.RecommendBooks recommendBooks) {
+    public static void launch(Context context, Recommend.RecommendBooks recommendBooks) {
         start(context, recommendBooks, false);
     }
 
@@ -305,7 +305,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
             }
         }
     }
-    @OnClick
+    @OnClick(R.id.btnVip)
     void btnVipClick() {
         VipActiveActivity.startForResult(this);
 
@@ -374,7 +374,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
 
 
     void onPlaybackStateChanged(PlaybackStateCompat state) {
-        switch (state.j()) {
+        switch (state.getState()) {
             // Only playing and paused change the buttons. Other states leave them as they are.
             case PlaybackStateCompat.STATE_PLAYING:
                 showPauseButton();
@@ -561,7 +561,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).id == chapterIndex) {
                                 recommendBook.selectChapter = 0;
-                                ChapterIndexHelper.getInstance().saveIndex(recommendBook._id, i, 0, 0);
+                                ChapterIndexHelper.getInstance().saveReadProgress(recommendBook._id, i, 0, 0);
                                 this.chapterIndex = i;
                                 break;
                             }
@@ -578,7 +578,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         // saved. An empty list gives -1.
         if (this.chapterIndex > list.size() - 1) {
             this.chapterIndex = list.size() - 1;
-            ChapterIndexHelper.getInstance().saveIndex(recommendBook._id, this.chapterIndex, 0, 0);
+            ChapterIndexHelper.getInstance().saveReadProgress(recommendBook._id, this.chapterIndex, 0, 0);
         }
         chapters.clear();
         chapters.addAll(list);
@@ -606,7 +606,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
             HomeActivity.musicService.setRecommendBooks(recommendBook);
             // Element 0 of the saved indexes is the chapter position written by saveIndex, so
             // playback resumes at the last saved chapter.
-            int[] intChapters = ChapterIndexHelper.getInstance().getIndexes(bookId);
+            int[] intChapters = ChapterIndexHelper.getInstance().getReadProgress(bookId);
             HomeActivity.musicService.playSong(intChapters[0]);
             chapterIndex = intChapters[0];
             chapterAdapter.setCurrentChapter(chapterIndex);
@@ -616,7 +616,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
                 audio_control_book_title.setText(HomeActivity.musicService.getBookTitle());
 
                 audio_control_book_chapter_name.setText(HomeActivity.musicService.getSongArtist());
-                int[] intChapter = ChapterIndexHelper.getInstance().getIndexes(bookId);
+                int[] intChapter = ChapterIndexHelper.getInstance().getReadProgress(bookId);
                 chapterIndex = intChapter[0];
                 chapterAdapter.setCurrentChapter(chapterIndex);
             }
@@ -626,7 +626,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         if (recommendBook.cover != null && !recommendBook.cover.isEmpty()) {
             String cover = FormatUtils.normalizeUrl(recommendBook.cover);
             Glide.with(context)
-                    .load(cover).b0(R.drawable.cover_default).diskCacheStrategy(DiskCacheStrategy.d)
+                    .load(cover).placeholder(R.drawable.cover_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(audio_control_book_image);
         } else {
             Glide.with(context)
@@ -644,6 +644,14 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         if (Math.abs(requestIndex - chapterIndex) <= 1) {
             ToastUtils.showToastFromResource(R.string.net_error);
         }
+    }
+
+    @Override
+    public void onBegin() {
+    }
+
+    @Override
+    public void complete() {
     }
 
     @Override
@@ -697,7 +705,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         showLoadingDialog();
         DownloadManager.getInstance().refreshBook(bookId);
 
-        rx.c_2.H(1000L, TimeUnit.MILLISECONDS).E(new Action1<Long>() {
+        rx.Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 ReadStatsHelper.reportStats();
@@ -1168,7 +1176,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
             e.printStackTrace();
         }
     }
-    @OnClick
+    @OnClick(R.id.audio_control_next_chapter)
     public void audioControlNextClick()
     {
         if (chapters.size() == 0) {
@@ -1207,7 +1215,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.audio_control_pre_chapter)
     public void audioControlPreviousClick() {
 
         if (chapters.size() == 0) {
@@ -1241,7 +1249,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
     }
 
 
-    @OnClick
+    @OnClick(R.id.voice)
     void voiceClick() {
 
 
@@ -1344,7 +1352,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
 
 
 
-    @OnClick
+    @OnClick(R.id.selectVoicesLabel)
     void selectVoicesLabel_Click() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Lưu ý");
@@ -1360,7 +1368,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         builder.show();
     }
 
-    @OnClick
+    @OnClick(R.id.comment)
     void commentClick() {
         try {
             // Wrapped in try because chapterIndex may fall outside the list, for example -1 after
@@ -1371,7 +1379,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.audio_control_setting)
     public void audio_control_setting_click() {
         if (isViewVisible(rlReadAaSet)) {
             hideViews(rlReadAaSet);
@@ -1389,7 +1397,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.audio_control_show_chapters)
     public void audio_control_show_chapters_Click() {
 
         if(HomeActivity.musicService != null) {
@@ -1401,33 +1409,33 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.audio_control_forward_10)
     public void audioControlForward10Click() {
         this.seekForward();
     }
 
-    @OnClick
+    @OnClick(R.id.audio_control_hide)
     public void audioControlHideClick() {
         exiting = true;
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.audio_control_replay_10)
     public void audioControlReplay10Click() {
         this.seekBackward();
     }
 
-    @OnClick
+    @OnClick(R.id.audio_control_play)
     public void audio_control_play_click() {
         playByUser();
     }
 
-    @OnClick
+    @OnClick(R.id.audio_control_pause)
     public void audio_control_pause_click() {
         pauseByUser();
     }
 
-    @OnClick
+    @OnClick(R.id.audio_control_book)
     public void audio_control_book_click() {
 
         if (HomeActivity.musicService != null) {
@@ -1483,7 +1491,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
     }
 
     @Override
-    @SubscribeAnnotation(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showNotifyControl(TrackInfo trackInfo) {
         audio_control_book_chapter_name.setText(trackInfo.artist);
 
@@ -1499,7 +1507,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
 
     @Override
     protected void injectComponent(AppDependencies dependencies) {
-        DaggerActivityComponent.builder().setAppDependencies(dependencies).build().inject(this);
+        DaggerActivityComponent.builder().appDependencies(dependencies).build().injectAudio(this);
     }
 
     @Override
@@ -1568,7 +1576,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
             presenter.onDone();
         }
         DownloadManager.getInstance().refreshBook(bookId);
-        rx.c_2.H(1000L, TimeUnit.MILLISECONDS).E(new Action1<Long>() {
+        rx.Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 ReadStatsHelper.reportStats();
@@ -1598,12 +1606,12 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         refreshPanel();
     }
 
-    @OnClick
+    @OnClick(R.id.share)
     void shareClick() {
         shareBookCover();
     }
 
-    @OnClick
+    @OnClick(R.id.report)
     void reportClick() {
         try {
             // Reports the chapter the service is playing, which can differ from chapterIndex.
@@ -1613,7 +1621,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.setting_reset_pitch_button)
     void setting_reset_pitch_button_click() {
         try {
             // Reset writes 100 to storage, the bar and the service together, so all three show
@@ -1630,7 +1638,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
             e.printStackTrace();
         }
     }
-    @OnClick
+    @OnClick(R.id.setting_pitch_minus)
     void setting_pitch_minus_click() {
         // The step buttons move by 1 percentage point, clamped to 50–200, which is 0.5 to 2.0.
         int progress = playerPitch.getProgress() - 1;
@@ -1646,7 +1654,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.setting_pitch_add)
     void setting_pitch_add_click() {
         int progress = playerPitch.getProgress() + 1;
 
@@ -1662,7 +1670,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.setting_reset_speed_button)
     void setting_reset_speed_button_click() {
         try {
             ReaderPrefs.getInstance().putInt("shared_speed_media_player", 100);
@@ -1677,7 +1685,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
             e.printStackTrace();
         }
     }
-    @OnClick
+    @OnClick(R.id.setting_speed_minus)
     void setting_speed_minus_click() {
         // Same clamp as pitch: 50–200 percent, so 49 becomes 50 and 201 becomes 200.
         int progress = seekbarMediaPlayerSpeed.getProgress() - 1;
@@ -1694,7 +1702,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.setting_speed_add)
     void setting_speed_add_click() {
         int progress = seekbarMediaPlayerSpeed.getProgress() + 1;
 
@@ -1710,7 +1718,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.download)
     void downloadClick() {
         downloadBook();
     }
@@ -1747,8 +1755,8 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
                                 if (!DownloadManager.getInstance().hasBook(bookId)) {
                                     DownloadManager.getInstance().addBook(recommendBook);
                                 }
-                                if (!DownloadManager.getInstance().isQueued(bookId)) {
-                                    DownloadManager.getInstance().addQueue(downloadQueue);
+                                if (!DownloadManager.getInstance().hasDownload(bookId)) {
+                                    DownloadManager.getInstance().addDownload(downloadQueue);
                                 }
                                 Toast.makeText(ReaderApplication.getAppContext(), "Vui lòng mở app để tải truyện. Đang tải " + recommendBook.title, Toast.LENGTH_SHORT).show();
                                 break;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -93,235 +93,235 @@ public class AudioActivity_ViewBinding implements Unbinder {
     View view;
     // These plain field bindings get no listener, so no view reference is kept for them here.
     // unbind() only has to null the field on the target.
-    target.mTvDownloadProgress = ViewFinder.findRequiredViewAsType(source, R.id.tvDownloadProgress, "field 'mTvDownloadProgress'", TextView.class);
-    target.rlReadAaSet = ViewFinder.findRequiredViewAsType(source, R.id.rlReadAaSet, "field 'rlReadAaSet'", CardView.class);
-    target.seekbarMediaPlayerSpeed = ViewFinder.findRequiredViewAsType(source, R.id.seekbarMediaPlayerSpeed, "field 'seekbarMediaPlayerSpeed'", SeekBar.class);
-    target.speedValue = ViewFinder.findRequiredViewAsType(source, R.id.speedValue, "field 'speedValue'", TextView.class);
+    target.mTvDownloadProgress = Utils.findRequiredViewAsType(source, R.id.tvDownloadProgress, "field 'mTvDownloadProgress'", TextView.class);
+    target.rlReadAaSet = Utils.findRequiredViewAsType(source, R.id.rlReadAaSet, "field 'rlReadAaSet'", CardView.class);
+    target.seekbarMediaPlayerSpeed = Utils.findRequiredViewAsType(source, R.id.seekbarMediaPlayerSpeed, "field 'seekbarMediaPlayerSpeed'", SeekBar.class);
+    target.speedValue = Utils.findRequiredViewAsType(source, R.id.speedValue, "field 'speedValue'", TextView.class);
     // The view is looked up once and then cast. The same View object goes into the target field,
     // gets the listener and is stored for unbind(). Looking it up twice would only repeat work.
-    view = ViewFinder.findRequiredView(source, R.id.setting_reset_speed_button, "field 'setting_reset_speed_button' and method 'setting_reset_speed_button_click'");
-    target.setting_reset_speed_button = ViewFinder.castView(view, R.id.setting_reset_speed_button, "field 'setting_reset_speed_button'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.setting_reset_speed_button, "field 'setting_reset_speed_button' and method 'setting_reset_speed_button_click'");
+    target.setting_reset_speed_button = Utils.castView(view, R.id.setting_reset_speed_button, "field 'setting_reset_speed_button'", AppCompatButton.class);
     viewSettingResetSpeedButton = view;
     // The anonymous listener captures the constructor parameter target, not this.target. Clearing
     // this.target in unbind() therefore does not stop clicks from reaching the activity; only
     // removing the listener does that.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         // Forwards with no argument, so the handler on the activity cannot tell which view was
         // clicked beyond its own name.
         target.setting_reset_speed_button_click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_speed_minus, "field 'setting_speed_minus' and method 'setting_speed_minus_click'");
-    target.setting_speed_minus = ViewFinder.castView(view, R.id.setting_speed_minus, "field 'setting_speed_minus'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.setting_speed_minus, "field 'setting_speed_minus' and method 'setting_speed_minus_click'");
+    target.setting_speed_minus = Utils.castView(view, R.id.setting_speed_minus, "field 'setting_speed_minus'", ImageView.class);
     viewSettingSpeedMinus = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.setting_speed_minus_click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_speed_add, "field 'setting_speed_add' and method 'setting_speed_add_click'");
-    target.setting_speed_add = ViewFinder.castView(view, R.id.setting_speed_add, "field 'setting_speed_add'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.setting_speed_add, "field 'setting_speed_add' and method 'setting_speed_add_click'");
+    target.setting_speed_add = Utils.castView(view, R.id.setting_speed_add, "field 'setting_speed_add'", ImageView.class);
     viewSettingSpeedAdd = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.setting_speed_add_click();
       }
     });
-    target.enableBackgroundMusic = ViewFinder.findRequiredViewAsType(source, R.id.enableBackgroundMusic, "field 'enableBackgroundMusic'", Switch.class);
-    target.selectBackgroundMusic = ViewFinder.findRequiredViewAsType(source, R.id.selectBackgroundMusic, "field 'selectBackgroundMusic'", Spinner.class);
-    target.seekbarBackgroundMusicVolumn = ViewFinder.findRequiredViewAsType(source, R.id.seekbarBackgroundMusicVolumn, "field 'seekbarBackgroundMusicVolumn'", SeekBar.class);
-    target.enableAlarm = ViewFinder.findRequiredViewAsType(source, R.id.enableAlarm, "field 'enableAlarm'", Switch.class);
-    target.selectAlarm = ViewFinder.findRequiredViewAsType(source, R.id.selectAlarm, "field 'selectAlarm'", Spinner.class);
-    target.titleAlarm = ViewFinder.findRequiredViewAsType(source, R.id.titleAlarm, "field 'titleAlarm'", TextView.class);
-    target.panelAudio = ViewFinder.findRequiredViewAsType(source, R.id.panelAudio, "field 'panelAudio'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btnVip, "field 'btnVip' and method 'btnVipClick'");
-    target.btnVip = ViewFinder.castView(view, R.id.btnVip, "field 'btnVip'", AppCompatButton.class);
+    target.enableBackgroundMusic = Utils.findRequiredViewAsType(source, R.id.enableBackgroundMusic, "field 'enableBackgroundMusic'", Switch.class);
+    target.selectBackgroundMusic = Utils.findRequiredViewAsType(source, R.id.selectBackgroundMusic, "field 'selectBackgroundMusic'", Spinner.class);
+    target.seekbarBackgroundMusicVolumn = Utils.findRequiredViewAsType(source, R.id.seekbarBackgroundMusicVolumn, "field 'seekbarBackgroundMusicVolumn'", SeekBar.class);
+    target.enableAlarm = Utils.findRequiredViewAsType(source, R.id.enableAlarm, "field 'enableAlarm'", Switch.class);
+    target.selectAlarm = Utils.findRequiredViewAsType(source, R.id.selectAlarm, "field 'selectAlarm'", Spinner.class);
+    target.titleAlarm = Utils.findRequiredViewAsType(source, R.id.titleAlarm, "field 'titleAlarm'", TextView.class);
+    target.panelAudio = Utils.findRequiredViewAsType(source, R.id.panelAudio, "field 'panelAudio'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnVip, "field 'btnVip' and method 'btnVipClick'");
+    target.btnVip = Utils.castView(view, R.id.btnVip, "field 'btnVip'", AppCompatButton.class);
     viewBtnVip = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.btnVipClick();
       }
     });
-    target.selectVoice = ViewFinder.findRequiredViewAsType(source, R.id.selectVoice, "field 'selectVoice'", Spinner.class);
-    target.evnoTroFirst = ViewFinder.findRequiredViewAsType(source, R.id.evnoTroFirst, "field 'evnoTroFirst'", Switch.class);
-    target.playerPitch = ViewFinder.findRequiredViewAsType(source, R.id.playerPitch, "field 'playerPitch'", SeekBar.class);
-    target.pitchValue = ViewFinder.findRequiredViewAsType(source, R.id.pitchValue, "field 'pitchValue'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.voice, "field 'voice' and method 'voiceClick'");
-    target.voice = ViewFinder.castView(view, R.id.voice, "field 'voice'", TextView.class);
+    target.selectVoice = Utils.findRequiredViewAsType(source, R.id.selectVoice, "field 'selectVoice'", Spinner.class);
+    target.evnoTroFirst = Utils.findRequiredViewAsType(source, R.id.evnoTroFirst, "field 'evnoTroFirst'", Switch.class);
+    target.playerPitch = Utils.findRequiredViewAsType(source, R.id.playerPitch, "field 'playerPitch'", SeekBar.class);
+    target.pitchValue = Utils.findRequiredViewAsType(source, R.id.pitchValue, "field 'pitchValue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.voice, "field 'voice' and method 'voiceClick'");
+    target.voice = Utils.castView(view, R.id.voice, "field 'voice'", TextView.class);
     viewVoice = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.voiceClick();
       }
     });
     // The audio_control_* fields are all bound before the play, pause and seek controls are wired.
     // That is why no click handler runs against a half-filled target during construction.
-    target.audio_control = ViewFinder.findRequiredViewAsType(source, R.id.audio_control, "field 'audio_control'", RelativeLayout.class);
-    target.audio_control_top_bar = ViewFinder.findRequiredViewAsType(source, R.id.audio_control_top_bar, "field 'audio_control_top_bar'", RelativeLayout.class);
-    target.audio_control_book_title = ViewFinder.findRequiredViewAsType(source, R.id.audio_control_book_title, "field 'audio_control_book_title'", TextView.class);
-    target.audio_control_book_chapter_name = ViewFinder.findRequiredViewAsType(source, R.id.audio_control_book_chapter_name, "field 'audio_control_book_chapter_name'", TextView.class);
-    target.audio_control_time_step = ViewFinder.findRequiredViewAsType(source, R.id.audio_control_time_step, "field 'audio_control_time_step'", TextView.class);
-    target.audio_control_time_duration = ViewFinder.findRequiredViewAsType(source, R.id.audio_control_time_duration, "field 'audio_control_time_duration'", TextView.class);
-    target.audio_control_book_image = ViewFinder.findRequiredViewAsType(source, R.id.audio_control_book_image, "field 'audio_control_book_image'", ImageView.class);
-    target.audio_control_book_image_background = ViewFinder.findRequiredViewAsType(source, R.id.audio_control_book_image_background, "field 'audio_control_book_image_background'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.audio_control_play, "field 'audio_control_play' and method 'audio_control_play_click'");
-    target.audio_control_play = ViewFinder.castView(view, R.id.audio_control_play, "field 'audio_control_play'", ImageView.class);
+    target.audio_control = Utils.findRequiredViewAsType(source, R.id.audio_control, "field 'audio_control'", RelativeLayout.class);
+    target.audio_control_top_bar = Utils.findRequiredViewAsType(source, R.id.audio_control_top_bar, "field 'audio_control_top_bar'", RelativeLayout.class);
+    target.audio_control_book_title = Utils.findRequiredViewAsType(source, R.id.audio_control_book_title, "field 'audio_control_book_title'", TextView.class);
+    target.audio_control_book_chapter_name = Utils.findRequiredViewAsType(source, R.id.audio_control_book_chapter_name, "field 'audio_control_book_chapter_name'", TextView.class);
+    target.audio_control_time_step = Utils.findRequiredViewAsType(source, R.id.audio_control_time_step, "field 'audio_control_time_step'", TextView.class);
+    target.audio_control_time_duration = Utils.findRequiredViewAsType(source, R.id.audio_control_time_duration, "field 'audio_control_time_duration'", TextView.class);
+    target.audio_control_book_image = Utils.findRequiredViewAsType(source, R.id.audio_control_book_image, "field 'audio_control_book_image'", ImageView.class);
+    target.audio_control_book_image_background = Utils.findRequiredViewAsType(source, R.id.audio_control_book_image_background, "field 'audio_control_book_image_background'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.audio_control_play, "field 'audio_control_play' and method 'audio_control_play_click'");
+    target.audio_control_play = Utils.castView(view, R.id.audio_control_play, "field 'audio_control_play'", ImageView.class);
     viewAudioControlPlay = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.audio_control_play_click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.audio_control_pause, "field 'audio_control_pause' and method 'audio_control_pause_click'");
-    target.audio_control_pause = ViewFinder.castView(view, R.id.audio_control_pause, "field 'audio_control_pause'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.audio_control_pause, "field 'audio_control_pause' and method 'audio_control_pause_click'");
+    target.audio_control_pause = Utils.castView(view, R.id.audio_control_pause, "field 'audio_control_pause'", ImageView.class);
     viewAudioControlPause = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.audio_control_pause_click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.audio_control_replay_10, "field 'audio_control_replay_10' and method 'audioControlReplay10Click'");
-    target.audio_control_replay_10 = ViewFinder.castView(view, R.id.audio_control_replay_10, "field 'audio_control_replay_10'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.audio_control_replay_10, "field 'audio_control_replay_10' and method 'audioControlReplay10Click'");
+    target.audio_control_replay_10 = Utils.castView(view, R.id.audio_control_replay_10, "field 'audio_control_replay_10'", ImageView.class);
     viewAudioControlReplay10 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.audioControlReplay10Click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.audio_control_forward_10, "field 'audio_control_forward_10' and method 'audioControlForward10Click'");
-    target.audio_control_forward_10 = ViewFinder.castView(view, R.id.audio_control_forward_10, "field 'audio_control_forward_10'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.audio_control_forward_10, "field 'audio_control_forward_10' and method 'audioControlForward10Click'");
+    target.audio_control_forward_10 = Utils.castView(view, R.id.audio_control_forward_10, "field 'audio_control_forward_10'", ImageView.class);
     viewAudioControlForward10 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.audioControlForward10Click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.audio_control_hide, "field 'audio_control_hide' and method 'audioControlHideClick'");
-    target.audio_control_hide = ViewFinder.castView(view, R.id.audio_control_hide, "field 'audio_control_hide'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.audio_control_hide, "field 'audio_control_hide' and method 'audioControlHideClick'");
+    target.audio_control_hide = Utils.castView(view, R.id.audio_control_hide, "field 'audio_control_hide'", ImageView.class);
     viewAudioControlHide = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.audioControlHideClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.audio_control_show_chapters, "field 'audio_control_show_chapters' and method 'audio_control_show_chapters_Click'");
-    target.audio_control_show_chapters = ViewFinder.castView(view, R.id.audio_control_show_chapters, "field 'audio_control_show_chapters'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.audio_control_show_chapters, "field 'audio_control_show_chapters' and method 'audio_control_show_chapters_Click'");
+    target.audio_control_show_chapters = Utils.castView(view, R.id.audio_control_show_chapters, "field 'audio_control_show_chapters'", ImageView.class);
     viewAudioControlShowChapters = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.audio_control_show_chapters_Click();
       }
     });
-    target.playAudioPanel = ViewFinder.findRequiredViewAsType(source, R.id.playAudioPanel, "field 'playAudioPanel'", RelativeLayout.class);
+    target.playAudioPanel = Utils.findRequiredViewAsType(source, R.id.playAudioPanel, "field 'playAudioPanel'", RelativeLayout.class);
     // From here on, the ids are bound only to a method. The target has no field for them, so the
     // stored view reference is the only handle unbind() has on these views.
-    view = ViewFinder.findRequiredView(source, R.id.audio_control_pre_chapter, "method 'audioControlPreviousClick'");
+    view = Utils.findRequiredView(source, R.id.audio_control_pre_chapter, "method 'audioControlPreviousClick'");
     viewAudioControlPreChapter = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.audioControlPreviousClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.audio_control_next_chapter, "method 'audioControlNextClick'");
+    view = Utils.findRequiredView(source, R.id.audio_control_next_chapter, "method 'audioControlNextClick'");
     viewAudioControlNextChapter = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.audioControlNextClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.audio_control_book, "method 'audio_control_book_click'");
+    view = Utils.findRequiredView(source, R.id.audio_control_book, "method 'audio_control_book_click'");
     viewAudioControlBook = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.audio_control_book_click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.audio_control_setting, "method 'audio_control_setting_click'");
+    view = Utils.findRequiredView(source, R.id.audio_control_setting, "method 'audio_control_setting_click'");
     viewAudioControlSetting = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.audio_control_setting_click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_pitch_minus, "method 'setting_pitch_minus_click'");
+    view = Utils.findRequiredView(source, R.id.setting_pitch_minus, "method 'setting_pitch_minus_click'");
     viewSettingPitchMinus = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.setting_pitch_minus_click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_pitch_add, "method 'setting_pitch_add_click'");
+    view = Utils.findRequiredView(source, R.id.setting_pitch_add, "method 'setting_pitch_add_click'");
     viewSettingPitchAdd = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.setting_pitch_add_click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_reset_pitch_button, "method 'setting_reset_pitch_button_click'");
+    view = Utils.findRequiredView(source, R.id.setting_reset_pitch_button, "method 'setting_reset_pitch_button_click'");
     viewSettingResetPitchButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.setting_reset_pitch_button_click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.download, "method 'downloadClick'");
+    view = Utils.findRequiredView(source, R.id.download, "method 'downloadClick'");
     viewDownload = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.downloadClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.share, "method 'shareClick'");
+    view = Utils.findRequiredView(source, R.id.share, "method 'shareClick'");
     viewShare = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.shareClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.report, "method 'reportClick'");
+    view = Utils.findRequiredView(source, R.id.report, "method 'reportClick'");
     viewReport = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.reportClick();
       }
     });
     // The label next to the voice spinner gets its own handler. It is separate from selectVoice,
     // which is bound above as a field with no listener.
-    view = ViewFinder.findRequiredView(source, R.id.selectVoicesLabel, "method 'selectVoicesLabel_Click'");
+    view = Utils.findRequiredView(source, R.id.selectVoicesLabel, "method 'selectVoicesLabel_Click'");
     viewSelectVoicesLabel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.selectVoicesLabel_Click();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.comment, "method 'commentClick'");
+    view = Utils.findRequiredView(source, R.id.comment, "method 'commentClick'");
     viewComment = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         target.commentClick();
       }
     });

@@ -49,6 +49,7 @@ import app.adapter.BookListAdapter;
 import app.adapter.ChapterListAdapter;
 import app.adapter.RelatedBookAdapter;
 import app.coin.view.BookDetailView;
+import app.community.SubjectBookListActivity2;
 import app.di.AppDependencies;
 import app.di.DaggerActivityComponent;
 import app.presenter.BookPresenter;
@@ -92,61 +93,61 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
     BookPresenter presenter;
     @BindView(R.id.bookdetail)
     RelativeLayout bookdetail;
-    @BindView(R.id.btn_buy_ebook)
+    @BindView(R.id.btnBuyEbook)
     AppCompatButton btnBuyEbook;
     @BindView(R.id.countBinhLuan)
     TextView countBinhLuan;
-    @BindView(R.id.novel_label)
+    @BindView(R.id.novelLabel)
     TextView novelLabel;
     @BindView(R.id.audio)
     ImageView audio;
-    @BindView(R.id.banner_layout)
+    @BindView(R.id.bannerLayout)
     LinearLayout bannerLayout;
-    @BindView(R.id.TvCount)
+    @BindView(R.id.tvCount)
     TextView TvCount;
-    @BindView(R.id.RbScore)
+    @BindView(R.id.rbScore)
     RatingBar RbScore;
-    @BindView(R.id.tvFavorite)
+    @BindView(R.id.favorite)
     TextView TvFavorite;
     @BindView(R.id.tvScore)
     TextView TvScore;
-    @BindView(R.id.mTvBookTitle)
+    @BindView(R.id.tvBookListTitle)
     TextView mTvBookTitle;
-    @BindView(R.id.mTvBookStatus)
+    @BindView(R.id.tvBookStatus)
     TextView mTvBookStatus ;
-    @BindView(R.id.mTvAuthor)
+    @BindView(R.id.tvBookListAuthor)
     TextView mTvAuthor ;
-    @BindView(R.id.mTvlongIntro)
+    @BindView(R.id.tvlongIntro)
     TextView mTvlongIntro;
-    @BindView(R.id.mRvChapters)
+    @BindView(R.id.rvChapters)
     RecyclerView mRvChapters;
-    @BindView(R.id.mTvListChapter)
+    @BindView(R.id.tvListChapter)
     TextView mTvListChapter;
-    @BindView(R.id.mRvRecommendBoookList)
+    @BindView(R.id.rvRecommendBoookList)
     RecyclerView mRvRecommendBoookList;
-    @BindView(R.id.mIvBookCover)
+    @BindView(R.id.ivBookCover)
     ImageView mIvBookCover;
-    @BindView(R.id.mBtnJoinCollection)
+    @BindView(R.id.btnJoinCollection)
     DrawableCenterButton mBtnJoinCollection;
-    @BindView(R.id.mBtnRead)
+    @BindView(R.id.btnRead)
     DrawableCenterButton mBtnRead;
-    @BindView(R.id.mTvRecommendBookList)
+    @BindView(R.id.tvRecommendBookList)
     TextView mTvRecommendBookList;
-    @BindView(R.id.rv_same_author_list)
+    @BindView(R.id.rvSameAuthorList)
     RecyclerView rvSameAuthorList;
-    @BindView(R.id.tv_same_author)
+    @BindView(R.id.tvSameAuthor)
     TextView tvSameAuthor;
-    @BindView(R.id.mCats)
+    @BindView(R.id.cats)
     TagGroup mCats;
-    @BindView(R.id.line_recommend_book)
+    @BindView(R.id.lineRecommendBook)
     View lineRecommendBook;
-    @BindView(R.id.line_same_author)
+    @BindView(R.id.lineSameAuthor)
     View lineSameAuthor;
-    @BindView(R.id.mTvMore)
+    @BindView(R.id.tvMore)
     TextView mTvMore;
     @BindView(R.id.toolbar_bookmark)
     ImageView toolbar_bookmark;
-    @BindView(R.id.mTagGroup)
+    @BindView(R.id.tag_group)
     TagGroup mTagGroup;
     private ChapterListAdapter chapterAdapter;
     ProgressDialog progressDialog;
@@ -370,7 +371,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
             loadingDialog2.dismiss();
         }
     }
-    @OnClick
+    @OnClick(R.id.audio)
     public void audioClick(){
         if(!unlocked){
             AlertDialog.Builder builder=new AlertDialog.Builder(this);
@@ -475,7 +476,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         // A missing or empty cover falls back to the no_thumbnail_image drawable, looked up by
         // name.
         if((bookCover!= null) && !bookCover.isEmpty()){
-            com.bumptech.glide.Glide.with(context).load(FormatUtils.normalizeUrl(bookCover)).b0(R.drawable.cover_default).diskCacheStrategy(DiskCacheStrategy.d).into(mIvBookCover);
+            com.bumptech.glide.Glide.with(context).load(FormatUtils.normalizeUrl(bookCover)).placeholder(R.drawable.cover_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(mIvBookCover);
         }else{
             com.bumptech.glide.Glide.with(context).load(context.getResources().getIdentifier("no_thumbnail_image", "drawable", context.getPackageName())).into(mIvBookCover);
         }
@@ -688,7 +689,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
      */
     boolean unlocked=true;
     @Override
-    public void onItemClick(View v, int pos, Object data) {
+    public void onAudioClick(View v, int pos, Object data) {
         if(!unlocked){
             AlertDialog.Builder builder=new AlertDialog.Builder(this);
             builder.setMessage(AppSession.getUnlockMessage());
@@ -794,7 +795,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
                 // name wins.
                 for (int i = 0; i < BookDetailActivity.this.categories.size(); i++) {
                     if (BookDetailActivity.this.categories.get(i).name.equals(tag)){
-                        SubjectBookListActivity.start(BookDetailActivity.this, "category", BookDetailActivity.this.categories.get(i).name, BookDetailActivity.this.categories.get(i).slug);
+                        SubjectBookListActivity2.start(BookDetailActivity.this, "category", BookDetailActivity.this.categories.get(i).name, BookDetailActivity.this.categories.get(i).slug);
                         return;
                     }
 
@@ -843,10 +844,10 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         setBookmarkIcon(isFavorite);
         FavoritesFragment.needsRefresh = true;
     }
-    @OnClick
+    @OnClick(R.id.tvBookListAuthor)
     public void searchByAuthor(){
         if(authorSlug.isEmpty()) return ;
-        SubjectBookListActivity.start(this, "author", authorName, authorSlug);
+        SubjectBookListActivity2.start(this, "author", authorName, authorSlug);
     }
     @Override
     public void showChapters(BookChapters d) {
@@ -919,7 +920,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         // When opened through startWithComment, the discussion screen opens with the reply target
         // once loading completes.
         if (isComment) {
-            BookDiscussionDetailActivity.startWithReply(this, book, book._id, "", replyTo);
+            BookDiscussionDetailActivity.startWithChapter(this, book, book._id, "", replyTo);
         }
 
     }
@@ -954,7 +955,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
     private List<BookChapters.Chapters> chapterList = new ArrayList<>();
     private int chapterPage = 1;
     private BannerAd bannerHelper = new BannerAd();
-    @OnClick({R.id.mBtnRead})
+    @OnClick({R.id.btnRead})
     public void onClickRead() {
         if(book==null) return;
         if(!unlocked){
@@ -976,19 +977,19 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         }
         ReadActivity.launchReader(this, book);
     }
-    @OnClick({R.id.mTvListChapter})
+    @OnClick({R.id.tvListChapter})
     public void showListChapter() {
         toolbar_allChapter_click();
     }
     @Override
-    protected void initInjector(AppDependencies appComponent) {
+    protected void injectComponent(AppDependencies appComponent) {
         DaggerActivityComponent.builder()
                 .appDependencies(appComponent)
                 .build()
-                .inject(this);
+                .injectBookDetail(this);
 
     }
-    @OnClick
+    @OnClick(R.id.tvlongIntro)
     public void  collapseLongIntro(){
         if (introCollapsed){
             mTvlongIntro.setMaxLines(Integer.MAX_VALUE);
@@ -1003,7 +1004,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         }
     }
     boolean isFavorite=false;
-    @OnClick
+    @OnClick(R.id.favorite)
     public void favoriteClick(){
         // Blocks the call until the detail has filled book._id.
         if (book == null || book._id.isEmpty()) {
@@ -1012,7 +1013,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         }
         // isFavorite decides the action: remove when set, otherwise openBook.
         if(isFavorite){
-            presenter.removeFavorite(book._id);
+            presenter.updateBookStatus(book._id);
         }else{
             presenter.openBook(book._id);
         }
@@ -1061,7 +1062,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
             }
         }
     }
-    @OnClick
+    @OnClick(R.id.download)
     public void downloadClick(){
         // The checks run in this order: logged in, then VIP, then unlocked. Each failing check
         // opens its own screen or dialog and stops.
@@ -1117,7 +1118,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_share)
     void toolbar_share_click() {
         shareBook();
     }
@@ -1134,28 +1135,28 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
                 break;
         }
     }
-    @OnClick
+    @OnClick(R.id.toolbar_allChapter)
     void toolbar_allChapter_click() {
         int[] idxChapters = ChapterIndexHelper.getInstance().getReadProgress(bookId);
         BookDetailAllChapterActivity.startFromDetail(this, isVipNovel, bookId, false, book, idxChapters[0], false,true);
     }
 
-    @OnClick
+    @OnClick(R.id.binhluan)
     void binhluanClick(){
         BookDiscussionDetailActivity.start(this, book, bookId);
     }
-    @OnClick
+    @OnClick(R.id.rateBook)
     void rbScoreClick(){
         showRatingDialog();
     }
-    @OnClick
+    @OnClick(R.id.btnBuyEbook)
     void btnBuyEbookClick(){
         // The book id is appended directly, so the ebook link must already end with its separator.
         Intent intent = new Intent("android.intent.action.VIEW",
                 android.net.Uri.parse(AppSession.getEbookLink()+bookId));
         startActivity(intent);
     }
-    @OnClick
+    @OnClick(R.id.toolbar_bookmark)
     void toolbar_bookmark_click(){
         favoriteClick();
     }
@@ -1166,7 +1167,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
     /**
      * The loading dialog opened here is dismissed by showBookInfo.
      */
-    @OnClick
+    @OnClick(R.id.btnBuyCoin)
     void unlockClick(){
         presenter.loadBookForSite(Long.valueOf(bookId),AppSession.getUnlockCoins());
         showLoading();
@@ -1193,7 +1194,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
     }
 
     @Override
-    public void onSubItemClick(View view, int position, Object data) {
+    public void onItemClick(View view, int position, Object data) {
         if (!unlocked) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(AppSession.getUnlockMessage());

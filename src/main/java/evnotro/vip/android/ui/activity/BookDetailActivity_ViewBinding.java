@@ -16,8 +16,8 @@ import evnotro.vip.android.R;
 import evnotro.vip.android.view.DrawableCenterButton;
 import evnotro.vip.android.view.TagGroup;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a BookDetailActivity layout into the activity's fields and routes their
@@ -68,152 +68,152 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvBookCover = ViewFinder.findViewAsType(source, R.id.ivBookCover, "field 'mIvBookCover'", ImageView.class);
-    target.mTvBookTitle = ViewFinder.findViewAsType(source, R.id.tvBookListTitle, "field 'mTvBookTitle'", TextView.class);
+    target.mIvBookCover = Utils.findRequiredViewAsType(source, R.id.ivBookCover, "field 'mIvBookCover'", ImageView.class);
+    target.mTvBookTitle = Utils.findRequiredViewAsType(source, R.id.tvBookListTitle, "field 'mTvBookTitle'", TextView.class);
     // The view is looked up once and then cast. The same instance fills mTvAuthor and receives the
     // searchByAuthor listener, so the field and the click target cannot drift apart.
-    view = ViewFinder.findView(source, R.id.tvBookListAuthor, "field 'mTvAuthor' and method 'searchByAuthor'");
-    target.mTvAuthor = ViewFinder.castView(view, R.id.tvBookListAuthor, "field 'mTvAuthor'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvBookListAuthor, "field 'mTvAuthor' and method 'searchByAuthor'");
+    target.mTvAuthor = Utils.castView(view, R.id.tvBookListAuthor, "field 'mTvAuthor'", TextView.class);
     viewBookListAuthor = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.searchByAuthor();
       }
     });
-    target.mTvBookStatus = ViewFinder.findViewAsType(source, R.id.tvBookStatus, "field 'mTvBookStatus'", TextView.class);
-    view = ViewFinder.findView(source, R.id.btnRead, "field 'mBtnRead' and method 'onClickRead'");
-    target.mBtnRead = ViewFinder.castView(view, R.id.btnRead, "field 'mBtnRead'", DrawableCenterButton.class);
+    target.mTvBookStatus = Utils.findRequiredViewAsType(source, R.id.tvBookStatus, "field 'mTvBookStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnRead, "field 'mBtnRead' and method 'onClickRead'");
+    target.mBtnRead = Utils.castView(view, R.id.btnRead, "field 'mBtnRead'", DrawableCenterButton.class);
     viewRead = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.onClickRead();
       }
     });
-    target.mBtnJoinCollection = ViewFinder.findViewAsType(source, R.id.btnJoinCollection, "field 'mBtnJoinCollection'", DrawableCenterButton.class);
-    target.mTagGroup = ViewFinder.findViewAsType(source, R.id.tag_group, "field 'mTagGroup'", TagGroup.class);
-    target.mCats = ViewFinder.findViewAsType(source, R.id.cats, "field 'mCats'", TagGroup.class);
-    view = ViewFinder.findView(source, R.id.tvlongIntro, "field 'mTvlongIntro' and method 'collapseLongIntro'");
-    target.mTvlongIntro = ViewFinder.castView(view, R.id.tvlongIntro, "field 'mTvlongIntro'", TextView.class);
+    target.mBtnJoinCollection = Utils.findRequiredViewAsType(source, R.id.btnJoinCollection, "field 'mBtnJoinCollection'", DrawableCenterButton.class);
+    target.mTagGroup = Utils.findRequiredViewAsType(source, R.id.tag_group, "field 'mTagGroup'", TagGroup.class);
+    target.mCats = Utils.findRequiredViewAsType(source, R.id.cats, "field 'mCats'", TagGroup.class);
+    view = Utils.findRequiredView(source, R.id.tvlongIntro, "field 'mTvlongIntro' and method 'collapseLongIntro'");
+    target.mTvlongIntro = Utils.castView(view, R.id.tvlongIntro, "field 'mTvlongIntro'", TextView.class);
     viewLongIntro = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.collapseLongIntro();
       }
     });
-    view = ViewFinder.findView(source, R.id.tvListChapter, "field 'mTvListChapter' and method 'showListChapter'");
-    target.mTvListChapter = ViewFinder.castView(view, R.id.tvListChapter, "field 'mTvListChapter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvListChapter, "field 'mTvListChapter' and method 'showListChapter'");
+    target.mTvListChapter = Utils.castView(view, R.id.tvListChapter, "field 'mTvListChapter'", TextView.class);
     viewListChapter = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.showListChapter();
       }
     });
-    target.mTvMore = ViewFinder.findViewAsType(source, R.id.tvMore, "field 'mTvMore'", TextView.class);
-    target.novelLabel = ViewFinder.findViewAsType(source, R.id.novelLabel, "field 'novelLabel'", TextView.class);
-    view = ViewFinder.findView(source, R.id.audio, "field 'audio' and method 'audioClick'");
-    target.audio = ViewFinder.castView(view, R.id.audio, "field 'audio'", ImageView.class);
+    target.mTvMore = Utils.findRequiredViewAsType(source, R.id.tvMore, "field 'mTvMore'", TextView.class);
+    target.novelLabel = Utils.findRequiredViewAsType(source, R.id.novelLabel, "field 'novelLabel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.audio, "field 'audio' and method 'audioClick'");
+    target.audio = Utils.castView(view, R.id.audio, "field 'audio'", ImageView.class);
     viewAudio = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.audioClick();
       }
     });
-    view = ViewFinder.findView(source, R.id.btnBuyEbook, "field 'btnBuyEbook' and method 'btnBuyEbookClick'");
-    target.btnBuyEbook = ViewFinder.castView(view, R.id.btnBuyEbook, "field 'btnBuyEbook'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btnBuyEbook, "field 'btnBuyEbook' and method 'btnBuyEbookClick'");
+    target.btnBuyEbook = Utils.castView(view, R.id.btnBuyEbook, "field 'btnBuyEbook'", AppCompatButton.class);
     viewBuyEbook = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.btnBuyEbookClick();
       }
     });
-    target.mRvChapters = ViewFinder.findViewAsType(source, R.id.rvChapters, "field 'mRvChapters'", RecyclerView.class);
-    target.mTvRecommendBookList = ViewFinder.findViewAsType(source, R.id.tvRecommendBookList, "field 'mTvRecommendBookList'", TextView.class);
-    target.mRvRecommendBoookList = ViewFinder.findViewAsType(source, R.id.rvRecommendBoookList, "field 'mRvRecommendBoookList'", RecyclerView.class);
+    target.mRvChapters = Utils.findRequiredViewAsType(source, R.id.rvChapters, "field 'mRvChapters'", RecyclerView.class);
+    target.mTvRecommendBookList = Utils.findRequiredViewAsType(source, R.id.tvRecommendBookList, "field 'mTvRecommendBookList'", TextView.class);
+    target.mRvRecommendBoookList = Utils.findRequiredViewAsType(source, R.id.rvRecommendBoookList, "field 'mRvRecommendBoookList'", RecyclerView.class);
     // The separator lines are bound as plain View with no cast, so any view type under these ids
     // is accepted.
-    target.lineRecommendBook = ViewFinder.findView(source, R.id.lineRecommendBook, "field 'lineRecommendBook'");
-    target.lineSameAuthor = ViewFinder.findView(source, R.id.lineSameAuthor, "field 'lineSameAuthor'");
-    target.tvSameAuthor = ViewFinder.findViewAsType(source, R.id.tvSameAuthor, "field 'tvSameAuthor'", TextView.class);
-    target.rvSameAuthorList = ViewFinder.findViewAsType(source, R.id.rvSameAuthorList, "field 'rvSameAuthorList'", RecyclerView.class);
-    view = ViewFinder.findView(source, R.id.favorite, "field 'TvFavorite' and method 'favoriteClick'");
-    target.TvFavorite = ViewFinder.castView(view, R.id.favorite, "field 'TvFavorite'", TextView.class);
+    target.lineRecommendBook = Utils.findRequiredView(source, R.id.lineRecommendBook, "field 'lineRecommendBook'");
+    target.lineSameAuthor = Utils.findRequiredView(source, R.id.lineSameAuthor, "field 'lineSameAuthor'");
+    target.tvSameAuthor = Utils.findRequiredViewAsType(source, R.id.tvSameAuthor, "field 'tvSameAuthor'", TextView.class);
+    target.rvSameAuthorList = Utils.findRequiredViewAsType(source, R.id.rvSameAuthorList, "field 'rvSameAuthorList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.favorite, "field 'TvFavorite' and method 'favoriteClick'");
+    target.TvFavorite = Utils.castView(view, R.id.favorite, "field 'TvFavorite'", TextView.class);
     viewFavorite = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.favoriteClick();
       }
     });
-    target.RbScore = ViewFinder.findViewAsType(source, R.id.rbScore, "field 'RbScore'", RatingBar.class);
-    target.TvCount = ViewFinder.findViewAsType(source, R.id.tvCount, "field 'TvCount'", TextView.class);
-    target.TvScore = ViewFinder.findViewAsType(source, R.id.tvScore, "field 'TvScore'", TextView.class);
-    view = ViewFinder.findView(source, R.id.toolbar_bookmark, "field 'toolbar_bookmark' and method 'toolbar_bookmark_click'");
-    target.toolbar_bookmark = ViewFinder.castView(view, R.id.toolbar_bookmark, "field 'toolbar_bookmark'", ImageView.class);
+    target.RbScore = Utils.findRequiredViewAsType(source, R.id.rbScore, "field 'RbScore'", RatingBar.class);
+    target.TvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'TvCount'", TextView.class);
+    target.TvScore = Utils.findRequiredViewAsType(source, R.id.tvScore, "field 'TvScore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_bookmark, "field 'toolbar_bookmark' and method 'toolbar_bookmark_click'");
+    target.toolbar_bookmark = Utils.castView(view, R.id.toolbar_bookmark, "field 'toolbar_bookmark'", ImageView.class);
     viewToolbarBookmark = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.toolbar_bookmark_click();
       }
     });
-    target.countBinhLuan = ViewFinder.findViewAsType(source, R.id.countBinhLuan, "field 'countBinhLuan'", TextView.class);
-    target.panelUnlock = ViewFinder.findViewAsType(source, R.id.panelUnlock, "field 'panelUnlock'", LinearLayout.class);
-    target.lockTime = ViewFinder.findViewAsType(source, R.id.lockTime, "field 'lockTime'", TextView.class);
-    target.lockDesc = ViewFinder.findViewAsType(source, R.id.lockDesc, "field 'lockDesc'", TextView.class);
-    target.bannerLayout = ViewFinder.findViewAsType(source, R.id.bannerLayout, "field 'bannerLayout'", LinearLayout.class);
-    target.bookdetail = ViewFinder.findViewAsType(source, R.id.bookdetail, "field 'bookdetail'", RelativeLayout.class);
+    target.countBinhLuan = Utils.findRequiredViewAsType(source, R.id.countBinhLuan, "field 'countBinhLuan'", TextView.class);
+    target.panelUnlock = Utils.findRequiredViewAsType(source, R.id.panelUnlock, "field 'panelUnlock'", LinearLayout.class);
+    target.lockTime = Utils.findRequiredViewAsType(source, R.id.lockTime, "field 'lockTime'", TextView.class);
+    target.lockDesc = Utils.findRequiredViewAsType(source, R.id.lockDesc, "field 'lockDesc'", TextView.class);
+    target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.bannerLayout, "field 'bannerLayout'", LinearLayout.class);
+    target.bookdetail = Utils.findRequiredViewAsType(source, R.id.bookdetail, "field 'bookdetail'", RelativeLayout.class);
     // From here on, the views only carry a click handler. No activity field receives them.
-    view = ViewFinder.findView(source, R.id.download, "method 'downloadClick'");
+    view = Utils.findRequiredView(source, R.id.download, "method 'downloadClick'");
     viewDownload = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.downloadClick();
       }
     });
-    view = ViewFinder.findView(source, R.id.toolbar_allChapter, "method 'toolbar_allChapter_click'");
+    view = Utils.findRequiredView(source, R.id.toolbar_allChapter, "method 'toolbar_allChapter_click'");
     viewToolbarAllChapter = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.toolbar_allChapter_click();
       }
     });
-    view = ViewFinder.findView(source, R.id.toolbar_share, "method 'toolbar_share_click'");
+    view = Utils.findRequiredView(source, R.id.toolbar_share, "method 'toolbar_share_click'");
     viewToolbarShare = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.toolbar_share_click();
       }
     });
-    view = ViewFinder.findView(source, R.id.rateBook, "method 'rbScoreClick'");
+    view = Utils.findRequiredView(source, R.id.rateBook, "method 'rbScoreClick'");
     viewRateBook = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.rbScoreClick();
       }
     });
-    view = ViewFinder.findView(source, R.id.binhluan, "method 'binhluanClick'");
+    view = Utils.findRequiredView(source, R.id.binhluan, "method 'binhluanClick'");
     viewBinhluan = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.binhluanClick();
       }
     });
-    view = ViewFinder.findView(source, R.id.btnBuyCoin, "method 'unlockClick'");
+    view = Utils.findRequiredView(source, R.id.btnBuyCoin, "method 'unlockClick'");
     viewBuyCoin = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View v) {
+      public void doClick(View v) {
         target.unlockClick();
       }
     });

@@ -35,6 +35,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import app.adapter.ChapterListAdapter;
 import booklist.DownloadManager;
@@ -120,7 +121,7 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
 
     /**
      * Adds two flags. fromDetailActivity lets a non-VIP user pick a locked chapter that has no
-     * local text file without being sent to VipActivity (see onChapterPlayClick). isVipContent
+     * local text file without being sent to VipActivity (see onItemClick). isVipContent
      * turns on selection in the adapter.
      */
     public static void startFromDetail(Activity activity, boolean isVipContent, String book_detail, boolean b,
@@ -165,10 +166,10 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
         activity.startActivityForResult(intent, reading_selected);
     }
 
-    @BindView(R.id.mRvChapters)
+    @BindView(R.id.rvChapters)
     RecyclerView mRvChapters;
 
-    @BindView(R.id.mViewPager)
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
     @BindView(R.id.magic_indicator_asc)
@@ -177,7 +178,7 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
     @BindView(R.id.magic_indicator_desc)
     MagicIndicator magic_indicator_desc;
 
-    @BindView(R.id.mSort)
+    @BindView(R.id.sort)
     ImageView mSort;
 
     @BindView(R.id.btnSelectRank)
@@ -244,8 +245,8 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager m = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int position = m.Z1();
-                // Moves the indicator to the range that holds the position from Z1(). Ascending:
+                int position = m.findFirstVisibleItemPosition();
+                // Moves the indicator to the range that holds the first visible position. Ascending:
                 // position 150 gives page 2 ("101 - 200"). Descending with 250 chapters, data is
                 // 200, so positions 0..49 (chapters 250..201) give page 1, positions 50..149 give
                 // page 2, and positions 150..249 give page 3.
@@ -317,8 +318,8 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
         // The index is used as is, because sortOrder was just reset to 0 and chapters is still in
         // ascending order.
         if (initialSelectPos >= 0) {
-            ((LinearLayoutManager) mRvChapters.getLayoutManager()).C2(initialSelectPos, 0);
-            chapterAdapter.setSelectedPosition(initialSelectPos);
+            ((LinearLayoutManager) mRvChapters.getLayoutManager()).scrollToPositionWithOffset(initialSelectPos, 0);
+            chapterAdapter.setPlayingPosition(initialSelectPos);
         }
     }
 
@@ -342,8 +343,8 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                IPagerIndicator indicator = new j9.a_2(context);
-                ((j9.a_2) indicator).setColors(
+                IPagerIndicator indicator = new LinePagerIndicator(context);
+                ((LinePagerIndicator) indicator).setColors(
                         Color.parseColor("#ff4a42"),
                         Color.parseColor("#fcde64"),
                         Color.parseColor("#73e8f4"),
@@ -387,13 +388,13 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
                             Collections.reverse(chapters);
                             chapterAdapter.notifyDataSetChanged();
                             mViewPager.setCurrentItem(1);
-                            ((LinearLayoutManager) mRvChapters.getLayoutManager()).C2(0, 0);
+                            ((LinearLayoutManager) mRvChapters.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                         } else {
                             mViewPager.setCurrentItem(index);
                             // Scrolls to the start of the tapped range: "101 - 200" gives 101, so
                             // the list goes to index 100.
                             int pos = Integer.valueOf(ascRangeTitles.get(index).split(" - ")[0].trim());
-                            ((LinearLayoutManager) mRvChapters.getLayoutManager()).C2(pos - 1, 0);
+                            ((LinearLayoutManager) mRvChapters.getLayoutManager()).scrollToPositionWithOffset(pos - 1, 0);
                         }
                     }
                 });
@@ -424,8 +425,8 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                IPagerIndicator indicator = new j9.a_2(context);
-                ((j9.a_2) indicator).setColors(
+                IPagerIndicator indicator = new LinePagerIndicator(context);
+                ((LinePagerIndicator) indicator).setColors(
                         Color.parseColor("#ff4a42"),
                         Color.parseColor("#fcde64"),
                         Color.parseColor("#73e8f4"),
@@ -463,7 +464,7 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
                             Collections.reverse(chapters);
                             chapterAdapter.notifyDataSetChanged();
                             mViewPager.setCurrentItem(1);
-                            ((LinearLayoutManager) mRvChapters.getLayoutManager()).C2(0, 0);
+                            ((LinearLayoutManager) mRvChapters.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                         } else {
                             mViewPager.setCurrentItem(index);
 
@@ -472,7 +473,7 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
                             // in the reversed list.
                             int pos = Integer.valueOf(descRangeTitles.get(index).split(" - ")[0].trim());
 
-                            ((LinearLayoutManager) mRvChapters.getLayoutManager()).C2(chapters.size() - pos, 0);
+                            ((LinearLayoutManager) mRvChapters.getLayoutManager()).scrollToPositionWithOffset(chapters.size() - pos, 0);
                         }
                     }
                 });
@@ -559,7 +560,7 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
     }
 
     @Override
-    public void onChapterClick(View v, int pos, Object o) {
+    public void onAudioClick(View v, int pos, Object o) {
         // Maps a row in the descending list back to its ascending index: with 250 chapters, row 0
         // becomes 249. The clamp keeps the result at 0 or above.
         if (sortOrder == 1) {
@@ -615,7 +616,7 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
         DividerDecoration itemDecoration = new DividerDecoration(ThemeAttrs.resolveColor(this, R.attr.dividerColor,
                 ContextCompat.getColor(this, R.color.common_divider_narrow)), 1, 0, 0);
         itemDecoration.setDrawLastDivider(false);
-        mRvChapters.h(itemDecoration);
+        mRvChapters.addItemDecoration(itemDecoration);
         chapterAdapter = new ChapterListAdapter(context, chapters, this, isDownloadMode);
         chapterAdapter.activity = this;
         chapterAdapter.recommendBook = recommendBook;
@@ -717,7 +718,7 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
         return R.layout.activity_book_detail_all_chapters;
     }
 
-    @OnClick
+    @OnClick(R.id.btnDownload)
     public void onOkClick() {
         try {
             // The checked flags are indexed like chapters. Sorting is refused in download mode, so
@@ -753,7 +754,7 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSelectRank)
     void selectRank() {
         // The checkbox state drives the adapter's range-selection mode.
         isRankSelected = btnSelectRank.isChecked();
@@ -772,7 +773,7 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
         DaggerActivityComponent.builder()
                 .appDependencies(appDependencies)
                 .build()
-                .inject(this);
+                .injectBookDetailAllChapter(this);
     }
 
     /**
@@ -805,8 +806,8 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
     }
 
     @Override
-    public void onChapterPlayClick(View v, int pos, Object o) {
-        // Same descending-to-ascending mapping as in onChapterClick.
+    public void onItemClick(View v, int pos, Object o) {
+        // Same descending-to-ascending mapping as in onAudioClick.
         if (sortOrder == 1) {
             int li = chapters.size();
             pos = li - pos - 1;

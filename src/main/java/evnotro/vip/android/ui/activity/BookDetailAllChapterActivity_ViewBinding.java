@@ -10,20 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import evnotro.vip.android.R;
 
 /**
- * Binds the activity's views into its fields and hooks two click handlers. a() undoes all of it
+ * Binds the activity's views into its fields and hooks two click handlers. unbind() undoes all of it
  * and may run only once.
  */
 public class BookDetailAllChapterActivity_ViewBinding implements Unbinder {
     private BookDetailAllChapterActivity target;
 
     /**
-     * Kept so a() can still remove the listener after target.btnDownload has been nulled.
+     * Kept so unbind() can still remove the listener after target.btnDownload has been nulled.
      */
     private View downloadView;
 
@@ -32,39 +34,39 @@ public class BookDetailAllChapterActivity_ViewBinding implements Unbinder {
     public BookDetailAllChapterActivity_ViewBinding(final BookDetailAllChapterActivity target, View source) {
         this.target = target;
 
-        target.mSort = j2.c_2.c(source, R.id.sort, "field 'mSort'", ImageView.class);
-        target.mRvChapters = j2.c_2.c(source, R.id.rvChapters, "field 'mRvChapters'", RecyclerView.class);
-        View view = j2.c_2.b(source, R.id.btnDownload, "field 'btnDownload' and method 'onOkClick'");
-        target.btnDownload = j2.c_2.a(view, R.id.btnDownload, "field 'btnDownload'", Button.class);
+        target.mSort = Utils.findRequiredViewAsType(source, R.id.sort, "field 'mSort'", ImageView.class);
+        target.mRvChapters = Utils.findRequiredViewAsType(source, R.id.rvChapters, "field 'mRvChapters'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, R.id.btnDownload, "field 'btnDownload' and method 'onOkClick'");
+        target.btnDownload = Utils.castView(view, R.id.btnDownload, "field 'btnDownload'", Button.class);
         downloadView = view;
         // The listener calls through the final constructor parameter, not this.target. It keeps
-        // the activity reachable until a() detaches it.
-        view.setOnClickListener(new j2.b_2() {
+        // the activity reachable until unbind() detaches it.
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onOkClick();
             }
         });
-        target.bottomBar = j2.c_2.c(source, R.id.bottomBar, "field 'bottomBar'", CardView.class);
-        target.magic_indicator_asc = j2.c_2.c(source, R.id.magic_indicator_asc, "field 'magic_indicator_asc'", MagicIndicator.class);
-        target.magic_indicator_desc = j2.c_2.c(source, R.id.magic_indicator_desc, "field 'magic_indicator_desc'", MagicIndicator.class);
-        target.mViewPager = j2.c_2.c(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottomBar, "field 'bottomBar'", CardView.class);
+        target.magic_indicator_asc = Utils.findRequiredViewAsType(source, R.id.magic_indicator_asc, "field 'magic_indicator_asc'", MagicIndicator.class);
+        target.magic_indicator_desc = Utils.findRequiredViewAsType(source, R.id.magic_indicator_desc, "field 'magic_indicator_desc'", MagicIndicator.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
 
         // The same local is reused for the second clickable view. Its reference is saved
         // separately below.
-        view = j2.c_2.b(source, R.id.btnSelectRank, "field 'btnSelectRank' and method 'selectRank'");
-        target.btnSelectRank = j2.c_2.a(view, R.id.btnSelectRank, "field 'btnSelectRank'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.btnSelectRank, "field 'btnSelectRank' and method 'selectRank'");
+        target.btnSelectRank = Utils.castView(view, R.id.btnSelectRank, "field 'btnSelectRank'", CheckBox.class);
         selectRankView = view;
-        view.setOnClickListener(new j2.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.selectRank();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         BookDetailAllChapterActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

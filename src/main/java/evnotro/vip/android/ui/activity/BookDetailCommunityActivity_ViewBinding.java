@@ -5,12 +5,13 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import evnotro.vip.android.R;
 import evnotro.vip.android.view.RVPIndicator;
 
 /**
- * Binds only two fields and registers no listeners, so a() just nulls them.
+ * Binds only two fields and registers no listeners, so unbind() just nulls them.
  */
 public class BookDetailCommunityActivity_ViewBinding implements Unbinder {
     private BookDetailCommunityActivity target;
@@ -18,12 +19,12 @@ public class BookDetailCommunityActivity_ViewBinding implements Unbinder {
     public BookDetailCommunityActivity_ViewBinding(BookDetailCommunityActivity target, View source) {
         this.target = target;
 
-        target.mIndicator = j2.c_2.c(source, R.id.indicatorSubRank, "field 'mIndicator'", RVPIndicator.class);
-        target.mViewPager = j2.c_2.c(source, R.id.viewpagerSubRank, "field 'mViewPager'", ViewPager.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicatorSubRank, "field 'mIndicator'", RVPIndicator.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpagerSubRank, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         BookDetailCommunityActivity target = this.target;
         // A second unbind throws instead of passing silently.
         if (target == null) {

@@ -2,6 +2,8 @@ package evnotro.vip.android.ui.activity;
 
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseCommuniteActivity_ViewBinding;
 import evnotro.vip.android.view.SelectionLayout;
@@ -14,11 +16,11 @@ public class BookDiscussionActivity_ViewBinding extends BaseCommuniteActivity_Vi
         super(target, source);
         this.target = target;
 
-        target.slOverall = j2.c_2.c(source, R.id.slOverall, "field 'slOverall'", SelectionLayout.class);
+        target.slOverall = Utils.findRequiredViewAsType(source, R.id.slOverall, "field 'slOverall'", SelectionLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         BookDiscussionActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
@@ -28,6 +30,6 @@ public class BookDiscussionActivity_ViewBinding extends BaseCommuniteActivity_Vi
         target.slOverall = null;
 
         // The base bindings are released only after this class's own field is cleared.
-        super.a();
+        super.unbind();
     }
 }

@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.hanks.htextview.rainbow.RainbowTextView;
@@ -64,7 +65,7 @@ import app.util2.FormatUtils;
  */
 public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.CommentsBean> implements CommentView, ItemClickListener<CommentList.CommentsBean> {
     CommentPresenter presenter;
-    @BindView
+    @BindView(R.id.newComment)
     EditText newComment;
     private String bookId;
     private String chapterId;
@@ -101,12 +102,12 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
     }
 
     /**
-     * Keeps the current pageCursor, so it continues paging. Unlike loadComments it never consults
+     * Keeps the current pageCursor, so it continues paging. Unlike reloadData it never consults
      * replyId.
      */
     @Override
-    public void loadData() {
-        super.loadData();
+    public void loadMore() {
+        super.loadMore();
         if(chapterId.isEmpty()){
             presenter.loadReplies(bookId,pageCursor);
         } else {
@@ -119,31 +120,31 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
      * stays null.
      */
     static class HeaderViewHolder {
-        @BindView
+        @BindView(R.id.userAvatar)
         ShapeableImageView userAvatar;
-        @BindView
+        @BindView(R.id.frameGifAvatar)
         ImageView frameGifAvatar;
-        @BindView
+        @BindView(R.id.frameAvatar)
         ImageView frameAvatar;
-        @BindView
+        @BindView(R.id.userName)
         TextView tvUserName;
-        @BindView
+        @BindView(R.id.xName)
         TextView xName;
-        @BindView
+        @BindView(R.id.xVipName)
         RainbowTextView xVipName;
-        @BindView
+        @BindView(R.id.panelXname)
         LinearLayout panelXname;
-        @BindView
+        @BindView(R.id.tvContent)
         TextView tvContent;
-        @BindView
+        @BindView(R.id.chapterName)
         AppCompatButton chapterName;
-        @BindView
+        @BindView(R.id.tvTime)
         TextView tvTime;
-        @BindView
+        @BindView(R.id.commentLikeImg)
         ImageView commentLikeImg;
-        @BindView
+        @BindView(R.id.commentLikeValue)
         TextView commentLikeValue;
-        @BindView
+        @BindView(R.id.totalReply)
         TextView totalReply;
 
         public HeaderViewHolder(View view) {
@@ -152,7 +153,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemClick(int position) {
         CommentList.CommentsBean item = this.adapter.getItem(position);
     }
 
@@ -173,7 +174,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
     @Override
     public void onCommentResult(BaseReturn baseReturn) {
         if (baseReturn.success) {
-            loadComments();
+            reloadData();
         } else {
             Toast.makeText(this, baseReturn.message, Toast.LENGTH_SHORT).show();
         }
@@ -200,7 +201,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
                 // Same colour rule as the header in showComments: red when the count is above 0,
                 // grey otherwise.
                 if (commentLike.data.count > 0) {
-                    headerViewHolder.commentLikeImg.setColorFilter(ContextCompat.getColor(this.mContext, R.color.red), PorterDuff.Mode.SRC_IN);
+                    headerViewHolder.commentLikeImg.setColorFilter(ContextCompat.getColor(this.context, R.color.red), PorterDuff.Mode.SRC_IN);
                 } else {
                     headerViewHolder.commentLikeImg.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
                 }
@@ -306,7 +307,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
                 // default avatar.
                 try {
                     String userAvatar = FormatUtils.normalizeUrl(userInfo.avatar);
-                    Glide.with(mContext).load(userAvatar).b0(R.drawable.avatar_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(headerViewHolder.userAvatar);
+                    Glide.with(context).load(userAvatar).placeholder(R.drawable.avatar_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(headerViewHolder.userAvatar);
                 } catch (Exception e) {
                     headerViewHolder.userAvatar.setImageResource(R.drawable.avatar_default);
                 }
@@ -320,14 +321,14 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
                         String[] spp = userInfo.frame.split("\\|");
                         for (int i = 0; i < spp.length; i++) {
                             if (spp[i].endsWith(".png")) {
-                                Glide.with(mContext).load(Constant.getStaticUrl() + spp[i]).into(headerViewHolder.frameAvatar);
+                                Glide.with(context).load(Constant.getStaticUrl() + spp[i]).into(headerViewHolder.frameAvatar);
                             } else if (spp[i].endsWith(Constant.gifExt)) {
-                                Glide.with(mContext).load(Constant.getStaticUrl() + spp[i]).into(headerViewHolder.frameGifAvatar);
+                                Glide.with(context).load(Constant.getStaticUrl() + spp[i]).into(headerViewHolder.frameGifAvatar);
                             } else if (spp[i].endsWith(Constant.apngExt)) { // apng
-                                Glide.with(mContext).d().load(Constant.getStaticUrl() + spp[i]).into(new SimpleTarget<File>() {
+                                Glide.with(context).asFile().load(Constant.getStaticUrl() + spp[i]).into(new SimpleTarget<File>() {
                                     @Override
                                     public void onResourceReady(File file, Transition<? super File> transition) {
-                                        l3.a_2 drawable = l3.a_2.j(file.getPath());
+                                        APNGDrawable drawable = APNGDrawable.fromFile(file.getPath());
                                         headerViewHolder.frameGifAvatar.setImageDrawable(drawable);
                                     }
                                 });
@@ -410,9 +411,10 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
                         @Override
                         public void onClick(View v) {
                             // A chapterId of 0 or below leaves selectChapter as it was. The shared
-                            // recommendBooks object is changed before the reader opens.
+                            // recommendBooks object is changed before the reader opens; the id is
+                            // stored negated, as the reader takes a negative value for a chapter id.
                             if (commentList.data.comment.chapterId > 0)
-                                recommendBooks.selectChapter = commentList.data.comment.chapterId;
+                                recommendBooks.selectChapter = -commentList.data.comment.chapterId;
                             ReadActivity.launchReader(BookDiscussionDetailActivity.this, recommendBooks);
                         }
                     });
@@ -421,7 +423,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
                 }
 
                 if (commentList.data.comment.likeCount > 0) {
-                    headerViewHolder.commentLikeImg.setColorFilter(ContextCompat.getColor(this.mContext, R.color.red), PorterDuff.Mode.SRC_IN);
+                    headerViewHolder.commentLikeImg.setColorFilter(ContextCompat.getColor(this.context, R.color.red), PorterDuff.Mode.SRC_IN);
                 } else {
                     headerViewHolder.commentLikeImg.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_IN);
                 }
@@ -449,7 +451,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
                 adapter.addAll(commentList.data.comment.replies);
             }
         } else {
-            Toast.makeText(mContext, commentList.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, commentList.message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -458,7 +460,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
         if (commentList.success) {
             newComment.setText("");
             pageCursor = 0L;
-            loadComments();
+            reloadData();
         } else {
             new AlertDialog.Builder(this)
                     .setMessage(commentList.message)
@@ -475,8 +477,8 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
     }
 
     @Override
-    public void loadComments() {
-        super.loadComments();
+    public void reloadData() {
+        super.reloadData();
         pageCursor = 0L;
 
         if (!chapterId.isEmpty()) {
@@ -488,7 +490,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
         }
     }
 
-    @OnClick
+    @OnClick(R.id.actionSend)
     void actionSendClick() {
         if(AppSession.loadUserId().isEmpty()){
             VipActivity.start(this);
@@ -505,6 +507,10 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
 
 
     @Override
+    public void onBegin() {
+    }
+
+    @Override
     public void complete() {
         this.mRecyclerView.setRefreshing(false);
     }
@@ -515,7 +521,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
         circleShape = ShapeAppearanceModel.builder(
                 this, R.style.ShapeAppearance_MaterialComponents_SmallComponent,
                 R.style.circle).build();
-        avatarShape = new ShapeAppearanceModel().toBuilder().p(0, 0).build();
+        avatarShape = new ShapeAppearanceModel().toBuilder().setAllCorners(0, 0).build();
 
         this.setupAdapter(CommentListAdapter.class, true, replyId.isEmpty());
         ((CommentListAdapter) adapter).setData(this, recommendBooks, replyId);
@@ -534,7 +540,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
             });
         }
 
-        loadComments();
+        reloadData();
     }
 
     @Override
@@ -552,25 +558,25 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
         else this.replyId = "";
         this.presenter.accept(this);
         if(replyId.isEmpty()){
-            this.mToolbar.setTitle("Bình Luận");
+            this.toolbar.setTitle("Bình Luận");
         } else {
-            this.mToolbar.setTitle("Chi tiết bình luận");
+            this.toolbar.setTitle("Chi tiết bình luận");
         }
 
     }
 
     @Override
-    public void onItemChildClick(View view, int position, CommentList.CommentsBean commentsBean) {
+    public void onItemClick(View view, int position, CommentList.CommentsBean commentsBean) {
     }
 
     @Override
-    public void onItemChildLongClick(View view, int position, CommentList.CommentsBean commentsBean) {
+    public void onItemLongClick(View view, int position, CommentList.CommentsBean commentsBean) {
     }
 
     @Override
     public void initToolbar() {
-        this.mToolbar.setTitle("Bình Luận");
-        this.mToolbar.setNavigationIcon(R.drawable.ab_back);
+        this.toolbar.setTitle("Bình Luận");
+        this.toolbar.setNavigationIcon(R.drawable.ab_back);
     }
 
     @Override
@@ -592,7 +598,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
 
     @Override
     protected void injectComponent(AppDependencies appDependencies) {
-        DaggerExtraComponent.builder().appDependencies(appDependencies).build().inject(this);
+        DaggerExtraComponent.builder().appDependencies(appDependencies).build().injectBookDiscussionDetail(this);
     }
 
 }

@@ -1,6 +1,6 @@
 package evnotro.vip.android.ui.activity;
 
-import presenter.BookHelpPresenter;
+import presenters.BookHelpDetailPresenter;
 
 /**
  * Injector for {@link BookHelpDetailActivity}
@@ -10,7 +10,7 @@ public final class BookHelpDetailActivityInjector {
     /**
      * Inject the dependencies into the given activity.
      */
-    public static void inject(BookHelpDetailActivity activity, BookHelpPresenter bookHelpPresenter) {
+    public static void inject(BookHelpDetailActivity activity, BookHelpDetailPresenter bookHelpPresenter) {
         activity.presenter = bookHelpPresenter;
     }
 }

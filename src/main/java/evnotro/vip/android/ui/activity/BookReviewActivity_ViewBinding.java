@@ -2,6 +2,8 @@ package evnotro.vip.android.ui.activity;
 
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseCommuniteActivity_ViewBinding;
 import evnotro.vip.android.view.SelectionLayout;
@@ -15,7 +17,7 @@ public class BookReviewActivity_ViewBinding extends BaseCommuniteActivity_ViewBi
 
     this.target = target;
 
-    target.slOverall = j2.c_2.c(source, R.id.slOverall, "field 'slOverall'", SelectionLayout.class);
+    target.slOverall = Utils.findRequiredViewAsType(source, R.id.slOverall, "field 'slOverall'", SelectionLayout.class);
   }
 
   @Override public void unbind() {

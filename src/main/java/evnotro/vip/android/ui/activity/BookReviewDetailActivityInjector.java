@@ -1,6 +1,6 @@
 package evnotro.vip.android.ui.activity;
 
-import presenter.BookReviewPresenter;
+import presenters.BookReviewDetailPresenter;
 
 /**
  * Injector for {@link BookReviewDetailActivity}
@@ -10,7 +10,7 @@ public final class BookReviewDetailActivityInjector {
     /**
      * Inject the dependencies into the given activity.
      */
-    public static void inject(BookReviewDetailActivity activity, BookReviewPresenter bookReviewPresenter) {
+    public static void inject(BookReviewDetailActivity activity, BookReviewDetailPresenter bookReviewPresenter) {
         activity.presenter = bookReviewPresenter;
     }
 }

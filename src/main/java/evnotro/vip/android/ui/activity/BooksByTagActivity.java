@@ -65,17 +65,23 @@ public class BooksByTagActivity extends BaseActivity implements TaggedBooksView,
     refreshLayout.setRefreshing(false);
   }
 
+  @Override public void onBegin() {
+  }
+
+  @Override public void complete() {
+  }
+
   @Override public void initData() {
     refreshLayout.setOnRefreshListener(new PagingListener());
     mRecyclerView.setHasFixedSize(true);
     layoutManager = new LinearLayoutManager(this);
     mRecyclerView.setLayoutManager(layoutManager);
-    mRecyclerView.h(new SpacingItemDecoration(context, 1));
+    mRecyclerView.addItemDecoration(new SpacingItemDecoration(context, 1));
     adapter = new BooksByTagAdapter(context, books, this);
     mRecyclerView.setAdapter(adapter);
     // This is a separate PagingListener instance from the refresh one, but both read and write the
     // activity's offset.
-    mRecyclerView.k(new PagingListener());
+    mRecyclerView.addOnScrollListener(new PagingListener());
 
     // Attaches this view before the first request is sent.
     presenter.accept(this);
@@ -104,7 +110,7 @@ public class BooksByTagActivity extends BaseActivity implements TaggedBooksView,
   }
 
   @Override protected void injectComponent(AppDependencies appDependencies) {
-    DaggerActivityComponent.builder().appDependencies(appDependencies).build().inject(this);
+    DaggerActivityComponent.builder().appDependencies(appDependencies).build().injectBooksByTag(this);
   }
 
   /**
@@ -128,11 +134,11 @@ public class BooksByTagActivity extends BaseActivity implements TaggedBooksView,
       super.onScrolled(recyclerView, dx, dy);
 
       // Loads the next page once the end of the list is reached
-      int lastVisibleItemPosition = layoutManager.c2();
+      int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
       // True when the last visible position is the final adapter item, for example position 19
       // with 20 items.
       if (lastVisibleItemPosition + 1 == adapter.getItemCount()) {
-        if (refreshLayout.h()) {
+        if (refreshLayout.isRefreshing()) {
           adapter.notifyItemRemoved(adapter.getItemCount());
         } else {
           // The next page starts at offset, the number of books already shown.

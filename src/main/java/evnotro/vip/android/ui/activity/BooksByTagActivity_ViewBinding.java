@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import evnotro.vip.android.R;
 
@@ -19,8 +20,8 @@ public class BooksByTagActivity_ViewBinding implements Unbinder {
   public BooksByTagActivity_ViewBinding(BooksByTagActivity target, View source) {
     this.target = target;
 
-    target.refreshLayout = j2.c_2.c(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = j2.c_2.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override public void unbind() {

@@ -11,7 +11,8 @@ import butterknife.BindView;
 
 import javax.inject.Inject;
 
-import app.adapter.CategoriesAdapter;
+import app.adapter.CategoryListAdapter;
+import app.community.SubjectBookListActivity2;
 import app.di.AppDependencies;
 import app.di.DaggerExtraComponent;
 import listener.ItemClickListener;
@@ -35,7 +36,7 @@ public class CategoriesActivity extends BaseActivity
 
   @Inject  BookCategoriesPresenter presenter;
 
-  CategoriesAdapter adapter;
+  CategoryListAdapter adapter;
   /**
    * Stays -1 in this class, so every request sends the string "-1".
    */
@@ -49,7 +50,7 @@ public class CategoriesActivity extends BaseActivity
    */
   @Override public void showCategories(BookCategories categories) {
     isLoading = false;
-    adapter = new CategoriesAdapter(this,categories.data.categories,this);
+    adapter = new CategoryListAdapter(this,categories.data.categories,this);
     recyclerview.setAdapter(adapter);
   }
   @Override public void initData() {
@@ -86,7 +87,13 @@ public class CategoriesActivity extends BaseActivity
       // The cast assumes the adapter only passes BookCategories.Categories items. Any other type
       // throws ClassCastException.
       BookCategories.Categories category = (BookCategories.Categories) item;
-      SubjectBookListActivity.start(this, "category", category.name, category.slug);
+      SubjectBookListActivity2.start(this, "category", category.name, category.slug);
+  }
+
+  @Override public void onBegin() {
+  }
+
+  @Override public void complete() {
   }
 
   @Override public void onItemLongClick(View view, int position, Object item) {
@@ -94,7 +101,7 @@ public class CategoriesActivity extends BaseActivity
   }
 
   @Override protected void injectComponent(AppDependencies appDependencies) {
-    DaggerExtraComponent.builder().appDependencies(appDependencies).build().inject(this);
+    DaggerExtraComponent.builder().appDependencies(appDependencies).build().injectCategories(this);
   }
 
 }

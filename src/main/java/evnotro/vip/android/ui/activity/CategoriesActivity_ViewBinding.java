@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import evnotro.vip.android.R;
 
@@ -17,7 +18,7 @@ public class CategoriesActivity_ViewBinding implements Unbinder {
   public CategoriesActivity_ViewBinding(CategoriesActivity target, View source) {
     this.target = target;
 
-    target.recyclerview = j2.c_2.c(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
   }
 
   @Override public void unbind() {

@@ -155,7 +155,7 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
   @Override
   public void onCommentResult(BaseReturn result) {
     if (result.success == true) {
-      reload();
+      reloadData();
     } else {
       Toast.makeText(ChatActivity.this, result.message, Toast.LENGTH_SHORT).show();
     }
@@ -171,7 +171,7 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
       return;
     }
 
-    // Kept raw so onEmojiSelected can look groups up again by title; it is stored even when the
+    // Kept raw so onItemClick can look groups up again by title; it is stored even when the
     // code check below fails.
     emojiJson = content;
     try {
@@ -231,14 +231,14 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
       emoticonList = view.findViewById(R.id.rvEmoticon);
       stickerList = view.findViewById(R.id.rvSticker);
 
-      builder.t(view);
-      builder.d(true);
+      builder.setView(view);
+      builder.setCancelable(true);
 
       titleAdapter = new TitleSelectAdapter(this, this, lstTitle);
       animatedTitleAdapter = new TitleSelectAdapter(this, this, lstTitleAnimated);
 
       // The regular strip starts with its first tab selected and the animated strip with none.
-      // Selecting in one strip clears the other in onEmojiSelected.
+      // Selecting in one strip clears the other in onItemClick.
       titleAdapter.setSelected(0);
       titleAdapter.setAnimated(false);
       animatedTitleAdapter.setSelected(-1);
@@ -273,19 +273,19 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
         @Override
         public int getSpanSize(int pos) {
           if (emoticonAdapter.isHeader(pos)) {
-            return emoticonLayoutManager.Y2();
+            return emoticonLayoutManager.getSpanCount();
           }
           return 1;
         }
       });
 
-      emojiDialog = builder.a();
+      emojiDialog = builder.create();
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
-  @OnClick
+  @OnClick(R.id.actionAddNovel)
   void actionAddNovelClick() {
     boolean showPostOption = true;
     SearchActivity.startForAttachNovel(this, showPostOption);
@@ -296,7 +296,7 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
    * SelectText, SelectType, AnimatedSelectType and SelectSticker; any other action is ignored.
    */
   @Override
-  public void onEmojiSelected(View itemView, int position, String txt) {
+  public void onItemClick(View itemView, int position, String txt) {
     String[] splitedString = txt.split(";;;;;;;;;;");
 
     if (splitedString[0].equals("SelectText")) {
@@ -312,11 +312,11 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
           if (splitedString[1].equals(title)) {
             String type = allData.getJSONObject(i).getString("type");
             if (type.equals("text")) {
-              emoticonList.i1(0);
+              emoticonList.scrollToPosition(0);
               emoticonList.setVisibility(View.VISIBLE);
               stickerList.setVisibility(View.GONE);
             } else {
-              stickerList.i1(0);
+              stickerList.scrollToPosition(0);
               emoticonList.setVisibility(View.GONE);
               stickerList.setVisibility(View.VISIBLE);
 
@@ -341,7 +341,7 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
         for (int i = 0; i < allData.length(); i++) {
           String title = allData.getJSONObject(i).getString("title");
           if (splitedString[1].equals(title)) {
-            stickerList.i1(0);
+            stickerList.scrollToPosition(0);
             emoticonList.setVisibility(View.GONE);
             stickerList.setVisibility(View.VISIBLE);
 
@@ -378,7 +378,7 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
    * Posting requires a logged-in user, otherwise VipActivity opens. When the chat link is "vip",
    * it also requires the VIP flag.
    */
-  @OnClick
+  @OnClick(R.id.actionSend)
   void actionSendClick() {
     if (AppSession.loadUserId().isEmpty()) {
       VipActivity.start(this);
@@ -388,9 +388,9 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
     String currentUrl = AppSession.getChatLink();
     if (currentUrl.equals("vip") && !AppSession.loadVip()) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.s("Bạn cần Nâng cấp VIP để sử dụng tính năng này.");
-      builder.d(true);
-      builder.p("Nâng cấp VIP", new DialogInterface.OnClickListener() {
+      builder.setTitle("Bạn cần Nâng cấp VIP để sử dụng tính năng này.");
+      builder.setCancelable(true);
+      builder.setPositiveButton("Nâng cấp VIP", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
           VipActiveActivity.start(ChatActivity.this);
@@ -398,14 +398,14 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
         }
       });
 
-      builder.l("Đóng", new DialogInterface.OnClickListener() {
+      builder.setNegativeButton("Đóng", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
           dialogInterface.dismiss();
         }
       });
 
-      builder.u();
+      builder.show();
       return;
     }
 
@@ -434,7 +434,7 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
     }
   }
 
-  @OnClick
+  @OnClick(R.id.actionSticker)
   void actionStickerClick() {
     if (AppSession.loadUserId().isEmpty()) {
       VipActivity.start(this);
@@ -444,9 +444,9 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
     String currentUrl = AppSession.getChatLink();
     if (currentUrl.equals("vip") && !AppSession.loadVip()) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.s("Bạn cần Nâng cấp VIP để sử dụng tính năng này.");
-      builder.d(true);
-      builder.p("Nâng cấp VIP", new DialogInterface.OnClickListener() {
+      builder.setTitle("Bạn cần Nâng cấp VIP để sử dụng tính năng này.");
+      builder.setCancelable(true);
+      builder.setPositiveButton("Nâng cấp VIP", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
           VipActiveActivity.start(ChatActivity.this);
@@ -454,14 +454,14 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
         }
       });
 
-      builder.l("Đóng", new DialogInterface.OnClickListener() {
+      builder.setNegativeButton("Đóng", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
           dialogInterface.dismiss();
         }
       });
 
-      builder.u();
+      builder.show();
       return;
     }
 
@@ -472,12 +472,12 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
     }
   }
 
-  @OnClick
+  @OnClick(R.id.pinMessageUnread)
   void pinMessageUnread_Click() {
     showPinDialog();
   }
 
-  @OnClick
+  @OnClick(R.id.pinMessage)
   void pinMessage_Click() {
     showPinDialog();
   }
@@ -492,22 +492,26 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
     AppSession.setMessageRead(AppSession.getPinMessage());
 
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.i(AppSession.getPinMessage());
-    builder.d(true);
-    builder.p("Đóng", new DialogInterface.OnClickListener() {
+    builder.setMessage(AppSession.getPinMessage());
+    builder.setCancelable(true);
+    builder.setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
       }
     });
 
-    builder.u();
+    builder.show();
   }
 
-  @OnClick
+  @OnClick(R.id.novelRemove)
   void novelRemoveClick() {
     attachedNovelJson = "";
     panelNovelAttach.setVisibility(View.GONE);
+  }
+
+  @Override
+  public void onBegin() {
   }
 
   @Override
@@ -528,8 +532,8 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
         if (novelImage != null && !novelImage.isEmpty()) {
           Glide.with(this)
               .load(FormatUtils.normalizeUrl(novelImage))
-              .b0(R.drawable.cover_default)
-              .diskCacheStrategy(DiskCacheStrategy.d)
+              .placeholder(R.drawable.cover_default)
+              .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
               .into(novelImg);
         } else {
           Glide.with(this)
@@ -555,12 +559,12 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
 
     mRecyclerView.prepareLayout();
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-    mLayoutManager.E2(true);
-    mLayoutManager.F2(false);
+    mLayoutManager.setReverseLayout(true);
+    mLayoutManager.setStackFromEnd(false);
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.refreshLayout();
 
-    reload();
+    reloadData();
     // Prefetches picker data so the dialog can exist before the first sticker click.
     loadEmojiData();
 
@@ -594,7 +598,7 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
 
   @Override
   protected void injectComponent(AppDependencies applicationComponent) {
-    DaggerExtraComponent.builder().appDependencies(applicationComponent).build().inject(this);
+    DaggerExtraComponent.builder().appDependencies(applicationComponent).build().injectChat(this);
   }
 
   /**
@@ -641,7 +645,7 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
               if (data.data.comments.get(i).id > latestCommentId) {
                 adapter.add0(data.data.comments.get(i));
               } else {
-                adapter.addlast(data.data.comments.get(i));
+                adapter.add(data.data.comments.get(i));
               }
             }
           }
@@ -674,19 +678,19 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
     if (data.success == true) {
       newComment.setText("");
 
-      reload();
+      reloadData();
     } else {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.i(data.message);
-      builder.d(false);
-      builder.p("Đóng", new DialogInterface.OnClickListener() {
+      builder.setMessage(data.message);
+      builder.setCancelable(false);
+      builder.setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
           dialogInterface.dismiss();
         }
       });
 
-      builder.u();
+      builder.show();
     }
 
     hideLoading();
@@ -703,13 +707,13 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
   }
 
   @Override
-  public void onItemAction(View itemView, int position, String txt) {
+  public void onItemLongClick(View itemView, int position, String txt) {
 
   }
 
   @Override
-  public void reload() {
-    super.reload();
+  public void reloadData() {
+    super.reloadData();
     // -1 is below any id, so the first poll after a reload counts as new until showComments
     // records the top id.
     latestCommentId = -1;
@@ -876,8 +880,8 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
         } else {
           AlertDialog.Builder builder = new AlertDialog.Builder(ChatActivity.this);
           builder
-              .i("Bạn có chắc chắn muốn xóa dòng chat này?")
-              .p("Xóa", new DialogInterface.OnClickListener() {
+              .setMessage("Bạn có chắc chắn muốn xóa dòng chat này?")
+              .setPositiveButton("Xóa", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                   dialogInterface.dismiss();
@@ -886,21 +890,21 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
                   presenter.reportComment(adapter.getItem(position).id);
                 }
               })
-              .l("Hủy", new DialogInterface.OnClickListener() {
+              .setNegativeButton("Hủy", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                   dialogInterface.dismiss();
                 }
               });
-          builder.u();
+          builder.show();
         }
       }
     };
 
     AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this)
         .setItems(options, listener2)
-        .l(null, null);
-    AlertDialog dialog = dialogbuilder.a();
+        .setNegativeButton(null, null);
+    AlertDialog dialog = dialogbuilder.create();
     dialog.show();
     return false;
   }

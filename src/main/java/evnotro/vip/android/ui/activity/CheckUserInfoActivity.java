@@ -127,7 +127,7 @@ public class CheckUserInfoActivity extends BaseActivity implements UserView {
         // Billing setup and the purchase query are asynchronous, so results arrive later through
         // the listeners set up in queryPurchases.
         queryPurchases();
-        presenter.attachView(this);
+        presenter.accept(this);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class CheckUserInfoActivity extends BaseActivity implements UserView {
 
     @Override
     protected void injectComponent(AppDependencies appComponent) {
-        DaggerActivityComponent.builder().appComponent(appComponent).build().inject(this);
+        DaggerActivityComponent.builder().appDependencies(appComponent).build().injectCheckUserInfo(this);
     }
 
     @Override

@@ -35,6 +35,9 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +45,6 @@ import java.util.List;
 import ads.AdContextProvider;
 import app.di.AppDependencies;
 import app.di.DaggerActivityComponent;
-import k7.b_2;
-import k7.d_2;
-import k7.e_2;
-import k7.g_2;
 import app.presenter.UserPresenter;
 import evnotro.vip.android.R;
 import evnotro.vip.android.ReaderApplication;
@@ -58,58 +57,58 @@ import app.coin.view.UserView;
 // trang kiếm xu
 
 public class EarnCoinActivity extends BaseActivity implements UserView {
-    @BindView
+    @BindView(R.id.totalCoinValue)
     TextView totalCoinValue;
-    @BindView
+    @BindView(R.id.buyCoin)
     RelativeLayout buyCoin;
-    @BindView
+    @BindView(R.id.vLineBuyCoin1)
     View vLineBuyCoin1;
-    @BindView
+    @BindView(R.id.vLineBuyCoin2)
     View vLineBuyCoin2;
-    @BindView
+    @BindView(R.id.day1Reward)
     ImageView day1Reward;
-    @BindView
+    @BindView(R.id.day2Reward)
     ImageView day2Reward;
-    @BindView
+    @BindView(R.id.day3Reward)
     ImageView day3Reward;
-    @BindView
+    @BindView(R.id.day4Reward)
     ImageView day4Reward;
-    @BindView
+    @BindView(R.id.day5Reward)
     ImageView day5Reward;
-    @BindView
+    @BindView(R.id.day6Reward)
     ImageView day6Reward;
-    @BindView
+    @BindView(R.id.day7Reward)
     ImageView day7Reward;
-    @BindView
+    @BindView(R.id.day1RewardPanel)
     LinearLayout day1RewardPanel;
-    @BindView
+    @BindView(R.id.day2RewardPanel)
     LinearLayout day2RewardPanel;
-    @BindView
+    @BindView(R.id.day3RewardPanel)
     LinearLayout day3RewardPanel;
-    @BindView
+    @BindView(R.id.day4RewardPanel)
     LinearLayout day4RewardPanel;
-    @BindView
+    @BindView(R.id.day5RewardPanel)
     LinearLayout day5RewardPanel;
-    @BindView
+    @BindView(R.id.day6RewardPanel)
     LinearLayout day6RewardPanel;
-    @BindView
+    @BindView(R.id.day7RewardPanel)
     LinearLayout day7RewardPanel;
-    @BindView
+    @BindView(R.id.dai1OK)
     ImageView dai1OK;
-    @BindView
+    @BindView(R.id.dai2OK)
     ImageView dai2OK;
-    @BindView
+    @BindView(R.id.dai3OK)
     ImageView dai3OK;
-    @BindView
+    @BindView(R.id.dai4OK)
     ImageView dai4OK;
-    @BindView
+    @BindView(R.id.dai5OK)
     ImageView dai5OK;
-    @BindView
+    @BindView(R.id.dai6OK)
     ImageView dai6OK;
-    @BindView
+    @BindView(R.id.dai7OK)
     ImageView dai7OK;
 
-    @BindView
+    @BindView(R.id.shareText)
     TextView shareText;
 
     UserPresenter presenter;
@@ -122,7 +121,7 @@ public class EarnCoinActivity extends BaseActivity implements UserView {
     final String normalLimitHint = "3 kinh nghiệm và 1 Xu / lần (giới hạn 10 lần trong ngày)";
     final String commentRewardFormat = "Bình luận truyện, trò chuyện cùng mọi người sẽ nhận %s";
 
-    @BindView
+    @BindView(R.id.label_rate_comment_novel)
     TextView label_rate_comment_novel;
 
     LinearLayout[] dayRewardPanels;
@@ -141,7 +140,7 @@ public class EarnCoinActivity extends BaseActivity implements UserView {
 
     @Override
     protected void injectComponent(AppDependencies appDependencies) {
-        DaggerActivityComponent.builder().appDependencies(appDependencies).build().inject(this);
+        DaggerActivityComponent.builder().appDependencies(appDependencies).build().injectEarnCoin(this);
     }
 
     @Override
@@ -270,19 +269,19 @@ public class EarnCoinActivity extends BaseActivity implements UserView {
         final String userId = AppSession.loadUserId();
         final String safeToShareLink = AppSession.getShareBookLink() + "/apps" + "?user=" + userId;
         try {
-            e_2.c()
-                    .a()
-                    .e(Uri.parse(safeToShareLink))
-                    .c("https://readerhub.example/")
-                    .b(
-                            new b_2.a_2("evnotro.vip.android").a()
+            FirebaseDynamicLinks.getInstance()
+                    .createDynamicLink()
+                    .setLink(Uri.parse(safeToShareLink))
+                    .setDomainUriPrefix("https://readerhub.example/")
+                    .setAndroidParameters(
+                            new DynamicLink.AndroidParameters.Builder("evnotro.vip.android").build()
                     )
-                    .d(new d_2.a_2("YOUR_IOS_BUNDLE_ID").b("YOUR_APP_STORE_ID").a())
-                    .a()
-                    .addOnSuccessListener(new OnSuccessListener<g_2>() {
+                    .setIosParameters(new DynamicLink.IosParameters.Builder("YOUR_IOS_BUNDLE_ID").setAppStoreId("YOUR_APP_STORE_ID").build())
+                    .buildShortDynamicLink()
+                    .addOnSuccessListener(new OnSuccessListener<ShortDynamicLink>() {
                         @Override
-                        public void onSuccess(g_2 shortDynamicLink) {
-                            Uri shortLink = shortDynamicLink.B();
+                        public void onSuccess(ShortDynamicLink shortDynamicLink) {
+                            Uri shortLink = shortDynamicLink.getShortLink();
                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("text/plain");
                             sendIntent.putExtra(Intent.EXTRA_SUBJECT, String.format("Mời trải nghiệm ReaderHub %s\nNgười bạn đồng hành cùng bạn mỗi ngày", AppSession.loadUserName().isEmpty() ? "" : ("từ " + AppSession.loadUserName())));
@@ -383,7 +382,7 @@ public class EarnCoinActivity extends BaseActivity implements UserView {
         totalCoinValue.setText("" + AppSession.loadCoin());
     }
 
-    @OnClick
+    @OnClick(R.id.btnBuyCoin)
     void btnBuyCoin() {
         String link = AppSession.getCoinLink();
         if (link.startsWith("https://www")) {
@@ -396,7 +395,7 @@ public class EarnCoinActivity extends BaseActivity implements UserView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnShare)
     void btnShareClick() {
         shareApp(this);
     }
@@ -411,11 +410,11 @@ public class EarnCoinActivity extends BaseActivity implements UserView {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btnwalking)
     void btnwalkingClick() {
     }
 
-    @OnClick
+    @OnClick(R.id.btnWatchAds)
     void btnWatchAdsClick() {
         progressDialog = ProgressDialog.show(this, "", "Vui lòng đợi tải quảng cáo...", true);
         progressDialog.setCancelable(true);
@@ -435,7 +434,7 @@ public class EarnCoinActivity extends BaseActivity implements UserView {
                 AdContextProvider.setAdType(2);
             }
 
-            if (AdContextProvider.getAdProvider().equals(AdContextProvider.MAX_PROVIDER)) {
+            if (AdContextProvider.getAdNetwork().equals(AdContextProvider.applovinNetwork)) {
                 rewardedAd = MaxRewardedAd.getInstance(AdContextProvider.getAdUnitId(), this);
                 rewardedAd.setListener(new MaxRewardedAdListener() {
                     @Override
@@ -493,12 +492,12 @@ public class EarnCoinActivity extends BaseActivity implements UserView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.dailyReward)
     void dailyRewardClick() {
         presenter.loadTaskUser(calculateDailyReward(), "add_coin_checkin");
     }
 
-    @OnClick
+    @OnClick(R.id.btnnotify)
     void btnnotifyClick() {
         requestNotificationPermission();
     }
@@ -553,7 +552,7 @@ public class EarnCoinActivity extends BaseActivity implements UserView {
 
     }
 
-    @OnClick
+    @OnClick(R.id.nhanthongbao)
     void nhanthongbaoClick() {
         new AlertDialog.Builder(this)
                 .setTitle("Lưu ý")

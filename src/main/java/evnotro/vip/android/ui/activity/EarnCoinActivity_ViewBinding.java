@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import evnotro.vip.android.R;
 
 /**
@@ -36,79 +36,79 @@ public class EarnCoinActivity_ViewBinding implements Unbinder {
 
         // Each lookup searches source by id. The quoted text names the field or method the lookup
         // serves, and nothing in this class reads it.
-        target.totalCoinValue = ViewFinder.findRequiredViewAsType(source, R.id.totalCoinValue, "field 'totalCoinValue'", TextView.class);
-        target.day1RewardPanel = ViewFinder.findRequiredViewAsType(source, R.id.day1RewardPanel, "field 'day1RewardPanel'", LinearLayout.class);
-        target.day2RewardPanel = ViewFinder.findRequiredViewAsType(source, R.id.day2RewardPanel, "field 'day2RewardPanel'", LinearLayout.class);
-        target.day3RewardPanel = ViewFinder.findRequiredViewAsType(source, R.id.day3RewardPanel, "field 'day3RewardPanel'", LinearLayout.class);
-        target.day4RewardPanel = ViewFinder.findRequiredViewAsType(source, R.id.day4RewardPanel, "field 'day4RewardPanel'", LinearLayout.class);
-        target.day5RewardPanel = ViewFinder.findRequiredViewAsType(source, R.id.day5RewardPanel, "field 'day5RewardPanel'", LinearLayout.class);
-        target.day6RewardPanel = ViewFinder.findRequiredViewAsType(source, R.id.day6RewardPanel, "field 'day6RewardPanel'", LinearLayout.class);
-        target.day7RewardPanel = ViewFinder.findRequiredViewAsType(source, R.id.day7RewardPanel, "field 'day7RewardPanel'", LinearLayout.class);
-        target.day1Reward = ViewFinder.findRequiredViewAsType(source, R.id.day1Reward, "field 'day1Reward'", ImageView.class);
-        target.day2Reward = ViewFinder.findRequiredViewAsType(source, R.id.day2Reward, "field 'day2Reward'", ImageView.class);
-        target.day3Reward = ViewFinder.findRequiredViewAsType(source, R.id.day3Reward, "field 'day3Reward'", ImageView.class);
-        target.day4Reward = ViewFinder.findRequiredViewAsType(source, R.id.day4Reward, "field 'day4Reward'", ImageView.class);
-        target.day5Reward = ViewFinder.findRequiredViewAsType(source, R.id.day5Reward, "field 'day5Reward'", ImageView.class);
-        target.day6Reward = ViewFinder.findRequiredViewAsType(source, R.id.day6Reward, "field 'day6Reward'", ImageView.class);
-        target.day7Reward = ViewFinder.findRequiredViewAsType(source, R.id.day7Reward, "field 'day7Reward'", ImageView.class);
-        target.dai1OK = ViewFinder.findRequiredViewAsType(source, R.id.dai1OK, "field 'dai1OK'", ImageView.class);
-        target.dai2OK = ViewFinder.findRequiredViewAsType(source, R.id.dai2OK, "field 'dai2OK'", ImageView.class);
-        target.dai3OK = ViewFinder.findRequiredViewAsType(source, R.id.dai3OK, "field 'dai3OK'", ImageView.class);
-        target.dai4OK = ViewFinder.findRequiredViewAsType(source, R.id.dai4OK, "field 'dai4OK'", ImageView.class);
-        target.dai5OK = ViewFinder.findRequiredViewAsType(source, R.id.dai5OK, "field 'dai5OK'", ImageView.class);
-        target.dai6OK = ViewFinder.findRequiredViewAsType(source, R.id.dai6OK, "field 'dai6OK'", ImageView.class);
-        target.dai7OK = ViewFinder.findRequiredViewAsType(source, R.id.dai7OK, "field 'dai7OK'", ImageView.class);
-        target.shareText = ViewFinder.findRequiredViewAsType(source, R.id.shareText, "field 'shareText'", TextView.class);
-        target.buyCoin = ViewFinder.findRequiredViewAsType(source, R.id.buyCoin, "field 'buyCoin'", RelativeLayout.class);
-        target.vLineBuyCoin1 = ViewFinder.findRequiredView(source, R.id.vLineBuyCoin1, "field 'vLineBuyCoin1'");
-        target.vLineBuyCoin2 = ViewFinder.findRequiredView(source, R.id.vLineBuyCoin2, "field 'vLineBuyCoin2'");
-        target.label_rate_comment_novel = ViewFinder.findRequiredViewAsType(source, R.id.label_rate_comment_novel, "field 'label_rate_comment_novel'", TextView.class);
-        viewBtnBuyCoin = ViewFinder.findRequiredView(source, R.id.btnBuyCoin, "method 'btnBuyCoin'");
+        target.totalCoinValue = Utils.findRequiredViewAsType(source, R.id.totalCoinValue, "field 'totalCoinValue'", TextView.class);
+        target.day1RewardPanel = Utils.findRequiredViewAsType(source, R.id.day1RewardPanel, "field 'day1RewardPanel'", LinearLayout.class);
+        target.day2RewardPanel = Utils.findRequiredViewAsType(source, R.id.day2RewardPanel, "field 'day2RewardPanel'", LinearLayout.class);
+        target.day3RewardPanel = Utils.findRequiredViewAsType(source, R.id.day3RewardPanel, "field 'day3RewardPanel'", LinearLayout.class);
+        target.day4RewardPanel = Utils.findRequiredViewAsType(source, R.id.day4RewardPanel, "field 'day4RewardPanel'", LinearLayout.class);
+        target.day5RewardPanel = Utils.findRequiredViewAsType(source, R.id.day5RewardPanel, "field 'day5RewardPanel'", LinearLayout.class);
+        target.day6RewardPanel = Utils.findRequiredViewAsType(source, R.id.day6RewardPanel, "field 'day6RewardPanel'", LinearLayout.class);
+        target.day7RewardPanel = Utils.findRequiredViewAsType(source, R.id.day7RewardPanel, "field 'day7RewardPanel'", LinearLayout.class);
+        target.day1Reward = Utils.findRequiredViewAsType(source, R.id.day1Reward, "field 'day1Reward'", ImageView.class);
+        target.day2Reward = Utils.findRequiredViewAsType(source, R.id.day2Reward, "field 'day2Reward'", ImageView.class);
+        target.day3Reward = Utils.findRequiredViewAsType(source, R.id.day3Reward, "field 'day3Reward'", ImageView.class);
+        target.day4Reward = Utils.findRequiredViewAsType(source, R.id.day4Reward, "field 'day4Reward'", ImageView.class);
+        target.day5Reward = Utils.findRequiredViewAsType(source, R.id.day5Reward, "field 'day5Reward'", ImageView.class);
+        target.day6Reward = Utils.findRequiredViewAsType(source, R.id.day6Reward, "field 'day6Reward'", ImageView.class);
+        target.day7Reward = Utils.findRequiredViewAsType(source, R.id.day7Reward, "field 'day7Reward'", ImageView.class);
+        target.dai1OK = Utils.findRequiredViewAsType(source, R.id.dai1OK, "field 'dai1OK'", ImageView.class);
+        target.dai2OK = Utils.findRequiredViewAsType(source, R.id.dai2OK, "field 'dai2OK'", ImageView.class);
+        target.dai3OK = Utils.findRequiredViewAsType(source, R.id.dai3OK, "field 'dai3OK'", ImageView.class);
+        target.dai4OK = Utils.findRequiredViewAsType(source, R.id.dai4OK, "field 'dai4OK'", ImageView.class);
+        target.dai5OK = Utils.findRequiredViewAsType(source, R.id.dai5OK, "field 'dai5OK'", ImageView.class);
+        target.dai6OK = Utils.findRequiredViewAsType(source, R.id.dai6OK, "field 'dai6OK'", ImageView.class);
+        target.dai7OK = Utils.findRequiredViewAsType(source, R.id.dai7OK, "field 'dai7OK'", ImageView.class);
+        target.shareText = Utils.findRequiredViewAsType(source, R.id.shareText, "field 'shareText'", TextView.class);
+        target.buyCoin = Utils.findRequiredViewAsType(source, R.id.buyCoin, "field 'buyCoin'", RelativeLayout.class);
+        target.vLineBuyCoin1 = Utils.findRequiredView(source, R.id.vLineBuyCoin1, "field 'vLineBuyCoin1'");
+        target.vLineBuyCoin2 = Utils.findRequiredView(source, R.id.vLineBuyCoin2, "field 'vLineBuyCoin2'");
+        target.label_rate_comment_novel = Utils.findRequiredViewAsType(source, R.id.label_rate_comment_novel, "field 'label_rate_comment_novel'", TextView.class);
+        viewBtnBuyCoin = Utils.findRequiredView(source, R.id.btnBuyCoin, "method 'btnBuyCoin'");
         // Each anonymous listener captures target. While a listener stays set, its view keeps the
         // activity reachable, which is why unbind clears all seven.
-        viewBtnBuyCoin.setOnClickListener(new ClickListener() {
+        viewBtnBuyCoin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.btnBuyCoin();
             }
         });
-        viewBtnWalking = ViewFinder.findRequiredView(source, R.id.btnwalking, "method 'btnwalkingClick'");
-        viewBtnWalking.setOnClickListener(new ClickListener() {
+        viewBtnWalking = Utils.findRequiredView(source, R.id.btnwalking, "method 'btnwalkingClick'");
+        viewBtnWalking.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.btnwalkingClick();
             }
         });
-        viewBtnNotify = ViewFinder.findRequiredView(source, R.id.btnnotify, "method 'btnnotifyClick'");
-        viewBtnNotify.setOnClickListener(new ClickListener() {
+        viewBtnNotify = Utils.findRequiredView(source, R.id.btnnotify, "method 'btnnotifyClick'");
+        viewBtnNotify.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.btnnotifyClick();
             }
         });
-        viewDailyReward = ViewFinder.findRequiredView(source, R.id.dailyReward, "method 'dailyRewardClick'");
-        viewDailyReward.setOnClickListener(new ClickListener() {
+        viewDailyReward = Utils.findRequiredView(source, R.id.dailyReward, "method 'dailyRewardClick'");
+        viewDailyReward.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.dailyRewardClick();
             }
         });
-        viewBtnWatchAds = ViewFinder.findRequiredView(source, R.id.btnWatchAds, "method 'btnWatchAdsClick'");
-        viewBtnWatchAds.setOnClickListener(new ClickListener() {
+        viewBtnWatchAds = Utils.findRequiredView(source, R.id.btnWatchAds, "method 'btnWatchAdsClick'");
+        viewBtnWatchAds.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.btnWatchAdsClick();
             }
         });
-        viewBtnShare = ViewFinder.findRequiredView(source, R.id.btnShare, "method 'btnShareClick'");
-        viewBtnShare.setOnClickListener(new ClickListener() {
+        viewBtnShare = Utils.findRequiredView(source, R.id.btnShare, "method 'btnShareClick'");
+        viewBtnShare.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.btnShareClick();
             }
         });
-        viewNhanThongBao = ViewFinder.findRequiredView(source, R.id.nhanthongbao, "method 'nhanthongbaoClick'");
-        viewNhanThongBao.setOnClickListener(new ClickListener() {
+        viewNhanThongBao = Utils.findRequiredView(source, R.id.nhanthongbao, "method 'nhanthongbaoClick'");
+        viewNhanThongBao.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.nhanthongbaoClick();

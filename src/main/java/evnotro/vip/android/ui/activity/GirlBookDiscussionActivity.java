@@ -20,12 +20,12 @@ public class GirlBookDiscussionActivity extends BaseCommuniteActivity {
 
     @Override
     protected List<List<String>> getTitles() {
-        return receiveRewardLabel;
+        return titles;
     }
 
     @Override
-    public void configViews() {
-        super.configViews();
+    public void initViews() {
+        super.initViews();
     }
 
     /**
@@ -41,7 +41,7 @@ public class GirlBookDiscussionActivity extends BaseCommuniteActivity {
     }
 
     @Override
-    public void setupToolbar() {
+    public void initToolbar() {
         toolbar.setTitle("女生区");
         toolbar.setNavigationIcon(R.drawable.ab_back);
     }
@@ -57,7 +57,7 @@ public class GirlBookDiscussionActivity extends BaseCommuniteActivity {
     }
 
     @Override
-    protected void bindViewModel(AppDependencies dependencies) {
+    protected void injectComponent(AppDependencies dependencies) {
 
     }
 

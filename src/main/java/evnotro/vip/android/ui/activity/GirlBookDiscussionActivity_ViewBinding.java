@@ -2,7 +2,7 @@ package evnotro.vip.android.ui.activity;
 
 import android.view.View;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseCommuniteActivity_ViewBinding;
 import evnotro.vip.android.view.SelectionLayout;
@@ -17,7 +17,7 @@ public class GirlBookDiscussionActivity_ViewBinding extends BaseCommuniteActivit
 
         this.target = target;
 
-        target.slOverall = ViewFinder.findRequiredViewAsType(source, R.id.slOverall, "field 'slOverall'", SelectionLayout.class);
+        target.slOverall = Utils.findRequiredViewAsType(source, R.id.slOverall, "field 'slOverall'", SelectionLayout.class);
     }
 
     @Override

@@ -25,11 +25,14 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import java.io.InputStream;
 import java.util.List;
@@ -38,20 +41,21 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.dnsoverhttps.DnsOverHttps;
+
+import q.rorbin.badgeview.QBadgeView;
 
 import ads.AdContextProvider;
 import app.adapter.TabPagerAdapter;
+import app.coin.view.NetworkErrorView;
 import app.di.AppDependencies;
+import app.di.DaggerActivityComponent;
+import app.presenter.RecommendPresenter;
 import app.util2.ApiHelper;
 import app.util2.AppSession;
 import app.util2.PrefsManager;
-import badge.BadgeView;
 import booklist.DownloadManager;
 import bookshelf.BookshelfFragment;
-import deeplink.DeepLinkData;
-import deeplink.DeepLinkHelper;
-import model.UrlModel;
-import network.ApiClient;
 
 import evnotro.vip.android.R;
 import evnotro.vip.android.ReaderApplication;
@@ -67,7 +71,7 @@ import evnotro.vip.android.ui.fragment.RecommendFragment;
 import evnotro.vip.android.ui.fragment.UserFragment;
 import evnotro.vip.android.utils.AppOpenManager;
 
-public class HomeActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
+public class HomeActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener, NetworkErrorView {
 
     // =====================================================
     // PUBLIC / STATIC FIELDS
@@ -176,7 +180,10 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
     AsyncTask<Void, Void, Void> refererTask;
     AsyncTask<Void, Void, Void> deleteOldDownloadTask;
 
-    private BadgeView badge;
+    private QBadgeView badge;
+
+    // Checks the followed books for new chapters; set by MainActivityInjector.
+    RecommendPresenter presenter;
 
     public boolean appOpenShown = false;
     // =====================================================
@@ -195,6 +202,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
 
     @Override
     protected void injectComponent(AppDependencies appComponent) {
+        DaggerActivityComponent.builder().appDependencies(appComponent).build().injectHome(this);
     }
 
     @Override
@@ -216,11 +224,26 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
             startService(new Intent(this, DownloadBookAudioService.class));
         } catch (Exception e) {
         }
-        badge = new BadgeView(this);
+        badge = new QBadgeView(this);
         handleReferrerLink();
         RecommendFragment.lastRefreshTime = 0;
 
         configureGlide();
+        presenter.accept(this);
+        presenter.checkUpdates();
+    }
+
+    // The update check reports through toasts; the home screen has nothing more to show.
+    @Override
+    public void showNetworkError() {
+    }
+
+    @Override
+    public void onBegin() {
+    }
+
+    @Override
+    public void complete() {
     }
 
     @Override
@@ -283,10 +306,10 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-                .b()
-                .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .e()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestProfile()
                 .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
         AppSession.loadUserSession(this);
@@ -299,6 +322,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.onDone();
         isResumed = false;
     }
 
@@ -475,7 +499,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
                 || AppSession.isNoAdsActive()) return;
         if (!AppSession.shouldShowOpenAd()) return;
         if (appOpenShown) return;
-        if (AdContextProvider.getState().equals(AdContextProvider.activeState)) {
+        if (AdContextProvider.getAdNetwork().equals(AdContextProvider.applovinNetwork)) {
             AppOpenManager manager = new AppOpenManager(HomeActivity.this);
         }
         appOpenShown = true;
@@ -511,7 +535,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
                     List<DownloadQueue> m = DownloadManager.getInstance().getDownloadQueues();
                     if (m != null && m.size() > 0) {
                         for (DownloadQueue queue : m) {
-                            DownloadBookService.addToQueue(queue);
+                            DownloadBookService.enqueue(queue);
                         }
                     }
                 } catch (Exception ex) {
@@ -534,7 +558,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
                         Thread.sleep(1000);
                     }
 
-                    if (DownloadBookAudioService.isDownloading) {
+                    if (DownloadBookAudioService.downloading) {
                         return null;
                     }
                     if (DownloadBookAudioService.downloadQueue.size() > 0) {
@@ -544,7 +568,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
                     List<DownloadQueueAudio> m = DownloadManager.getInstance().getAudioDownloadQueues();
                     if (m != null && m.size() > 0) {
                         for (DownloadQueueAudio queue : m) {
-                            DownloadBookAudioService.addToQueue(queue);
+                            DownloadBookAudioService.postQueueUpdate(queue);
                         }
                     }
                 } catch (Exception ex) {
@@ -582,10 +606,10 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     void handleReferrerLink() {
-        DeepLinkHelper.getInstance().getDeepLink(getIntent())
-                .addOnSuccessListener(this, new OnSuccessListener<DeepLinkData>() {
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+                .addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
                     @Override
-                    public void onSuccess(DeepLinkData bundle) {
+                    public void onSuccess(PendingDynamicLinkData bundle) {
                         Uri deepLink = null;
 
                         if (bundle != null) {
@@ -662,24 +686,24 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
             try {
                 OkHttpClient defaultClient = new OkHttpClient.Builder().build();
 
-                ApiClient httpRequestConfig = new ApiClient.Builder()
+                DnsOverHttps httpRequestConfig = new DnsOverHttps.Builder()
                         .client(defaultClient)
-                        .url(HttpUrl.m(Constant.getCustomDnsUrl()))
+                        .url(HttpUrl.parse(Constant.getCustomDnsUrl()))
                         .build();
 
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.c(10, TimeUnit.SECONDS);
-                builder.c(60 * 1000, TimeUnit.MILLISECONDS);
-                builder.K(60 * 1000, TimeUnit.MILLISECONDS);
-                builder.L(true);
-                builder.e(httpRequestConfig);
-                builder.f(true);
+                builder.connectTimeout(10, TimeUnit.SECONDS);
+                builder.connectTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+                builder.readTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+                builder.retryOnConnectionFailure(true);
+                builder.dns(httpRequestConfig);
+                builder.followRedirects(true);
 
 
                 OkHttpClient okHttpClient = builder.build();
 
                 OkHttpUrlLoader.Factory loader = new OkHttpUrlLoader.Factory(okHttpClient);
-                Glide.get(getApplicationContext()).getRegistry().r(UrlModel.class, InputStream.class, loader);
+                Glide.get(getApplicationContext()).getRegistry().replace(GlideUrl.class, InputStream.class, loader);
 
             } catch (Exception exception) {
                 exception.printStackTrace();

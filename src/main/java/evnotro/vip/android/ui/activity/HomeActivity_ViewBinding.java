@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -18,8 +17,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.mViewPage = ViewFinder.findRequiredViewAsType(source, R.id.mainViewPage, "field 'mViewPage'", ViewPager.class);
-    target.mBottomNavView = ViewFinder.findRequiredViewAsType(source, R.id.bottomNavView, "field 'mBottomNavView'", BottomNavigationView.class);
+    target.mViewPage = Utils.findRequiredViewAsType(source, R.id.mainViewPage, "field 'mViewPage'", ViewPager.class);
+    target.mBottomNavView = Utils.findRequiredViewAsType(source, R.id.bottomNavView, "field 'mBottomNavView'", BottomNavigationView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ public final class MainActivityInjector {
     /**
      * Inject the dependencies into the given activity.
      */
-    public static void inject(MainActivity activity, RecommendPresenter presenter) {
+    public static void inject(HomeActivity activity, RecommendPresenter presenter) {
         activity.presenter = presenter;
     }
 }

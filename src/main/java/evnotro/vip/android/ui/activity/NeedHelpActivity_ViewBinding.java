@@ -4,6 +4,9 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import evnotro.vip.android.R;
 
 /**
@@ -27,43 +30,43 @@ public class NeedHelpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = j2.c_2.b(source, R.id.inviteFriends, "method 'inviteFriendsClick'");
+    view = Utils.findRequiredView(source, R.id.inviteFriends, "method 'inviteFriendsClick'");
     inviteFriendsView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.inviteFriendsClick();
       }
     });
-    view = j2.c_2.b(source, R.id.writeAboutApp, "method 'writeAboutAppClick'");
+    view = Utils.findRequiredView(source, R.id.writeAboutApp, "method 'writeAboutAppClick'");
     writeAboutAppView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.writeAboutAppClick();
       }
     });
-    view = j2.c_2.b(source, R.id.requestBook, "method 'requestBookClick'");
+    view = Utils.findRequiredView(source, R.id.requestBook, "method 'requestBookClick'");
     requestBookView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.requestBookClick();
       }
     });
-    view = j2.c_2.b(source, R.id.newIdea, "method 'newIdeaClick'");
+    view = Utils.findRequiredView(source, R.id.newIdea, "method 'newIdeaClick'");
     newIdeaView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.newIdeaClick();
       }
     });
-    view = j2.c_2.b(source, R.id.reportBugs, "method 'reportBugsClick'");
+    view = Utils.findRequiredView(source, R.id.reportBugs, "method 'reportBugsClick'");
     reportBugsView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.reportBugsClick();
       }
     });

@@ -6,10 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.di.AppDependencies;
 import app.di.DaggerListComponent;
@@ -25,7 +27,6 @@ import listener.ItemClickListener;
 
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseActivity;
-import evnotro.vip.android.base.Completion;
 
 import app.util2.BannerAd;
 
@@ -33,13 +34,13 @@ import app.util2.BannerAd;
  * Notification list shown in a pager with a single page; the page list and its adapter are built
  * in initViews.
  */
-public class NotifyListActivity extends BaseActivity implements Completion, ItemClickListener<String> {
+public class NotifyListActivity extends BaseActivity implements ItemClickListener<String> {
     @BindView(R.id.viewpagerSubject)
     ViewPager mViewPager;
     @BindView(R.id.bannerLayout)
     LinearLayout bannerLayout;
     private List<Fragment> fragments;
-    private s_2 adapter;
+    private FragmentPagerAdapter adapter;
     private String searchText = "";
 
     private BannerAd bannerAd = new BannerAd();
@@ -56,7 +57,7 @@ public class NotifyListActivity extends BaseActivity implements Completion, Item
 
     @Override
     public void onItemClick(View view, int position, String subject) {
-        z9.c_2.c().i(new BookIdEvent(searchText));
+        EventBus.getDefault().post(new BookIdEvent(searchText));
     }
 
     @Override
@@ -72,9 +73,9 @@ public class NotifyListActivity extends BaseActivity implements Completion, Item
         fragments.add(PageFragment.newInstance("", 0));
         // Pages come straight from fragments, so getCount and the position lookup stay in step;
         // with one page the only valid position is 0.
-        adapter = new s_2(getSupportFragmentManager()) {
+        adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment b(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -113,7 +114,7 @@ public class NotifyListActivity extends BaseActivity implements Completion, Item
         super.onResume();
         // Load the banner only once
         if (bannerAd.getAdView() == null){
-            bannerAd.load(this, bannerLayout);
+            bannerAd.loadBanner(this, bannerLayout);
         }
     }
 
@@ -123,6 +124,6 @@ public class NotifyListActivity extends BaseActivity implements Completion, Item
         DaggerListComponent.builder()
                 .appDependencies(appDependencies)
                 .build()
-                .inject(this);
+                .injectNotifyList(this);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import evnotro.vip.android.R;
 
@@ -15,8 +16,8 @@ public class NotifyListActivity_ViewBinding implements Unbinder {
   public NotifyListActivity_ViewBinding(NotifyListActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = j2.c_2.c(source, R.id.viewpagerSubject, "field 'mViewPager'", ViewPager.class);
-    target.bannerLayout = j2.c_2.c(source, R.id.bannerLayout, "field 'bannerLayout'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpagerSubject, "field 'mViewPager'", ViewPager.class);
+    target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.bannerLayout, "field 'bannerLayout'", LinearLayout.class);
   }
 
   @Override

@@ -114,7 +114,7 @@ public class OpenBrowserActivity extends BaseActivity {
         if (null != toolbar2) {
             toolbar2.setTitle("");
             toolbar2.setNavigationIcon(R.drawable.ab_back);
-            W0(toolbar2);
+            setSupportActionBar(toolbar2);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import evnotro.vip.android.R;
 
@@ -13,7 +14,7 @@ public class ReadPDFActivity_ViewBinding implements Unbinder {
   public ReadPDFActivity_ViewBinding(ReadPDFActivity target, View source) {
     this.target = target;
 
-    target.llPdfRoot = j2.c_2.c(source, R.id.llPdfRoot, "field 'llPdfRoot'", LinearLayout.class);
+    target.llPdfRoot = Utils.findRequiredViewAsType(source, R.id.llPdfRoot, "field 'llPdfRoot'", LinearLayout.class);
   }
 
   @Override

@@ -80,7 +80,7 @@ public class RequestNewBookActivity extends BaseActivity implements BookRequestV
         DaggerActivityComponent.builder()
                 .appDependencies(graph)
                 .build()
-                .inject(this);
+                .injectRequestNewBook(this);
     }
 
     @Override
@@ -90,43 +90,55 @@ public class RequestNewBookActivity extends BaseActivity implements BookRequestV
 
     RequestPresenter presenter;
 
-    @BindView
-    EditText editText_Name, editText_Note, editText_Source;
+    @BindView(R.id.name)
+    EditText editText_Name;
 
-    @BindView
-    TextView totalCoin, coinNew;
+    @BindView(R.id.note)
+    EditText editText_Note;
 
-    @BindView
+    @BindView(R.id.source)
+    EditText editText_Source;
+
+    @BindView(R.id.totalCoin)
+    TextView totalCoin;
+
+    @BindView(R.id.coin)
+    TextView coinNew;
+
+    @BindView(R.id.rvCoins)
     RecyclerView rvCoins;
 
-    @BindView
+    @BindView(R.id.panelXuDongGop)
     LinearLayout panelXuDongGop;
 
-    @BindView
+    @BindView(R.id.lineXuDongGop)
     View lineXuDongGop;
 
-    @BindView
+    @BindView(R.id.listCoin)
     LinearLayout listCoin;
 
-    @BindView
+    @BindView(R.id.btnRead)
     AppCompatButton readNovel;
 
-    @BindView
+    @BindView(R.id.panelDocTruyen)
     LinearLayout panelDocTruyen;
 
-    @BindView
+    @BindView(R.id.panelAddCoin)
     LinearLayout panelAddCoin;
 
-    @BindView
+    @BindView(R.id.panelBuyCoin)
     LinearLayout panelBuyCoin;
 
-    @BindView
+    @BindView(R.id.submit)
     TextView submit;
 
-    @BindView
-    ImageView addCoin, minuscoin;
+    @BindView(R.id.addCoin)
+    ImageView addCoin;
 
-    @BindView
+    @BindView(R.id.minuscoin)
+    ImageView minuscoin;
+
+    @BindView(R.id.addCoinMessage)
     TextView addCoinMessage;
 
     private ContributeAdapter adapter;
@@ -211,14 +223,14 @@ public class RequestNewBookActivity extends BaseActivity implements BookRequestV
         }
     }
 
-    @OnClick
+    @OnClick(R.id.addCoin)
     void addCoinClick(){
         // There is no upper limit on the amount.
         coinCount += 100;
         coinNew.setText(coinCount+"");
     }
 
-    @OnClick
+    @OnClick(R.id.minuscoin)
     void minuscoinClick(){
         // Refuses to go below minCoin. With minCoin 500, a value of 600 drops to 500, but at 500
         // the toast appears and the value stays.
@@ -445,7 +457,7 @@ public class RequestNewBookActivity extends BaseActivity implements BookRequestV
         }
     }
 
-    @OnClick
+    @OnClick(R.id.source)
     void source_click() {
         // Only in edit mode, where the fields are read-only, does a tap copy the field's text to
         // the clipboard.
@@ -459,7 +471,7 @@ public class RequestNewBookActivity extends BaseActivity implements BookRequestV
         }
     }
 
-    @OnClick
+    @OnClick(R.id.name)
     void name_click() {
         if (!isNewRequest) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -471,7 +483,7 @@ public class RequestNewBookActivity extends BaseActivity implements BookRequestV
         }
     }
 
-    @OnClick
+    @OnClick(R.id.note)
     void note_click() {
         if (!isNewRequest) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -483,7 +495,7 @@ public class RequestNewBookActivity extends BaseActivity implements BookRequestV
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnRead)
     void btnReadClick(){
         if(novelId > 0)
         {
@@ -491,12 +503,12 @@ public class RequestNewBookActivity extends BaseActivity implements BookRequestV
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnDongGop)
     void btnDongGopClick(){
         submitClick();
     }
 
-    @OnClick
+    @OnClick(R.id.btnBuyCoin)
     void btnBuyCoin()
     {
         String link = AppSession.getCoinLink();
@@ -510,7 +522,7 @@ public class RequestNewBookActivity extends BaseActivity implements BookRequestV
         }
     }
 
-    @OnClick
+    @OnClick(R.id.submit)
     void submitClick() {
         // Checks happen in a fixed order: open the novel, then the preview, then the balance, then
         // the name, and only then the confirmation dialog.

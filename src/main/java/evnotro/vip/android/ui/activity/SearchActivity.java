@@ -64,7 +64,7 @@ public class SearchActivity extends BaseRVActivity<BookLists.BookListsBean> impl
 
 
     private void setSearchQuery(String query) {
-        MenuItemCompat.a(searchMenuItem);
+        searchMenuItem.expandActionView();
         if (!TextUtils.isEmpty(query)) {
             searchView.setQuery(query, true);
         }
@@ -149,7 +149,6 @@ public class SearchActivity extends BaseRVActivity<BookLists.BookListsBean> impl
         }
     }
 
-    @Override
     public void onItemChildClick(View view, int position, Object data) {
 
     }
@@ -163,12 +162,12 @@ public class SearchActivity extends BaseRVActivity<BookLists.BookListsBean> impl
     @BindView(R.id.xoaBoLoc)
     TextView xoaBoLoc;
 
-    @OnClick
+    @OnClick(R.id.searchAdvance)
     void searchAdvanceClick() {
         startActivityForResult(new Intent(this, SearchAdvanceActivity.class), 8081);
     }
 
-    @OnClick
+    @OnClick(R.id.xoaBoLoc)
     void xoaBoLocClick() {
         // Resets query and filters to empty and page to 1, then shows the progress view; no
         // request is sent from here.
@@ -302,7 +301,7 @@ public class SearchActivity extends BaseRVActivity<BookLists.BookListsBean> impl
         searchView.setQueryHint(Html.fromHtml("<font color = #808080>Tìm kiếm...</font>"));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 if (!TextUtils.isEmpty(newText)) {
                     if (searchTask != null && searchTask.getStatus() != AsyncTask.Status.FINISHED) {
                         searchTask.cancel(true);
@@ -346,7 +345,7 @@ public class SearchActivity extends BaseRVActivity<BookLists.BookListsBean> impl
             }
 
             @Override
-            public boolean b(String queryText) {
+            public boolean onQueryTextSubmit(String queryText) {
                 xoaBoLoc.setVisibility(View.INVISIBLE);
                 searchAdvance.setText("Tìm kiếm nâng cao");
                 if (query == null || query.isEmpty() || !query.trim().equalsIgnoreCase(queryText.trim())) {
@@ -421,6 +420,6 @@ public class SearchActivity extends BaseRVActivity<BookLists.BookListsBean> impl
         DaggerActivityComponent.builder()
                 .appDependencies(appDependencies)
                 .build()
-                .inject(this);
+                .injectSearch(this);
     }
 }

@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseRVActivity_ViewBinding;
 
@@ -22,27 +25,27 @@ public class SearchActivity_ViewBinding extends BaseRVActivity_ViewBinding {
         this.activity = activity;
 
         View view;
-        view = j2.c_2.b(source, R.id.searchAdvance, "field 'searchAdvance' and method 'searchAdvanceClick'");
-        activity.searchAdvance = j2.c_2.a(view, R.id.searchAdvance, "field 'searchAdvance'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.searchAdvance, "field 'searchAdvance' and method 'searchAdvanceClick'");
+        activity.searchAdvance = Utils.castView(view, R.id.searchAdvance, "field 'searchAdvance'", TextView.class);
         searchAdvanceView = view;
-        view.setOnClickListener(new j2.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 activity.searchAdvanceClick();
             }
         });
 
-        view = j2.c_2.b(source, R.id.xoaBoLoc, "field 'xoaBoLoc' and method 'xoaBoLocClick'");
-        activity.xoaBoLoc = j2.c_2.a(view, R.id.xoaBoLoc, "field 'xoaBoLoc'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.xoaBoLoc, "field 'xoaBoLoc' and method 'xoaBoLocClick'");
+        activity.xoaBoLoc = Utils.castView(view, R.id.xoaBoLoc, "field 'xoaBoLoc'", TextView.class);
         xoaBoLocView = view;
-        view.setOnClickListener(new j2.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 activity.xoaBoLocClick();
             }
         });
 
-        activity.bannerLayout = j2.c_2.c(source, R.id.bannerLayout, "field 'bannerLayout'", LinearLayout.class);
+        activity.bannerLayout = Utils.findRequiredViewAsType(source, R.id.bannerLayout, "field 'bannerLayout'", LinearLayout.class);
     }
 
     @Override

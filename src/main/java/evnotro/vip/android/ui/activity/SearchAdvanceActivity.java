@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import java.util.List;
 
 import app.coin.view.CategoriesView;
+import app.community.SubjectBookListActivity2;
 import app.di.AppDependencies;
 import app.di.DaggerExtraComponent;
 import app.presenter.BookCategoriesPresenter;
@@ -33,24 +34,24 @@ import evnotro.vip.android.bean.BookCategories;
 public class SearchAdvanceActivity extends BaseActivity implements CategoriesView, ItemClickListener<Object> {
     BookCategoriesPresenter presenter;
 
-    @BindView(R.id.rg_state)
+    @BindView(R.id.rgState)
     RadioGroup rgState;
-    @BindView(R.id.rb_state_tat_ca)
+    @BindView(R.id.rbStateTatCa)
     RadioButton rbStateTatCa;
-    @BindView(R.id.rb_state_hoan_thanh)
+    @BindView(R.id.rbStateHoanThanh)
     RadioButton rbStateHoanThanh;
-    @BindView(R.id.rb_state_dang_ra)
+    @BindView(R.id.rbStateDangRa)
     RadioButton rbStateDangRa;
 
-    @BindView(R.id.rg_type)
+    @BindView(R.id.rgType)
     RadioGroup rgType;
-    @BindView(R.id.rb_type_tat_ca)
+    @BindView(R.id.rbTypeTatCa)
     RadioButton rbTypeTatCa;
-    @BindView(R.id.rb_type_vip)
+    @BindView(R.id.rbTypeVIP)
     RadioButton rbTypeVIP;
-    @BindView(R.id.rb_type_dich)
+    @BindView(R.id.rbTypeDich)
     RadioButton rbTypeDich;
-    @BindView(R.id.rb_type_convert)
+    @BindView(R.id.rbTypeConvert)
     RadioButton rbTypeConvert;
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
@@ -81,7 +82,7 @@ public class SearchAdvanceActivity extends BaseActivity implements CategoriesVie
     int[] categoryIds;
     boolean[] checkedCategories;
 
-    @OnClick
+    @OnClick(R.id.apply)
     void applyClick() {
         // Selected category ids are joined by ";" in list order. For example, ticking ids 3 and 7
         // gives "3;7", and no ticks gives "".
@@ -125,10 +126,10 @@ public class SearchAdvanceActivity extends BaseActivity implements CategoriesVie
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.chonTheLoai)
     void chonTheLoaiClick() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.s("Chọn Thể Loại");
+        builder.setTitle("Chọn Thể Loại");
         int loaiSize = categories.size();
         // The array is created once, sized from the current list, and reused on every opening.
         // Earlier ticks therefore persist, and the listener writes into this same array.
@@ -140,7 +141,7 @@ public class SearchAdvanceActivity extends BaseActivity implements CategoriesVie
                 checkedCategories[which] = isChecked;
             }
         });
-        builder.p("Áp dụng", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Áp dụng", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The label joins the ticked names with ", ". With none ticked it falls back to
@@ -160,16 +161,24 @@ public class SearchAdvanceActivity extends BaseActivity implements CategoriesVie
                     theLoai.setText(selectedOptions);
             }
         });
-        builder.l("Hủy", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Hủy", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     boolean loading = false;
+
+    @Override
+    public void onBegin() {
+    }
+
+    @Override
+    public void complete() {
+    }
 
     @Override
     public void initToolbar() {
@@ -214,10 +223,9 @@ public class SearchAdvanceActivity extends BaseActivity implements CategoriesVie
     @Override
     public void onItemClick(View view, int i, Object o) {
         BookCategories.Categories newItem = (BookCategories.Categories) o;
-        SubjectBookListActivity.start(this, "category", newItem.name, newItem.slug);
+        SubjectBookListActivity2.start(this, "category", newItem.name, newItem.slug);
     }
 
-    @Override
     public void onItemChildClick(View view, int position, Object data) {
 
     }
@@ -227,6 +235,6 @@ public class SearchAdvanceActivity extends BaseActivity implements CategoriesVie
         DaggerExtraComponent.builder()
                 .appDependencies(appDependencies)
                 .build()
-                .inject(this);
+                .injectSearchAdvance(this);
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import binding.ClickListener;
-import binding.ViewFinder;
 import evnotro.vip.android.R;
 
 /**
@@ -32,30 +32,30 @@ public class SearchAdvanceActivity_ViewBinding implements Unbinder {
 
         View view;
         // The quoted text names the member this view is bound to.
-        target.recyclerview = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.theLoai = ViewFinder.findRequiredViewAsType(source, R.id.theLoai, "field 'theLoai'", TextView.class);
-        target.rgState = ViewFinder.findRequiredViewAsType(source, R.id.rgState, "field 'rgState'", RadioGroup.class);
-        target.rbStateTatCa = ViewFinder.findRequiredViewAsType(source, R.id.rbStateTatCa, "field 'rbStateTatCa'", RadioButton.class);
-        target.rbStateDangRa = ViewFinder.findRequiredViewAsType(source, R.id.rbStateDangRa, "field 'rbStateDangRa'", RadioButton.class);
-        target.rbStateHoanThanh = ViewFinder.findRequiredViewAsType(source, R.id.rbStateHoanThanh, "field 'rbStateHoanThanh'", RadioButton.class);
-        target.rgType = ViewFinder.findRequiredViewAsType(source, R.id.rgType, "field 'rgType'", RadioGroup.class);
-        target.rbTypeTatCa = ViewFinder.findRequiredViewAsType(source, R.id.rbTypeTatCa, "field 'rbTypeTatCa'", RadioButton.class);
-        target.rbTypeVIP = ViewFinder.findRequiredViewAsType(source, R.id.rbTypeVIP, "field 'rbTypeVIP'", RadioButton.class);
-        target.rbTypeDich = ViewFinder.findRequiredViewAsType(source, R.id.rbTypeDich, "field 'rbTypeDich'", RadioButton.class);
-        target.rbTypeConvert = ViewFinder.findRequiredViewAsType(source, R.id.rbTypeConvert, "field 'rbTypeConvert'", RadioButton.class);
-        view = ViewFinder.findRequiredView(source, R.id.chonTheLoai, "method 'chonTheLoaiClick'");
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.theLoai = Utils.findRequiredViewAsType(source, R.id.theLoai, "field 'theLoai'", TextView.class);
+        target.rgState = Utils.findRequiredViewAsType(source, R.id.rgState, "field 'rgState'", RadioGroup.class);
+        target.rbStateTatCa = Utils.findRequiredViewAsType(source, R.id.rbStateTatCa, "field 'rbStateTatCa'", RadioButton.class);
+        target.rbStateDangRa = Utils.findRequiredViewAsType(source, R.id.rbStateDangRa, "field 'rbStateDangRa'", RadioButton.class);
+        target.rbStateHoanThanh = Utils.findRequiredViewAsType(source, R.id.rbStateHoanThanh, "field 'rbStateHoanThanh'", RadioButton.class);
+        target.rgType = Utils.findRequiredViewAsType(source, R.id.rgType, "field 'rgType'", RadioGroup.class);
+        target.rbTypeTatCa = Utils.findRequiredViewAsType(source, R.id.rbTypeTatCa, "field 'rbTypeTatCa'", RadioButton.class);
+        target.rbTypeVIP = Utils.findRequiredViewAsType(source, R.id.rbTypeVIP, "field 'rbTypeVIP'", RadioButton.class);
+        target.rbTypeDich = Utils.findRequiredViewAsType(source, R.id.rbTypeDich, "field 'rbTypeDich'", RadioButton.class);
+        target.rbTypeConvert = Utils.findRequiredViewAsType(source, R.id.rbTypeConvert, "field 'rbTypeConvert'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.chonTheLoai, "method 'chonTheLoaiClick'");
         viewChonTheLoai = view;
         // The anonymous listener captures target, so the view keeps the activity reachable until
         // unbind clears the listener.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.chonTheLoaiClick();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.apply, "method 'applyClick'");
+        view = Utils.findRequiredView(source, R.id.apply, "method 'applyClick'");
         viewApply = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.applyClick();

@@ -20,7 +20,7 @@ import app.di.AppDependencies;
 import app.di.DaggerExtraComponent;
 import app.presenter.FramePresenter;
 import app.util2.AppSession;
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseActivity;
 import evnotro.vip.android.bean.FrameInfo;
@@ -34,15 +34,19 @@ public class SelectAvatarActivity extends BaseActivity implements FrameInfoView,
     private static String gifExtraKey = "intent_is_gif";
     private static String animatedExtraKey = "intent_is_Animated";
 
-    @BindView
+    @BindView(R.id.rvFree)
     RecyclerView rvFree;
-    @BindView
+    @BindView(R.id.rvVip)
     RecyclerView rvVip;
-    @BindView
+    @BindView(R.id.rvGif)
     RecyclerView rvGif;
-    @BindView
-    TextView lbFree, lbVip, lbGif;
-    @BindView
+    @BindView(R.id.lbFree)
+    TextView lbFree;
+    @BindView(R.id.lbVip)
+    TextView lbVip;
+    @BindView(R.id.lbGif)
+    TextView lbGif;
+    @BindView(R.id.panel)
     LinearLayout panel;
 
     FramePresenter presenter;
@@ -53,7 +57,7 @@ public class SelectAvatarActivity extends BaseActivity implements FrameInfoView,
 
     public static void launch(Fragment fragment, int requestCode, boolean isGif, boolean isAnimated) {
         fragment.startActivityForResult(
-                new Intent(fragment.y0(), SelectAvatarActivity.class)
+                new Intent(fragment.requireContext(), SelectAvatarActivity.class)
                         .putExtra(gifExtraKey, isGif)
                         .putExtra(animatedExtraKey, isAnimated),
                 requestCode
@@ -70,7 +74,7 @@ public class SelectAvatarActivity extends BaseActivity implements FrameInfoView,
         presenter.accept(this);
     }
 
-    @OnClick
+    @OnClick(R.id.apply)
     void applyClick() {
         // isAnimated is checked before isGif, so an animated pick is always reported with isGif
         // true as well.
@@ -90,7 +94,7 @@ public class SelectAvatarActivity extends BaseActivity implements FrameInfoView,
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel)
     void cancelClick() {
         setResult(RESULT_CANCELED);
         exiting = true;
@@ -153,7 +157,7 @@ public class SelectAvatarActivity extends BaseActivity implements FrameInfoView,
 
     @Override
     protected void injectComponent(AppDependencies dependencies) {
-        DaggerExtraComponent.builder().appDependencies(dependencies).build().inject(this);
+        DaggerExtraComponent.builder().appDependencies(dependencies).build().injectSelectAvatar(this);
     }
 
     @Override
@@ -182,8 +186,8 @@ public class SelectAvatarActivity extends BaseActivity implements FrameInfoView,
         // VIP and GIF frames can only be picked by VIP users
         if ((type.equals("vip") || type.equals("gif")) && (!AppSession.loadVip())) {
             new AlertDialog.Builder(this)
-                    .i("Bạn cần nâng cấp VIP để sử dụng khung hình này.")
-                    .p("Nâng cấp VIP", new DialogInterface.OnClickListener() {
+                    .setMessage("Bạn cần nâng cấp VIP để sử dụng khung hình này.")
+                    .setPositiveButton("Nâng cấp VIP", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -191,14 +195,14 @@ public class SelectAvatarActivity extends BaseActivity implements FrameInfoView,
                             VipActiveActivity.start(SelectAvatarActivity.this);
                         }
                     })
-                    .l("Thôi", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Thôi", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .u();
+                    .show();
         } else {
             // Selecting in one list sets the other to -1, because applyClick joins both selections
             // into one result.
@@ -218,5 +222,13 @@ public class SelectAvatarActivity extends BaseActivity implements FrameInfoView,
     @Override
     public void onItemLongClick(View view, int position, Object item) {
 
+    }
+
+    @Override
+    public void onBegin() {
+    }
+
+    @Override
+    public void complete() {
     }
 }

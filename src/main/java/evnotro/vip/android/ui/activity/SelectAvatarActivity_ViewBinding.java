@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import evnotro.vip.android.R;
 
 /**
@@ -30,26 +30,26 @@ public class SelectAvatarActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.lbFree = ViewFinder.findRequiredViewAsType(source, R.id.lbFree, "field 'lbFree'", TextView.class);
-        target.lbVip = ViewFinder.findRequiredViewAsType(source, R.id.lbVip, "field 'lbVip'", TextView.class);
-        target.lbGif = ViewFinder.findRequiredViewAsType(source, R.id.lbGif, "field 'lbGif'", TextView.class);
-        target.rvFree = ViewFinder.findRequiredViewAsType(source, R.id.rvFree, "field 'rvFree'", RecyclerView.class);
-        target.rvVip = ViewFinder.findRequiredViewAsType(source, R.id.rvVip, "field 'rvVip'", RecyclerView.class);
-        target.rvGif = ViewFinder.findRequiredViewAsType(source, R.id.rvGif, "field 'rvGif'", RecyclerView.class);
-        target.panel = ViewFinder.findRequiredViewAsType(source, R.id.panel, "field 'panel'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.cancel, "method 'cancelClick'");
+        target.lbFree = Utils.findRequiredViewAsType(source, R.id.lbFree, "field 'lbFree'", TextView.class);
+        target.lbVip = Utils.findRequiredViewAsType(source, R.id.lbVip, "field 'lbVip'", TextView.class);
+        target.lbGif = Utils.findRequiredViewAsType(source, R.id.lbGif, "field 'lbGif'", TextView.class);
+        target.rvFree = Utils.findRequiredViewAsType(source, R.id.rvFree, "field 'rvFree'", RecyclerView.class);
+        target.rvVip = Utils.findRequiredViewAsType(source, R.id.rvVip, "field 'rvVip'", RecyclerView.class);
+        target.rvGif = Utils.findRequiredViewAsType(source, R.id.rvGif, "field 'rvGif'", RecyclerView.class);
+        target.panel = Utils.findRequiredViewAsType(source, R.id.panel, "field 'panel'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.cancel, "method 'cancelClick'");
         viewCancel = view;
         // The listener captures target, so this view keeps the activity reachable until unbind
         // clears it.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.cancelClick();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.apply, "method 'applyClick'");
+        view = Utils.findRequiredView(source, R.id.apply, "method 'applyClick'");
         viewApply = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.applyClick();

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import evnotro.vip.android.R;
 
 public class SplashActivity extends AppCompatActivity {
-	@BindView
+	@BindView(R.id.tvSkip)
 	TextView tvSkip;
 
 	private boolean finished = false;
@@ -21,10 +21,10 @@ public class SplashActivity extends AppCompatActivity {
 
 	// Opens the main screen only once, whether by timeout or by the skip button
 	private synchronized void navigateToMain() {
-		// finished stops a second start of MainActivity when the delay and a tap both fire.
+		// finished stops a second start of HomeActivity when the delay and a tap both fire.
 		if (finished) return;
 		finished = true;
-		startActivity(new Intent(this, MainActivity.class));
+		startActivity(new Intent(this, HomeActivity.class));
 		finish();
 	}
 
@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This keeps a pending delay from opening MainActivity after this screen is gone.
+		// This keeps a pending delay from opening HomeActivity after this screen is gone.
 		finished = true;
 		tvSkip.removeCallbacks(skipRunnable);
 	}

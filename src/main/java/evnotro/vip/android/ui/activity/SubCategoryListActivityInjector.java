@@ -1,6 +1,6 @@
 package evnotro.vip.android.ui.activity;
 
-import presenter.SubCategoryListPresenter;
+import presenters.SubCategoryListPresenter;
 
 /**
  * Injector for {@link SubCategoryListActivity}

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -11,8 +12,8 @@ import butterknife.BindView;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventBus;
-import click.ItemClickListener;
+import org.greenrobot.eventbus.EventBus;
+import listener.ItemClickListener;
 import app.di.AppDependencies;
 import app.di.DaggerListComponent;
 import event.BookIdEvent;
@@ -33,7 +34,7 @@ public class TopDongGopActivity extends BaseActivity implements Completion, Item
     @BindView(R.id.bannerLayout)
     LinearLayout bannerLayout;
 
-    private androidx.fragment.app.s_2 pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
     private List<Fragment> fragments;
     private String contentId = "";
     private BannerAd bannerHelper = new BannerAd();
@@ -56,6 +57,14 @@ public class TopDongGopActivity extends BaseActivity implements Completion, Item
     }
 
     @Override
+    public void onBegin() {
+    }
+
+    @Override
+    public void complete() {
+    }
+
+    @Override
     public void initData() {
         // pagerAdapter is built in initViews, so initViews must run before this or the pager gets
         // a null adapter.
@@ -66,11 +75,11 @@ public class TopDongGopActivity extends BaseActivity implements Completion, Item
     public void initViews() {
         fragments = new ArrayList<>();
         fragments.add(ContentFragment.newInstance(""));
-        // b and getCount read the fragments list directly, so the pager shows exactly the pages
+        // getItem and getCount read the fragments list directly, so the pager shows exactly the pages
         // added above: one page.
-        pagerAdapter = new androidx.fragment.app.s_2(D0()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment b(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -113,7 +122,7 @@ public class TopDongGopActivity extends BaseActivity implements Completion, Item
 
     @Override
     protected void injectComponent(AppDependencies appDependencies) {
-        DaggerListComponent.builder().appDependencies(appDependencies).build().inject(this);
+        DaggerListComponent.builder().appDependencies(appDependencies).build().injectTopDongGop(this);
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 import evnotro.vip.android.R;
 
 /**
@@ -19,8 +19,8 @@ public class TopDongGopActivity_ViewBinding implements Unbinder {
     public TopDongGopActivity_ViewBinding(TopDongGopActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewpagerSubject, "field 'mViewPager'", ViewPager.class);
-        target.bannerLayout = ViewFinder.findRequiredViewAsType(source, R.id.bannerLayout, "field 'bannerLayout'", LinearLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpagerSubject, "field 'mViewPager'", ViewPager.class);
+        target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.bannerLayout, "field 'bannerLayout'", LinearLayout.class);
     }
 
     @Override

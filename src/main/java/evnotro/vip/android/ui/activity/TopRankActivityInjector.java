@@ -1,6 +1,6 @@
 package evnotro.vip.android.ui.activity;
 
-import presenter.TopRankPresenter;
+import presenters.TopRankPresenter;
 
 /**
  * Injector for {@link TopRankActivity}

@@ -14,8 +14,20 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.collect.ImmutableList;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,13 +40,6 @@ import evnotro.vip.android.base.BaseActivity;
 import evnotro.vip.android.bean.Config;
 import evnotro.vip.android.bean.User;
 
-import billing.AcknowledgeListener;
-import billing.AcknowledgeParams;
-import billing.BillingStateListener;
-import billing.ProductDetailsListener;
-import billing.PurchaseHistoryListener;
-import billing.PurchasesListener;
-import billing.QueryPurchasesParams;
 import app.di.AppDependencies;
 import app.di.DaggerActivityComponent;
 import app.presenter.UserPresenter;
@@ -64,11 +69,11 @@ public class VipActiveActivity extends BaseActivity implements UserView {
         return R.layout.activity_vip_active;
     }
 
-    public com.android.billingclient.api.b_2 billingClient;
-    com.android.billingclient.api.f_2 productDetails;
+    public BillingClient billingClient;
+    ProductDetails productDetails;
     UserPresenter presenter;
 
-    @BindView(R.id.noteVIP)
+    @BindView(R.id.noteVip)
     TextView noteVIP;
 
     //Khu vực sự kiện VIP
@@ -82,16 +87,16 @@ public class VipActiveActivity extends BaseActivity implements UserView {
     TextView linkTitle;
 
     //Khu vực các gói
-    @BindView(R.id.group2LL)
+    @BindView(R.id.group2)
     LinearLayout group2LL;
 
-    @BindView(R.id.pack1RL)
+    @BindView(R.id.pack1)
     RelativeLayout pack1RL;
-    @BindView(R.id.pack3RL)
+    @BindView(R.id.pack3)
     RelativeLayout pack3RL;
-    @BindView(R.id.pack6RL)
+    @BindView(R.id.pack6)
     RelativeLayout pack6RL;
-    @BindView(R.id.pack12RL)
+    @BindView(R.id.pack12)
     RelativeLayout pack12RL;
 
     @BindView(R.id.panelPack1OriginalPrice)
@@ -135,24 +140,24 @@ public class VipActiveActivity extends BaseActivity implements UserView {
     TextView pack4SaleOffValue;
     TextView[] packSaleOffViews;
 
-    private PurchasesListener purchaseListener = new PurchasesListener() {
+    private PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         @Override
-        public void onPurchasesUpdated(com.android.billingclient.api.e_2 billingResult, List<Purchase> purchases) {
-            // Purchases are handled only when b() returns 0 and the list is non-null.
-            if (billingResult.b() == 0
+        public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+            // Purchases are handled only when the response code is 0 and the list is non-null.
+            if (billingResult.getResponseCode() == 0
                     && purchases != null) {
                 for (Purchase purchase : purchases) {
                     handlePurchase(purchase);
                 }
             } else {
-                billingResult.b();
+                billingResult.getResponseCode();
             }
         }
     };
 
-    AcknowledgeListener acknowledgeListener = new AcknowledgeListener() {
+    AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void onAcknowledged(com.android.billingclient.api.e_2 billingResult) {
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
 
         }
     };
@@ -188,10 +193,10 @@ public class VipActiveActivity extends BaseActivity implements UserView {
 
     @Override
     public void initViews() {
-        billingClient = com.android.billingclient.api.b_2.c(this)
-                .c(purchaseListener)
-                .b()
-                .a();
+        billingClient = BillingClient.newBuilder(this)
+                .setListener(purchaseListener)
+                .enablePendingPurchases()
+                .build();
     }
 
     @Override
@@ -211,29 +216,29 @@ public class VipActiveActivity extends BaseActivity implements UserView {
         }
     }
 
-    @OnClick(R.id.pack1RL)
+    @OnClick(R.id.pack1)
     void pack1Click() {
         launchPurchaseFlow(0);
     }
 
-    @OnClick(R.id.pack3RL)
+    @OnClick(R.id.pack3)
     void pack3Click() {
         launchPurchaseFlow(1);
     }
 
-    @OnClick(R.id.pack6RL)
+    @OnClick(R.id.pack6)
     void pack6Click() {
         launchPurchaseFlow(2);
     }
 
-    @OnClick(R.id.pack12RL)
+    @OnClick(R.id.pack12)
     void pack12Click() {
         launchPurchaseFlow(3);
     }
 
     @Override
     protected void injectComponent(AppDependencies appDependencies) {
-        DaggerActivityComponent.builder().appDependencies(appDependencies).build().inject(VipActiveActivity.this);
+        DaggerActivityComponent.builder().appDependencies(appDependencies).build().injectVipActive(VipActiveActivity.this);
     }
 
 
@@ -256,31 +261,31 @@ public class VipActiveActivity extends BaseActivity implements UserView {
     }
 
     /**
-     * Only purchases whose c() is 1 are processed. Those whose f() is true are skipped.
+     * Only purchases in state 1 (purchased) are processed. Acknowledged ones are skipped.
      */
     void handlePurchase(Purchase purchase) {
-        int purchaseState = purchase.c();
+        int purchaseState = purchase.getPurchaseState();
 
         // State 1: purchased
         if (purchaseState == 1) {
             // Kiểm tra lịch sử, xem xem đã xử lý lần nào chưa ?
-            if (purchase.f()) {
+            if (purchase.isAcknowledged()) {
                 return;
             }
 
             // Acknowledge the purchase if it hasn't already been acknowledged.
-            AcknowledgeParams params = AcknowledgeParams.newBuilder()
-                    .setPurchaseToken(purchase.d())
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken())
                     .build();
             // The acknowledgement is sent before the server submit and does not wait for the
             // listener.
-            billingClient.a(params, acknowledgeListener);
+            billingClient.acknowledgePurchase(params, acknowledgeListener);
 
             // Built before the try, so the log still runs if JSON parsing or the submit throws.
-            String logPurchaseData = purchase.d() + " ; " + purchase.toString() + " ; " + purchase.b() + ";" + purchase.e();
+            String logPurchaseData = purchase.getPurchaseToken() + " ; " + purchase.toString() + " ; " + purchase.getOriginalJson() + ";" + purchase.getSignature();
 
             try {
-                final JSONObject jsonObject = new JSONObject(purchase.b());
+                final JSONObject jsonObject = new JSONObject(purchase.getOriginalJson());
                 // The plan id comes from the last pack tapped on this screen, not from the
                 // purchase itself. It is saved to prefs and added to the JSON before submitting.
                 String basePlanId = packKeys.get(selectedPack);
@@ -300,13 +305,13 @@ public class VipActiveActivity extends BaseActivity implements UserView {
     void updateEventPanel() {
         try {
             // On this version the event panel is always hidden and noteVIP is shown instead.
-            if (AppSession.getVersion().equalsIgnoreCase("4.12")) {
+            if (AppSession.getAndroidVersion().equalsIgnoreCase("4.12")) {
                 vipEventPanel.setVisibility(View.GONE);
                 noteVIP.setVisibility(View.VISIBLE);
                 return;
             }
 
-            final String vipEventContent = AppSession.getVipEventContent();
+            final String vipEventContent = AppSession.getVipEvent();
             final String vipLink = AppSession.getVipLink();
             final String vipLinkTitle = AppSession.getVipLinkTitle();
 
@@ -381,24 +386,24 @@ public class VipActiveActivity extends BaseActivity implements UserView {
         // Get the offerToken of the selected offer
         ImmutableList productDetailsParamsList =
                 ImmutableList.of(
-                        com.android.billingclient.api.d_2.b_2.a()
-                                .c(productDetails)
-                                .b(offerTokens[index]) //Token offer
-                                .a()
+                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(productDetails)
+                                .setOfferToken(offerTokens[index]) //Token offer
+                                .build()
                 );
 
         // Launch the billing flow
-        com.android.billingclient.api.d_2 billingFlowParams = com.android.billingclient.api.d_2.a()
-                .b(productDetailsParamsList)
-                .a();
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(productDetailsParamsList)
+                .build();
 
-        billingClient.b(this, billingFlowParams);
+        billingClient.launchBillingFlow(this, billingFlowParams);
     }
 
     void updatePackPrices() {
         // This branch differs from the code below only by hiding the three longer packs and
         // group2LL. The price steps are duplicated, so edits belong in both.
-        if (AppSession.getVersion().equalsIgnoreCase("4.12")) {
+        if (AppSession.getAndroidVersion().equalsIgnoreCase("4.12")) {
             pack3RL.setVisibility(View.GONE);
             pack6RL.setVisibility(View.GONE);
             pack12RL.setVisibility(View.GONE);
@@ -473,69 +478,69 @@ public class VipActiveActivity extends BaseActivity implements UserView {
 
     void loadProducts() {
         try {
-            // Product queries run only after setup reports b() == 0.
-            billingClient.f(new BillingStateListener() {
+            // Product queries run only after setup reports response code 0.
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onBillingSetupFinished(com.android.billingclient.api.e_2 billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
 
                         // The BillingClient is ready. You can query purchases and product details here.
-                        billingClient.e(
-                                QueryPurchasesParams.newBuilder().setProductType("subs").build(), new PurchaseHistoryListener() {
+                        billingClient.queryPurchasesAsync(
+                                QueryPurchasesParams.newBuilder().setProductType("subs").build(), new PurchasesResponseListener() {
                                     @Override
-                                    public void onPurchaseHistoryResponse(com.android.billingclient.api.e_2 billingResult, List list) {
+                                    public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
 
                                     }
                                 }
                         );
 
                         // Query for subscription products
-                        com.android.billingclient.api.g_2 queryProductDetailsParams =
-                                com.android.billingclient.api.g_2.a()
-                                        .b(
+                        QueryProductDetailsParams queryProductDetailsParams =
+                                QueryProductDetailsParams.newBuilder()
+                                        .setProductList(
                                                 ImmutableList.of(
-                                                        com.android.billingclient.api.g_2.b_2.a()
-                                                                .b("vip_register")
-                                                                .c("subs")
-                                                                .a()
+                                                        QueryProductDetailsParams.Product.newBuilder()
+                                                                .setProductId("vip_register")
+                                                                .setProductType("subs")
+                                                                .build()
                                                 )
                                         )
-                                        .a();
+                                        .build();
 
-                        billingClient.d(queryProductDetailsParams, new ProductDetailsListener() {
+                        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
                             @Override
-                            public void onProductDetailsResponse(com.android.billingclient.api.e_2 billingResult, List<com.android.billingclient.api.f_2> list) {
+                            public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
                                 // Takes only the first product returned. An empty list leaves
                                 // productDetails null, so pack taps only show the toast.
                                 if (list.size() > 0) {
                                     productDetails = list.get(0);
 
-                                    List<com.android.billingclient.api.f_2.d_2> offerDetails = productDetails.d();
+                                    List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
 
                                     for (int i = 0; i < offerDetails.size(); i++) {
-                                        com.android.billingclient.api.f_2.d_2 offer = offerDetails.get(i);
-                                        String basePlanId = offer.a();
+                                        ProductDetails.SubscriptionOfferDetails offer = offerDetails.get(i);
+                                        String basePlanId = offer.getBasePlanId();
 
                                         int index = periodNames.indexOf(basePlanId);
 
-                                        // An offer with null b() fills a slot only while it is
+                                        // An offer with no offer id fills a slot only while it is
                                         // still empty, so the first such offer wins. The other
                                         // branch overwrites the slot whenever it runs.
-                                        if (offer.b() == null) {
+                                        if (offer.getOfferId() == null) {
                                             //Nếu chưa có giá, thì update giá này
                                             if (originalPrices[index].isEmpty()) {
-                                                originalPrices[index] = offer.d().a().get(0).a();
-                                                prices[index] = offer.d().a().get(0).a();
-                                                offerTokens[index] = offer.c();
+                                                originalPrices[index] = offer.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                                prices[index] = offer.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                                offerTokens[index] = offer.getOfferToken();
                                             }
                                         } else {
                                             // Needs at least two entries: entry 1 gives the
                                             // original price and entry 0 the price shown. With one
                                             // entry the offer is skipped.
-                                            if (offer.d().a().size() > 1) {
-                                                originalPrices[index] = offer.d().a().get(1).a(); // Số báo gốc
-                                                prices[index] = offer.d().a().get(0).a();
-                                                offerTokens[index] = offer.c(); //Token
+                                            if (offer.getPricingPhases().getPricingPhaseList().size() > 1) {
+                                                originalPrices[index] = offer.getPricingPhases().getPricingPhaseList().get(1).getFormattedPrice(); // Số báo gốc
+                                                prices[index] = offer.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                                                offerTokens[index] = offer.getOfferToken(); //Token
                                             }
                                         }
                                     }

@@ -41,19 +41,19 @@ import app.di.DaggerActivityComponent;
 import app.util2.AppSession;
 
 public class VipActivity extends BaseActivity implements UserView {
-    @BindView
+    @BindView(R.id.unlockVip)
     Button unlockVip;
-    @BindView
+    @BindView(R.id.unlockWithCoin)
     Button unlockWithCoin;
-    @BindView
+    @BindView(R.id.btnLogin)
     Button btnLogin;
-    @BindView
+    @BindView(R.id.chapterTitle)
     TextView chapterTitle;
     BookChapters.Chapters chapter = null;
     int selectedChapter;
     boolean audioSelect;
     UserPresenter presenter;
-    @BindView
+    @BindView(R.id.vipLabel)
     TextView vipLabel;
     final int loginRequestCode = 2111;
     // Set while an instance is open, so the screen is not started twice
@@ -90,17 +90,17 @@ public class VipActivity extends BaseActivity implements UserView {
     protected void injectComponent(AppDependencies appComponent) {
         DaggerActivityComponent.builder()
                 .appDependencies(appComponent)
-                .build().inject(this);
+                .build().injectVip(this);
     }
 
-    @OnClick
+    @OnClick(R.id.unlockVip)
     void unlockVipClick() {
         VipActiveActivity.start(this);
         exiting = true;
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.unlockWithCoin)
     void unlockWithCoinClick() {
         Intent result = new Intent();
         result.putExtra("audioSelect", audioSelect);
@@ -112,7 +112,7 @@ public class VipActivity extends BaseActivity implements UserView {
     }
 
     void launchGoogleSignIn() {
-        Intent googleSignInIntent = HomeActivity.googleSignInClient.b();
+        Intent googleSignInIntent = HomeActivity.googleSignInClient.getSignInIntent();
         startActivityForResult(googleSignInIntent, loginRequestCode);
     }
 
@@ -150,10 +150,10 @@ public class VipActivity extends BaseActivity implements UserView {
         }
 
         // The account's hash code is sent as the password
-        presenter.register(account.N(), account.O(), String.valueOf(account.hashCode()), account.J(), account.K(), 0);
+        presenter.register(account.getEmail(), account.getId(), String.valueOf(account.hashCode()), account.getDisplayName(), account.getFamilyName(), 0);
     }
 
-    @OnClick
+    @OnClick(R.id.btnLogin)
     void btnLoginClick() {
         if (AppSession.loadUserId().isEmpty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -34,6 +34,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.dnsoverhttps.DnsOverHttps;
 
 import evnotro.vip.android.R;
 import evnotro.vip.android.ReaderApplication;
@@ -58,13 +59,13 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     public Cookie buildCookie(String url, String key, String value) {
         try {
             return new Cookie.Builder()
-                    .b(new URL(url).getHost())
-                    .f("/")
-                    .e(key)
-                    .h(value)
-                    .d()
-                    .g()
-                    .a();
+                    .domain(new URL(url).getHost())
+                    .path("/")
+                    .name(key)
+                    .value(value)
+                    .httpOnly()
+                    .secure()
+                    .build();
         } catch (MalformedURLException e) {
             return null;
         }
@@ -82,9 +83,9 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        ActionBar actionBar = N0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
         webView = (WebView) findViewById(R.id.webview);
@@ -118,15 +119,15 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 webView.loadUrl("about:blank");
                 try {
                     new AlertDialog.Builder(WebActivity.this)
-                            .i("Có lỗi xảy ra, vui lòng thử lại sau.")
-                            .p("Đóng", new DialogInterface.OnClickListener() {
+                            .setMessage("Có lỗi xảy ra, vui lòng thử lại sau.")
+                            .setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     finish();
                                 }
                             })
-                            .a().show();
+                            .create().show();
                 } catch (Exception x) {
                 }
                 super.onReceivedError(view, request, error);
@@ -137,21 +138,21 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (Constant.getCustomDns().equals(Constant.on)) {
                     try {
-                        Request.Builder builder = new Request.Builder().j(url);
-                        builder.d("device", ApiHelper.getDeviceId());
-                        builder.d("uid", AppSession.loadUniqueId());
+                        Request.Builder builder = new Request.Builder().url(url);
+                        builder.addHeader("device", ApiHelper.getDeviceId());
+                        builder.addHeader("uid", AppSession.loadUniqueId());
                         OkHttpClient client = new OkHttpClient.Builder()
-                                .b();
-                        m9.b_2 dnsProvider = new m9.b_2.a_2()
-                                .b(client)
-                                .f(HttpUrl.m(Constant.getCustomDnsUrl()))
-                                .a();
+                                .build();
+                        DnsOverHttps dnsProvider = new DnsOverHttps.Builder()
+                                .client(client)
+                                .url(HttpUrl.parse(Constant.getCustomDnsUrl()))
+                                .build();
                         Response call = new OkHttpClient.Builder()
-                                .c(10, TimeUnit.SECONDS)
-                                .c(60 * 1000, TimeUnit.MILLISECONDS)
-                                .K(60 * 1000, TimeUnit.MILLISECONDS)
-                                .L(true)
-                                .e(dnsProvider).cookieJar(new CookieJar() {
+                                .connectTimeout(10, TimeUnit.SECONDS)
+                                .connectTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                                .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+                                .retryOnConnectionFailure(true)
+                                .dns(dnsProvider).cookieJar(new CookieJar() {
                                     @Override
                                     public List<Cookie> loadForRequest(HttpUrl httpUrl) {
                                         return cookies;
@@ -161,8 +162,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                                     public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
 
                                     }
-                                }).f(true).b().newCall(builder.b()).e();
-                        return new WebResourceResponse("", "", call.a().a());
+                                }).followRedirects(true).build().newCall(builder.build()).execute();
+                        return new WebResourceResponse("", "", call.body().byteStream());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         return null;
@@ -198,15 +199,15 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             webView.loadUrl("about:blank");
             try {
                 new AlertDialog.Builder(WebActivity.this)
-                        .i("Vui lòng kiểm tra kết nối mạng")
-                        .p("Đóng", new DialogInterface.OnClickListener() {
+                        .setMessage("Vui lòng kiểm tra kết nối mạng")
+                        .setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 finish();
                             }
                         })
-                        .a().show();
+                        .create().show();
             } catch (Exception x) {
             }
         } else {

@@ -10,7 +10,7 @@ import evnotro.vip.android.view.ProgressWebView;
 
 public class WebviewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.feedbackView)
     ProgressWebView feedbackView;
 
     @Override

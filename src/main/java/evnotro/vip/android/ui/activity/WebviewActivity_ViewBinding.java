@@ -3,6 +3,7 @@ package evnotro.vip.android.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import evnotro.vip.android.R;
 import evnotro.vip.android.view.ProgressWebView;
@@ -12,7 +13,7 @@ public class WebviewActivity_ViewBinding implements Unbinder {
 
     public WebviewActivity_ViewBinding(WebviewActivity target, View source) {
         this.target = target;
-        target.feedbackView = j2.c_2.c(source, R.id.feedbackView, "field 'feedbackView'", ProgressWebView.class);
+        target.feedbackView = Utils.findRequiredViewAsType(source, R.id.feedbackView, "field 'feedbackView'", ProgressWebView.class);
     }
 
     @Override

@@ -3,6 +3,7 @@ package evnotro.vip.android.ui.easyadapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import app.util2.FormatUtils;
 import booklist.ChapterIndexHelper;
 
 import evnotro.vip.android.R;
@@ -24,17 +25,16 @@ public class BookDetailReviewAdapter extends BaseRecyclerAdapter<HotReview.HotRe
         return new BaseViewHolder<HotReview.HotReviewItem>(parent, R.layout.item_book_detai_hot_review_list) {
             @Override
             public void setData(HotReview.HotReviewItem item) {
-                // Both branches read item.author and then throw, so setData never returns
-                // normally. Only the enabled branch sets the default cover first.
-                if (!ChapterIndexHelper.getInstance().isEnabled()) {
-                    HotReview.HotReviewItem.Author author = item.author;
-                    // Binding ends with a NullPointerException.
-                    throw null;
+                super.setData(item);
+                // In no-image mode the default avatar is set directly, so a recycled row never
+                // keeps an old picture.
+                if (!ChapterIndexHelper.getInstance().isNoImageMode()) {
+                    holder.setRoundImageUrl(R.id.ivBookCover, FormatUtils.normalizeUrl(item.author.avatar), R.drawable.avatar_default);
+                } else {
+                    holder.setImageResource(R.id.ivBookCover, R.drawable.avatar_default);
                 }
-                holder.setImageResource(R.id.ivBookCover, R.drawable.avatar_default);
-                HotReview.HotReviewItem.Author author = item.author;
-                // Binding ends with a NullPointerException.
-                throw null;
+                holder.setText(R.id.tvBookTitle, item.author.nickname)
+                        .setText(R.id.tvTitle, item.title);
             }
         };
     }

@@ -10,6 +10,8 @@ import evnotro.vip.android.bean.DiscussionList;
 import evnotro.vip.android.view.recyclerview.adapter.BaseViewHolder;
 import evnotro.vip.android.view.recyclerview.adapter.BaseRecyclerAdapter;
 
+import app.util2.FormatUtils;
+
 /**
  * Adapter for discussion items; each row is inflated from item_community_book_discussion_list and
  * bound through setData below.
@@ -25,17 +27,16 @@ public class BookDiscussionAdapter extends BaseRecyclerAdapter<DiscussionList.Di
         return new BaseViewHolder<DiscussionList.DiscussionItem>(parent, R.layout.item_community_book_discussion_list) {
             @Override
             public void setData(DiscussionList.DiscussionItem item) {
-                // Both branches read item.author and then throw, so setData never returns
-                // normally. Only the enabled branch sets the default cover first.
-                if (!ChapterIndexHelper.getInstance().isEnabled()) {
-                    DiscussionList.DiscussionItem.Author author = item.author;
-                    // Binding ends with a NullPointerException.
-                    throw null;
+                super.setData(item);
+                // In no-image mode the default avatar is set directly, so a recycled row never
+                // keeps an old picture.
+                if (!ChapterIndexHelper.getInstance().isNoImageMode()) {
+                    holder.setRoundImageUrl(R.id.ivBookCover, FormatUtils.normalizeUrl(item.author.avatar), R.drawable.avatar_default);
+                } else {
+                    holder.setImageResource(R.id.ivBookCover, R.drawable.avatar_default);
                 }
-                holder.setImageResource(R.id.ivBookCover, R.drawable.avatar_default);
-                DiscussionList.DiscussionItem.Author author = item.author;
-                // Binding ends with a NullPointerException.
-                throw null;
+                holder.setText(R.id.tvBookTitle, item.author.nickname)
+                        .setText(R.id.tvTitle, item.title);
             }
         };
     }

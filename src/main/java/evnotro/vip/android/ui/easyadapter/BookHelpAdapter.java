@@ -10,6 +10,8 @@ import evnotro.vip.android.bean.BookHelpList;
 import evnotro.vip.android.view.recyclerview.adapter.BaseViewHolder;
 import evnotro.vip.android.view.recyclerview.adapter.BaseRecyclerAdapter;
 
+import app.util2.FormatUtils;
+
 /**
  * Adapter for help items; each row is inflated from item_community_book_help_list and bound
  * through setData below.
@@ -25,18 +27,14 @@ public class BookHelpAdapter extends BaseRecyclerAdapter<BookHelpList.HelpItem> 
         return new BaseViewHolder<BookHelpList.HelpItem>(parent, R.layout.item_community_book_help_list) {
             @Override
             public void setData(BookHelpList.HelpItem item) {
-                // Both branches read item.author and then throw, so setData never returns
-                // normally. Only the enabled branch sets the default cover first.
-                if (!ChapterIndexHelper.getInstance().isEnabled()) {
-                    BookHelpList.HelpItem.Author author = item.author;
-                    // Binding ends with a NullPointerException.
-                    throw null;
+                super.setData(item);
+                if (!ChapterIndexHelper.getInstance().isNoImageMode()) {
+                    holder.setRoundImageUrl(R.id.ivBookCover, FormatUtils.normalizeUrl(item.author.avatar), R.drawable.avatar_default);
+                } else {
+                    holder.setImageResource(R.id.ivBookCover, R.drawable.avatar_default);
                 }
-                holder.setImageResource(R.id.ivBookCover, R.drawable.avatar_default);
-                mContext.getString(R.string.book_detail_user_lv);
-                BookHelpList.HelpItem.Author author = item.author;
-                // Binding ends with a NullPointerException.
-                throw null;
+                holder.setText(R.id.tvBookTitle, String.format(mContext.getString(R.string.book_detail_user_lv), item.author.nickname, item.author.lv))
+                        .setText(R.id.tvTitle, item.title);
             }
         };
     }

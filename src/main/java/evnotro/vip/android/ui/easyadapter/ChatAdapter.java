@@ -10,10 +10,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c6.k_2;
-
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.webp.WebPDrawable;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.hanks.htextview.rainbow.RainbowTextView;
 
 import app.util2.AppSession;
@@ -45,14 +48,14 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
      * Stays empty until setData(Activity) is called.
      */
     String userId = "";
-    k_2 shapeAppearanceModelTron;
-    k_2 shapeAppearanceModelVuong;
+    ShapeAppearanceModel shapeAppearanceModelTron;
+    ShapeAppearanceModel shapeAppearanceModelVuong;
     public ChatAdapter(Context context) {
         super(context);
         // Tron is applied to every avatar; Vuong replaces it only when the frame list holds an
         // .apng entry.
-        shapeAppearanceModelTron = k_2.b(context, R.style.ShapeAppearance_MaterialComponents_SmallComponent, R.style.circle).m();
-        shapeAppearanceModelVuong = new k_2().v().p(0, 0.0F).m();
+        shapeAppearanceModelTron = ShapeAppearanceModel.builder(context, R.style.ShapeAppearance_MaterialComponents_SmallComponent, R.style.circle).build();
+        shapeAppearanceModelVuong = new ShapeAppearanceModel().toBuilder().setAllCorners(0, 0.0F).build();
     }
 
     @Override
@@ -69,10 +72,10 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                         userAvatar.setImageResource(R.drawable.avatar_default);
                     } else {
                         Glide
-                            .t(mContext)
-                            .k(userAvatarUrl)
-                            .b0(R.drawable.avatar_default)
-                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.d)
+                            .with(mContext)
+                            .load(userAvatarUrl)
+                            .placeholder(R.drawable.avatar_default)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                             .into(userAvatar);
                     }
                 } catch (Exception ex) {
@@ -124,15 +127,15 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                             if (arrayFrame[i].endsWith(".png")) {
                                 checkedFrame = true;
                                 Glide
-                                    .t(mContext)
-                                    .k(Constant.getStaticUrl()+arrayFrame[i])
+                                    .with(mContext)
+                                    .load(Constant.getStaticUrl()+arrayFrame[i])
                                     .into(frameAvatar);
                             }
                             if (arrayFrame[i].endsWith(Constant.gifExt)) {
                                 checkedFrameGif = true;
                                 Glide
-                                    .t(mContext)
-                                    .k(Constant.getStaticUrl()+arrayFrame[i])
+                                    .with(mContext)
+                                    .load(Constant.getStaticUrl()+arrayFrame[i])
                                     .into(frameGifAvatar);
                             }
                             // An .apng frame is downloaded as a file and decoded into frameAvatar.
@@ -141,13 +144,13 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                             if (arrayFrame[i].endsWith(".apng")) {
                                 final ImageView frame = frameAvatar;
                                 Glide
-                                    .t(mContext)
-                                    .d()
-                                    .H0(Constant.getStaticUrl()+arrayFrame[i])
-                                    .into(new e3.g_2<File>() {
+                                    .with(mContext)
+                                    .asFile()
+                                    .load(Constant.getStaticUrl()+arrayFrame[i])
+                                    .into(new SimpleTarget<File>() {
                                         @Override
-                                        public void onResourceReady(File resource, f3.b_2<? super File> transition) {
-                                            l3.a_2 frameDrawable = l3.a_2.j(resource.getPath());
+                                        public void onResourceReady(File resource, Transition<? super File> transition) {
+                                            APNGDrawable frameDrawable = APNGDrawable.fromFile(resource.getPath());
                                             frame.setImageDrawable(frameDrawable);
                                         }
                                     });
@@ -298,8 +301,8 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                             if (image == null || image.isEmpty()) {
                                 // An empty image resolves the drawable "no_thumbnail_image" by
                                 // name at runtime.
-                                Glide.t(itemView.getContext())
-                                    .j(itemView.getContext().getResources().getIdentifier(
+                                Glide.with(itemView.getContext())
+                                    .load(itemView.getContext().getResources().getIdentifier(
                                         "no_thumbnail_image",
                                         "drawable",
                                         itemView.getContext().getPackageName()
@@ -307,10 +310,10 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                                     .into(poster);
                             } else {
                                 Glide
-                                    .t(itemView.getContext())
-                                    .k(FormatUtils.normalizeUrl(image))
-                                    .b0(R.drawable.cover_default)
-                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.d)
+                                    .with(itemView.getContext())
+                                    .load(FormatUtils.normalizeUrl(image))
+                                    .placeholder(R.drawable.cover_default)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                                     .into(poster);    
                             }
                         }
@@ -378,8 +381,8 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                             String image = jData.getString("image");
                             if (image == null || image.isEmpty()) {
                                 Glide
-                                    .t(itemView.getContext())
-                                    .j(itemView.getContext().getResources().getIdentifier(
+                                    .with(itemView.getContext())
+                                    .load(itemView.getContext().getResources().getIdentifier(
                                         "no_thumbnail_image",
                                         "drawable",
                                         itemView.getContext().getPackageName()
@@ -392,34 +395,34 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                                 if (image.endsWith(Constant.apngExt)) {
                                     final ImageView stickerView = sticker;
                                     Glide
-                                        .t(mContext)
-                                        .d()
-                                        .H0(FormatUtils.normalizeUrl(image))
-                                        .into(new e3.g_2<File>() {
+                                        .with(mContext)
+                                        .asFile()
+                                        .load(FormatUtils.normalizeUrl(image))
+                                        .into(new SimpleTarget<File>() {
                                             @Override
-                                            public void onResourceReady(File resource, f3.b_2<? super File> transition) {
-                                                l3.a_2 stickerDrawable = l3.a_2.j(resource.getPath());
+                                            public void onResourceReady(File resource, Transition<? super File> transition) {
+                                                APNGDrawable stickerDrawable = APNGDrawable.fromFile(resource.getPath());
                                                 stickerView.setImageDrawable(stickerDrawable);
                                             }
                                         });
                                 } else if(image.endsWith(Constant.webpExt)) {
                                     final ImageView stickerView = sticker;
                                     Glide
-                                        .t(mContext)
-                                        .d()
-                                        .H0(FormatUtils.normalizeUrl(image))
-                                        .into(new e3.g_2<File>() {
+                                        .with(mContext)
+                                        .asFile()
+                                        .load(FormatUtils.normalizeUrl(image))
+                                        .into(new SimpleTarget<File>() {
                                             @Override
-                                            public void onResourceReady(File resource, f3.b_2<? super File> transition) {
-                                                k3.a_2 webpDrawable = q3.a_2.j(resource.getPath());
-                                                webpDrawable.h(0);
+                                            public void onResourceReady(File resource, Transition<? super File> transition) {
+                                                WebPDrawable webpDrawable = WebPDrawable.fromFile(resource.getPath());
+                                                webpDrawable.setLoopLimit(0);
                                                 stickerView.setImageDrawable(webpDrawable);
                                             }
                                         });
                                 } else {
                                     Glide
-                                        .t(itemView.getContext())
-                                        .k(FormatUtils.normalizeUrl(image))
+                                        .with(itemView.getContext())
+                                        .load(FormatUtils.normalizeUrl(image))
                                         .into(sticker);
                                 }
                             }

@@ -9,11 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c6.k_2;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.hanks.htextview.rainbow.RainbowTextView;
 
 import java.io.File;
@@ -54,12 +57,12 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentList.Comments
      * Both shapes are built once per adapter and applied to the avatar on every bind. Tron is the
      * default; Vuong replaces it when the frame has an .apng part.
      */
-    k_2 shapeAppearanceModelTron, shapeAppearanceModelVuong;
+    ShapeAppearanceModel shapeAppearanceModelTron, shapeAppearanceModelVuong;
 
     public CommentListAdapter(Context context) {
         super(context);
-        shapeAppearanceModelTron = k_2.b(context, R.style.ShapeAppearance_MaterialComponents_SmallComponent, R.style.circle).m();
-        shapeAppearanceModelVuong = new k_2().v().p(0, 0).m();
+        shapeAppearanceModelTron = ShapeAppearanceModel.builder(context, R.style.ShapeAppearance_MaterialComponents_SmallComponent, R.style.circle).build();
+        shapeAppearanceModelVuong = new ShapeAppearanceModel().toBuilder().setAllCorners(0, 0).build();
     }
 
     @Override
@@ -79,8 +82,8 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentList.Comments
                     } else {
                         Glide.with(mContext)
                                 .load(imgUrl)
-                                .b0(R.drawable.avatar_default)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .placeholder(R.drawable.avatar_default)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(coverView);
                     }
                 } catch (Exception e) {
@@ -199,9 +202,9 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentList.Comments
                     holder.setVisible(R.id.commentReplyValue, true);
                     commentReplyImg.setVisibility(View.VISIBLE);
                     if (bean.replyCount > 0) {
-                        commentReplyImg.setColorFilter(s5.a_2.a(mContext, android.R.attr.colorAccent, Color.GRAY), android.graphics.PorterDuff.Mode.SRC_IN);
+                        commentReplyImg.setColorFilter(MaterialColors.getColor(mContext, android.R.attr.colorAccent, Color.GRAY), android.graphics.PorterDuff.Mode.SRC_IN);
                     } else {
-                        commentReplyImg.setColorFilter(s5.a_2.a(mContext, android.R.attr.textColorSecondary, Color.GRAY), android.graphics.PorterDuff.Mode.SRC_IN);
+                        commentReplyImg.setColorFilter(MaterialColors.getColor(mContext, android.R.attr.textColorSecondary, Color.GRAY), android.graphics.PorterDuff.Mode.SRC_IN);
                     }
 
                     commentReplyImg.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +259,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentList.Comments
                             if (mf[i].endsWith(".png")) {
                                 Glide.with(mContext)
                                         .load(Constant.getStaticUrl() + mf[i])
-                                        .diskCacheStrategy(DiskCacheStrategy.d)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .into(frame);
                                 pngcheck = true;
                             }
@@ -270,12 +273,12 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentList.Comments
                             // view as .png. It also switches the avatar to the square shape.
                             if (mf[i].endsWith(".apng")) {
                                 Glide.with(mContext)
-                                        .d()
+                                        .asFile()
                                         .load(Constant.getStaticUrl() + mf[i])
-                                        .A0(new e3.g_2<File>() {
+                                        .into(new SimpleTarget<File>() {
                                             @Override
-                                            public void onResourceReady(File resource, f3.b_2<? super File> transition) {
-                                                l3.a_2 imageDrawable = l3.a_2.j(resource.getPath());
+                                            public void onResourceReady(File resource, Transition<? super File> transition) {
+                                                APNGDrawable imageDrawable = APNGDrawable.fromFile(resource.getPath());
                                                 frame.setImageDrawable(imageDrawable);
                                             }
                                         });

@@ -62,8 +62,8 @@ public class NotifyListAdapter extends BaseRecyclerAdapter<NotifyLists.NotifyIte
                         String imgUrl = FormatUtils.normalizeUrl(notifyLists.cover);
                         Glide.with(mContext)
                                 .load(imgUrl)
-                                .b0(R.drawable.cover_default)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .placeholder(R.drawable.cover_default)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into((ImageView) itemView.findViewById(R.id.bookCover));
                     } else {
                         // With no cover URL, a drawable is looked up by name at runtime.

@@ -9,15 +9,15 @@ import booklist.ImageLoader;
 import model.ReadTheme;
 
 import evnotro.vip.android.R;
-import evnotro.yuyh.easyadapter.abslistview.a_2;
-import evnotro.yuyh.easyadapter.abslistview.b_2;
+import evnotro.yuyh.easyadapter.abslistview.AbsListAdapter;
+import evnotro.yuyh.easyadapter.abslistview.ListViewHolder;
 
 import app.util2.Logger;
 
 /**
  * Theme picker; selected is the position marked as current.
  */
-public class ReadThemeAdapter extends a_2<ReadTheme> {
+public class ReadThemeAdapter extends AbsListAdapter<ReadTheme> {
     private int selected = 0;
 
     public ReadThemeAdapter(Context context, List<ReadTheme> data, int selected) {
@@ -33,17 +33,17 @@ public class ReadThemeAdapter extends a_2<ReadTheme> {
     }
 
     @Override
-    public void convert(b_2 holder, int position, ReadTheme readTheme) {
+    public void convert(ListViewHolder holder, int position, ReadTheme readTheme) {
         if (readTheme == null) {
             return;
         }
-        ImageLoader.load(readTheme.theme, holder.c(R.id.ivThemeBg));
+        ImageLoader.load(readTheme.theme, holder.getView(R.id.ivThemeBg));
         // Only the item at the selected position passes true; all others pass false, which resets
         // recycled views.
         if (selected == position) {
-            holder.g(R.id.ivSelected, true);
+            holder.setVisible(R.id.ivSelected, true);
         } else {
-            holder.g(R.id.ivSelected, false);
+            holder.setVisible(R.id.ivSelected, false);
         }
 
     }

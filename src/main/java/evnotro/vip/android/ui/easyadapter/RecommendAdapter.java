@@ -66,7 +66,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<Recommend.RecommendBoo
                     public void onClick(View view) {
                         // A per-book preference, false by default, decides whether "continue"
                         // opens the audio player or the text reader.
-                        if (PrefsManager.getInstance().getBoolean("is_book_play_audio_" + bean._id, false)) {
+                        if (PrefsManager.getInstance().getBooleanWithDefault("is_book_play_audio_" + bean._id, false)) {
                             AudioActivity.launch(mContext, bean);
                         } else {
                             ReadActivity.launchReader(mContext, bean);

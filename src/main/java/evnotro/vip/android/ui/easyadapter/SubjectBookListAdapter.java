@@ -86,7 +86,7 @@ public class SubjectBookListAdapter extends BaseRecyclerAdapter<BookLists.BookLi
                     }
                 }
                 // Picks one colour per tag, so the colour count always equals the tag count.
-                List<TagColorPicker> colors = TagColorPicker.getColors(mContext, mTagsExample.size());
+                List<TagColorPicker> colors = TagColorPicker.generate(mContext, mTagsExample.size());
                 ((TagGroup) holder.getView(R.id.tag_group)).setTags(colors, mTagsExample.toArray(new String[mTagsExample.size()]));
                 TextView novelLabel;
                 // The label shows only for a non-empty item.string and is hidden otherwise, so

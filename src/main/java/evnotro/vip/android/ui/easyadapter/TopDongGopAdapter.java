@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import apng.ApngDrawable;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
 
-import shape.ShapeAppearanceBuilder;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -24,8 +24,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import target.ResourceTarget;
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.Constant;
@@ -42,8 +42,8 @@ import app.util2.AppSession;
  */
 public class TopDongGopAdapter extends BaseRecyclerAdapter<User.UserInfo> {
 
-    ShapeAppearanceBuilder shapeAppearanceModelTron;
-    ShapeAppearanceBuilder shapeAppearanceModelVuong;
+    ShapeAppearanceModel shapeAppearanceModelTron;
+    ShapeAppearanceModel shapeAppearanceModelVuong;
     Activity activity;
 
     public TopDongGopAdapter(Context context) {
@@ -51,12 +51,12 @@ public class TopDongGopAdapter extends BaseRecyclerAdapter<User.UserInfo> {
         // Both shapes are built once and swapped per row. The circle is the default, and the
         // zero-corner shape is used for rows with an .apng frame.
         shapeAppearanceModelTron =
-                ShapeAppearanceBuilder.builder(context
+                ShapeAppearanceModel.builder(context
                         , R.style.ShapeAppearance_MaterialComponents_SmallComponent
                         , R.style.circle)
                         .build();
 
-        shapeAppearanceModelVuong = new ShapeAppearanceBuilder().toBuilder().setAllCorners(0, 0).build();
+        shapeAppearanceModelVuong = new ShapeAppearanceModel().toBuilder().setAllCorners(0, 0).build();
     }
 
 
@@ -89,8 +89,8 @@ public class TopDongGopAdapter extends BaseRecyclerAdapter<User.UserInfo> {
                     if (!item.avatar.isEmpty()) {
                         Glide.with(mContext)
                                 .load(url)
-                                .b0(R.drawable.avatar_default)
-                                .diskCacheStrategy(DiskCacheStrategy.d)
+                                .placeholder(R.drawable.avatar_default)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(itemAvatar);
                     } else {
                         itemAvatar.setImageResource(R.drawable.avatar_default);
@@ -139,10 +139,10 @@ public class TopDongGopAdapter extends BaseRecyclerAdapter<User.UserInfo> {
                             if (frameSplit[x].endsWith(".apng")) {
 
                                 // The .apng is fetched as a File and decoded into an ApngDrawable.
-                                Glide.with(mContext).d().load(Constant.getStaticUrl() + frameSplit[x]).into(new ResourceTarget<File>() {
+                                Glide.with(mContext).asFile().load(Constant.getStaticUrl() + frameSplit[x]).into(new SimpleTarget<File>() {
                                     @Override
-                                    public void onResourceReady(File resource, ResourceTransition<? super File> transition) {
-                                        ApngDrawable drawable = ApngDrawable.fromFile(resource.getPath());
+                                    public void onResourceReady(File resource, Transition<? super File> transition) {
+                                        APNGDrawable drawable = APNGDrawable.fromFile(resource.getPath());
                                         frame_avatar.setImageDrawable(drawable);
                                     }
                                 });

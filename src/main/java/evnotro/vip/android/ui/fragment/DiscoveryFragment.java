@@ -41,7 +41,7 @@ import app.util2.ApiHelper;
 import app.util2.AppSession;
 import app.util2.PrefsManager;
 
-import badge.BadgeView;
+import q.rorbin.badgeview.QBadgeView;
 
 import evnotro.vip.android.R;
 import evnotro.vip.android.ReaderApplication;
@@ -52,7 +52,7 @@ import evnotro.vip.android.ui.activity.ChatActivity;
 import evnotro.vip.android.ui.activity.HomeActivity;
 import evnotro.vip.android.ui.activity.NotifyListActivity;
 import evnotro.vip.android.ui.activity.SearchActivity;
-import evnotro.vip.android.ui.activity.SubjectBookListActivity;
+import app.community.SubjectBookListActivity2;
 
 /**
  * Home dashboard screen. It shows either a slide page in a WebView or a banner list, then top,
@@ -69,21 +69,21 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
     private final RecyclerView[] categoryRecyclers=new RecyclerView[15];
     private final LinearLayout[] categoryLayouts=new LinearLayout[15];
 
-    @BindView(R.id.RvBanner)
+    @BindView(R.id.banner)
     RecyclerView RvBanner;
-    @BindView(R.id.webViewSlide)
+    @BindView(R.id.slide)
     WebView WvSlide;
-    @BindView(R.id.LnTopViewLayout)
+    @BindView(R.id.topViewLayout)
     LinearLayout LnTopViewLayout;
-    @BindView(R.id.LnUpdateLayout)
+    @BindView(R.id.updateLayout)
     LinearLayout LnUpdateLayout;
-    @BindView(R.id.LnSuggestLayout)
+    @BindView(R.id.suggestLayout)
     LinearLayout LnSuggestLayout;
-    @BindView(R.id.RvTop)
+    @BindView(R.id.rvTop)
     RecyclerView RvTop;
-    @BindView(R.id.RvSuggest)
+    @BindView(R.id.rvSuggest)
     RecyclerView RvSuggest;
-    @BindView(R.id.RvUpdate)
+    @BindView(R.id.rvUpdate)
     RecyclerView RvUpdate;
     @BindView(R.id.container_slide)
     CardView container_slide;
@@ -91,16 +91,16 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
     ImageView chat;
     @BindView(R.id.notify)
     ImageView notify;
-  BadgeView badgeView;
+  QBadgeView badgeView;
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.IvCategories)
+    @BindView(R.id.btnCategories)
     ImageView IvCategories;
-    @BindView(R.id.IvUpdateViewAll)
+    @BindView(R.id.updateViewAll)
     ImageView IvUpdateViewAll;
-    @BindView(R.id.IvSuggestViewAll)
+    @BindView(R.id.suggestViewAll)
     ImageView IvSuggestViewAll;
-    @BindView(R.id.IvTopViewViewAll)
+    @BindView(R.id.topViewViewAll)
     ImageView IvTopViewViewAll;
 
     /**
@@ -120,49 +120,49 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
     SlideWebViewClient webViewClient=new SlideWebViewClient();
 
     @Override
-    public void D1() {
+    public void onDestroyView() {
         // Cancelling first means onPostExecute, which touches badgeView and chat, will not run for
         // a check that is still pending.
         cancelLoadTask();
-        super.D1();
+        super.onDestroyView();
     }
 
     @Override
-    public void R1() {
-        super.R1();
+    public void onResume() {
+        super.onResume();
         // On app version "4.12" the chat badge is never checked. The saved exp is verified on
         // every version.
-        if(!AppSession.getAppVersion().equalsIgnoreCase("4.12"))
+        if(!AppSession.getAndroidVersion().equalsIgnoreCase("4.12"))
             checkNewComments();
        verifySavedExp();
     }
 
     @Override
     public void initData() {
-        // Created here rather than at the field, because it needs y0(). It must exist before
+        // Created here rather than at the field, because it needs getContext(). It must exist before
         // setupLayouts sizes it and attaches it.
-        topAdapter = new TopBookAdapter(y0());
-        bindViews(a1());
+        topAdapter = new TopBookAdapter(getContext());
+        bindViews(getView());
         setupLayouts();
-        // Must come before refreshData, which immediately asks presenter2 to load the dashboard.
+        // Must come before reloadData, which immediately asks presenter2 to load the dashboard.
         presenter2.accept(this);
-        refreshData();
-        badgeView = new BadgeView(y0());
-        if(AppSession.getTopConfig()!=null && !AppSession.getTopConfig().isEmpty()){
+        reloadData();
+        badgeView = new QBadgeView(getContext());
+        if(AppSession.getTopStory()!=null && !AppSession.getTopStory().isEmpty()){
             IvTopViewViewAll.setVisibility(View.VISIBLE);
         }else{
             IvTopViewViewAll.setVisibility(View.GONE);
         }
         // Runs after the top-config check and overrides it. INVISIBLE keeps the icons' space in
         // the layout, unlike GONE.
-        if(AppSession.getAppVersion().equalsIgnoreCase("4.12")) {
+        if(AppSession.getAndroidVersion().equalsIgnoreCase("4.12")) {
             chat.setVisibility(View.INVISIBLE);
             IvTopViewViewAll.setVisibility(View.INVISIBLE);
         }
     }
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void reloadData() {
+        super.reloadData();
         swipeRefreshLayout.setRefreshing(true);
         presenter2.loadDashboard(true);
        // Relies on HomeActivity.instance already being set when this fragment refreshes.
@@ -174,23 +174,23 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
             swipeRefreshLayout.setRefreshing(false);
     }
 
-    @OnClick
+    @OnClick(R.id.btnCategories)
     void btnCategoriesClick(){
-       CategoriesActivity.start(Y());
+       CategoriesActivity.start(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.btnSearch)
     void btnSearchClick(){
-        startActivity(new Intent(Y(), SearchActivity.class));
+        startActivity(new Intent(getActivity(), SearchActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.chat)
     void chatClick(){
         if (!ApiHelper.isNetworkAvailable(ReaderApplication.getInstance())) {
-           Toast.makeText(y0(), "Không có kết nối mạng.", Toast.LENGTH_SHORT).show();
+           Toast.makeText(getContext(), "Không có kết nối mạng.", Toast.LENGTH_SHORT).show();
            return;
         }
-        ChatActivity.start(y0());
+        ChatActivity.start(getContext());
     }
 
     @Override
@@ -210,7 +210,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
 
     @Override
     protected void injectComponent(AppDependencies dependencies) {
-        DaggerActivityComponent.builder().appDependencies(dependencies).build().inject(this);
+        DaggerActivityComponent.builder().appDependencies(dependencies).build().injectDiscovery(this);
     }
 
     @Override
@@ -226,15 +226,15 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
                     }
                     bannerAdapter.setBanners(banners);
                 }
-                if(AppSession.getAppVersion().equalsIgnoreCase("4.12")){
+                if(AppSession.getAndroidVersion().equalsIgnoreCase("4.12")){
                     RvBanner.setVisibility(View.VISIBLE);
                     container_slide.setVisibility(View.GONE);
                 }else {
                     // A non-empty slide URL replaces the banner list with the WebView. The banner
                     // data is still handed to the adapter above so the list can be shown if the
                     // slide page fails.
-                    if (AppSession.getSlideUrl() != null && !AppSession.getSlideUrl().isEmpty()) {
-                        showSlideUrl(AppSession.getSlideUrl());
+                    if (AppSession.getSlider() != null && !AppSession.getSlider().isEmpty()) {
+                        showSlideUrl(AppSession.getSlider());
                     } else {
                         RvBanner.setVisibility(View.VISIBLE);
                         container_slide.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
                 }
 
             } else {
-                Toast.makeText(Y(), dashboard.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), dashboard.message, Toast.LENGTH_SHORT).show();
 
             }
             // Reached only if nothing above threw. Any exception, including a null data object,
@@ -382,7 +382,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
                     // id.
                     String url_path = "/novelbox/novel-comments/0?lastId=0&platform=android";
 
-                    String data = ApiHelper.request(url_path, ApiHelper.getBaseUrl(), null, "GET", null);
+                    String data = ApiHelper.sendRequest(url_path, null, null, "GET", null);
                     JSONObject jObject = new JSONObject(data);
 
                     if (jObject.getBoolean("success")) {
@@ -394,7 +394,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
                         if (jsCmtArray.length() > 0) {
                             // Any network, JSON or missing-key failure falls through to false,
                             // which hides the badge.
-                            if(jsCmtArray.getJSONObject(0).getLong("id")>AppSession.getLastCommentId()){
+                            if(jsCmtArray.getJSONObject(0).getLong("id")>AppSession.getLastChatId()){
                                 return true;
                             }
                         }
@@ -411,10 +411,10 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
                 if(aBoolean){
                     badgeView.setVisibility(View.VISIBLE);
                     badgeView.setBadgeGravity(Gravity.END|Gravity.TOP);
-                    badgeView.attachTo(chat).setText("");
-                    badgeView.attachTo(chat).setBadgeColor(Color.RED);
-                    badgeView.attachTo(chat).setTextColor(Color.WHITE);
-                    badgeView.attachTo(chat).setTextSize(10,true);
+                    badgeView.bindTarget(chat).setBadgeText("");
+                    badgeView.bindTarget(chat).setBadgeBackgroundColor(Color.RED);
+                    badgeView.bindTarget(chat).setBadgeTextColor(Color.WHITE);
+                    badgeView.bindTarget(chat).setBadgeTextSize(10,true);
                 }
                 else badgeView.setVisibility(View.GONE);
 
@@ -427,9 +427,9 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
     }
 
 
-    @OnClick
+    @OnClick(R.id.notify)
     void notifyClick(){
-        NotifyListActivity.start(y0());
+        NotifyListActivity.start(getContext());
     }
 
     void showSlideUrl(String url){
@@ -445,13 +445,11 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
         WvSlide.loadUrl(url,null);
     }
 
-    @Override
     public void showLoading() {
 
     }
 
 
-    @Override
     public void onErrorCode(int code) {
 
     }
@@ -503,7 +501,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
                     // Relies on categoryAdapters having an entry at this index. showDashboard
                     // creates entries only for the categories it received.
                     if(view.getId()==viewAllImages[i].getId()){
-                        SubjectBookListActivity.start(Y(), "category",
+                        SubjectBookListActivity2.start(getActivity(), "category",
                                 categoryAdapters[i].getCategoryName(), categoryAdapters[i].getCategorySlug());
                         // Leaves only the loop. The break below leaves the switch.
                         break;
@@ -513,9 +511,9 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
 
         }
     }
-    @OnClick
+    @OnClick(R.id.suggestViewAll)
     void suggestViewAllClick(){
-        SubjectBookListActivity.start(Y(), "",
+        SubjectBookListActivity2.start(getActivity(), "",
                 "Đề cử", "suggest");
     }
     void cancelLoadTask() {
@@ -523,19 +521,19 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
             loadCommentsTask.cancel(true);
     }
 
-    @OnClick
+    @OnClick(R.id.topViewViewAll)
     void topViewViewAllClick(){
-        SubjectBookListActivity.start(Y(),  "",
+        SubjectBookListActivity2.start(getActivity(),  "",
                 "Top Truyện", "top");
 
     }
 
     public void onSwipeRefresh(){
-        refreshData();
+        reloadData();
     }
-    @OnClick
+    @OnClick(R.id.updateViewAll)
     void updateViewAllClick(){
-        SubjectBookListActivity.start(Y(), "",
+        SubjectBookListActivity2.start(getActivity(), "",
                 "Mới cập nhật", "update");
 
     }
@@ -545,7 +543,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
         try {
             // Any exception anywhere in this method is swallowed, so a failed check leaves the
             // stored values unchanged.
-            if (AppSession.getUserToken().isEmpty()) return;
+            if (AppSession.loadToken().isEmpty()) return;
             if (presenter2 != null) {
 
                 long exp = PrefsManager.getInstance().getLongWithDefault("saved_exp", 0L);
@@ -553,10 +551,10 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
                 // when the hash does not match.
                 if (exp < 1) return;
                 String hashID = PrefsManager.getInstance().getStringWithDefault("hash_exp", "");
-                // The hash covers the number joined with a fixed suffix, lowercased. For exp 150
-                // the hashed text is "150_xinchaocacban". Changing the suffix or the case makes
-                // every stored value fail the check and get cleared.
-                String savedID = AppSession.hash(exp + "_xinchaocacban").toLowerCase();
+                // The hash covers the number joined with the suffix AppSession writes it with,
+                // lowercased. Changing the suffix or the case makes every stored value fail the
+                // check and get cleared.
+                String savedID = AppSession.md5Hex(exp + "_SALT_PLACEHOLDER").toLowerCase();
                 // On a mismatch both keys are reset together, so a stale hash is never left paired
                 // with a new value.
                 if (!hashID.equals(savedID)) {
@@ -572,7 +570,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
 
     public void setupLayouts(){
 
-        Display display = Y().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         final int width = outMetrics.widthPixels, margin = 1;
@@ -606,11 +604,11 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
 
         // Three rows that scroll sideways. Each item is 0.7 of the screen width, so the next
         // column shows at the edge.
-        RvTop.setLayoutManager(new GridLayoutManager(Y(), 3, GridLayoutManager.HORIZONTAL,false));
+        RvTop.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.HORIZONTAL,false));
     }
     public void setupBannerSize(){
 
-        Display display = Y().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         final int width = outMetrics.widthPixels;
@@ -622,6 +620,11 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
         bannerAdapter.setItemSize(bannerWidth, bannerHeight);
 
     }
+    @Override
+    public void onItemClick(int position) {
+        // The base list stays unused; each section has its own adapter.
+    }
+
     public void setNotifyVisibility(int visibility){
 
         notify.setVisibility(visibility);

@@ -9,6 +9,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseRVFragment_ViewBinding;
 
@@ -42,80 +45,80 @@ public class DiscoveryFragment_ViewBinding extends BaseRVFragment_ViewBinding {
 
     this.target = target;
 
-    target.RvBanner = j2.c_2.c(source, R.id.banner, "field 'RvBanner'", RecyclerView.class);
-    target.WvSlide = j2.c_2.c(source, R.id.slide, "field 'WvSlide'", WebView.class);
+    target.RvBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'RvBanner'", RecyclerView.class);
+    target.WvSlide = Utils.findRequiredViewAsType(source, R.id.slide, "field 'WvSlide'", WebView.class);
     View view;
     // Views with a click method are looked up first and then given a type under the same id. The
     // description string names both the field and the handler method.
-    view = j2.c_2.b(source, R.id.chat, "field 'chat' and method 'chatClick'");
-    target.chat = j2.c_2.a(view, R.id.chat, "field 'chat'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.chat, "field 'chat' and method 'chatClick'");
+    target.chat = Utils.castView(view, R.id.chat, "field 'chat'", ImageView.class);
     chatView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.chatClick();
       }
     });
-    view = j2.c_2.b(source, R.id.notify, "field 'notify' and method 'notifyClick'");
-    target.notify = j2.c_2.a(view, R.id.notify, "field 'notify'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.notify, "field 'notify' and method 'notifyClick'");
+    target.notify = Utils.castView(view, R.id.notify, "field 'notify'", ImageView.class);
     notifyView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.notifyClick();
       }
     });
-    target.container_slide = j2.c_2.c(source, R.id.container_slide, "field 'container_slide'", CardView.class);
-    target.LnSuggestLayout = j2.c_2.c(source, R.id.suggestLayout, "field 'LnSuggestLayout'", LinearLayout.class);
-    target.LnTopViewLayout = j2.c_2.c(source, R.id.topViewLayout, "field 'LnTopViewLayout'", LinearLayout.class);
-    target.LnUpdateLayout = j2.c_2.c(source, R.id.updateLayout, "field 'LnUpdateLayout'", LinearLayout.class);
-    view = j2.c_2.b(source, R.id.suggestViewAll, "field 'IvSuggestViewAll' and method 'suggestViewAllClick'");
-    target.IvSuggestViewAll = j2.c_2.a(view, R.id.suggestViewAll, "field 'IvSuggestViewAll'", ImageView.class);
+    target.container_slide = Utils.findRequiredViewAsType(source, R.id.container_slide, "field 'container_slide'", CardView.class);
+    target.LnSuggestLayout = Utils.findRequiredViewAsType(source, R.id.suggestLayout, "field 'LnSuggestLayout'", LinearLayout.class);
+    target.LnTopViewLayout = Utils.findRequiredViewAsType(source, R.id.topViewLayout, "field 'LnTopViewLayout'", LinearLayout.class);
+    target.LnUpdateLayout = Utils.findRequiredViewAsType(source, R.id.updateLayout, "field 'LnUpdateLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.suggestViewAll, "field 'IvSuggestViewAll' and method 'suggestViewAllClick'");
+    target.IvSuggestViewAll = Utils.castView(view, R.id.suggestViewAll, "field 'IvSuggestViewAll'", ImageView.class);
     suggestViewAllView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.suggestViewAllClick();
       }
     });
-    view = j2.c_2.b(source, R.id.updateViewAll, "field 'IvUpdateViewAll' and method 'updateViewAllClick'");
-    target.IvUpdateViewAll = j2.c_2.a(view, R.id.updateViewAll, "field 'IvUpdateViewAll'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.updateViewAll, "field 'IvUpdateViewAll' and method 'updateViewAllClick'");
+    target.IvUpdateViewAll = Utils.castView(view, R.id.updateViewAll, "field 'IvUpdateViewAll'", ImageView.class);
     updateViewAllView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.updateViewAllClick();
       }
     });
-    view = j2.c_2.b(source, R.id.topViewViewAll, "field 'IvTopViewViewAll' and method 'topViewViewAllClick'");
-    target.IvTopViewViewAll = j2.c_2.a(view, R.id.topViewViewAll, "field 'IvTopViewViewAll'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.topViewViewAll, "field 'IvTopViewViewAll' and method 'topViewViewAllClick'");
+    target.IvTopViewViewAll = Utils.castView(view, R.id.topViewViewAll, "field 'IvTopViewViewAll'", ImageView.class);
     topViewViewAllView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.topViewViewAllClick();
       }
     });
-    target.RvSuggest = j2.c_2.c(source, R.id.rvSuggest, "field 'RvSuggest'", RecyclerView.class);
-    target.RvTop = j2.c_2.c(source, R.id.rvTop, "field 'RvTop'", RecyclerView.class);
-    target.RvUpdate = j2.c_2.c(source, R.id.rvUpdate, "field 'RvUpdate'", RecyclerView.class);
-    target.swipeRefreshLayout = j2.c_2.c(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    view = j2.c_2.b(source, R.id.btnCategories, "field 'IvCategories' and method 'btnCategoriesClick'");
-    target.IvCategories = j2.c_2.a(view, R.id.btnCategories, "field 'IvCategories'", ImageView.class);
+    target.RvSuggest = Utils.findRequiredViewAsType(source, R.id.rvSuggest, "field 'RvSuggest'", RecyclerView.class);
+    target.RvTop = Utils.findRequiredViewAsType(source, R.id.rvTop, "field 'RvTop'", RecyclerView.class);
+    target.RvUpdate = Utils.findRequiredViewAsType(source, R.id.rvUpdate, "field 'RvUpdate'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnCategories, "field 'IvCategories' and method 'btnCategoriesClick'");
+    target.IvCategories = Utils.castView(view, R.id.btnCategories, "field 'IvCategories'", ImageView.class);
     categoriesView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.btnCategoriesClick();
       }
     });
     // btnSearch has a click handler but no field on the target, so searchView is the only
     // reference to it.
-    view = j2.c_2.b(source, R.id.btnSearch, "method 'btnSearchClick'");
+    view = Utils.findRequiredView(source, R.id.btnSearch, "method 'btnSearchClick'");
     searchView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.btnSearchClick();
       }
     });

@@ -14,15 +14,16 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import booklist.ChapterIndexHelper;
 import booklist.DownloadChecker;
 import booklist.DownloadManager;
 
 import app.di.AppDependencies;
 import di.DaggerFragmentComponent;
 
-import model.DownloadProgressEvent;
-import model.DownloadStatusEvent;
-import model.RefreshDownloadEvent;
+import events.DownloadProgressEvent;
+import events.DownloadStatusEvent;
+import events.RefreshDownloadEvent;
 
 import app.presenter.HistoryPresenter;
 
@@ -35,7 +36,8 @@ import evnotro.vip.android.ui.activity.HomeActivity;
 import evnotro.vip.android.ui.easyadapter.DownloadAdapter;
 import evnotro.vip.android.view.recyclerview.adapter.BaseRecyclerAdapter;
 
-import z9.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists books from DownloadManager and refreshes on download events handled on the main thread.
@@ -58,8 +60,8 @@ public class DownloadFragment extends BaseRVFragment<HistoryPresenter, Recommend
     private void showLongClickMenu(final int position) {
         // The book is selected before the menu appears, so the selection is made whichever option
         // is picked, and even if the menu is cancelled.
-        DownloadManager.getInstance().selectBook(adapter.getItem(position)._id);
-        String[] sortOptions = R0().getStringArray(R.array.recommend_item_long_click_choice);
+        ChapterIndexHelper.getInstance().setSelected(adapter.getItem(position)._id);
+        String[] sortOptions = getResources().getStringArray(R.array.recommend_item_long_click_choice);
         DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
@@ -89,27 +91,27 @@ public class DownloadFragment extends BaseRVFragment<HistoryPresenter, Recommend
                                 }
                             }
                         };
-                        new androidx.appcompat.app.b_2.a_2(y0())
-                                .i("Bạn có chắc chắn muốn xóa truyện này?")
-                                .p("Xóa", deleteListener)
-                                .l("Hủy", deleteListener)
-                                .u();
+                        new androidx.appcompat.app.AlertDialog.Builder(getContext())
+                                .setMessage("Bạn có chắc chắn muốn xóa truyện này?")
+                                .setPositiveButton("Xóa", deleteListener)
+                                .setNegativeButton("Hủy", deleteListener)
+                                .show();
                         break;
                 }
                 // The outer menu is dismissed for every choice, including indices with no case.
                 dialog.dismiss();
             }
         };
-        new androidx.appcompat.app.b_2.a_2(activity)
-                .s(adapter.getItem(position).title)
-                .h(sortOptions, deleteListener)
-                .l(null, null)
-                .a().show();
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(adapter.getItem(position).title)
+                .setItems(sortOptions, deleteListener)
+                .setNegativeButton(null, null)
+                .create().show();
     }
 
     @Override
-    public void D1() {
-        super.D1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -120,27 +122,27 @@ public class DownloadFragment extends BaseRVFragment<HistoryPresenter, Recommend
     }
 
     @Override
-    public void M1() {
-        super.M1();
+    public void onPause() {
+        super.onPause();
         // Any exception from hiding the tip view is swallowed, so the call after it still runs.
         try {
             mRecyclerView.hideTipView(500L);
         } catch (Exception ignore) {
         }
 
-        // Gets the same instance that R1 passes to .m(this).
-        z9.c_2.c().o(this);
+        // Gets the same instance that onResume registers.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void R1() {
-        super.R1();
-        z9.c_2.c().m(this);
-        // Runs on every call to R1, not just the first.
-        DownloadChecker.check();
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+        // Runs on every call to onResume, not just the first.
+        showVipWarning(DownloadChecker.check());
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshDownloadList(RefreshDownloadEvent ev) {
         // The refresh indicator turned on here is turned off at the end of reloadData.
         mRecyclerView.setRefreshing(true);
@@ -173,7 +175,7 @@ public class DownloadFragment extends BaseRVFragment<HistoryPresenter, Recommend
         mRecyclerView.setRefreshing(false);
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void downloadMessage(DownloadStatusEvent ev) {
         try {
             mRecyclerView.setTipViewText(ev.message);
@@ -192,7 +194,7 @@ public class DownloadFragment extends BaseRVFragment<HistoryPresenter, Recommend
         DaggerFragmentComponent.builder().appDependencies(dependencies).build().inject(this);
     }
 
-    @OnClick
+    @OnClick(R.id.nangCapVip)
     void nangCapVip() {
         HomeActivity.instance.showVipTab();
     }
@@ -238,7 +240,7 @@ public class DownloadFragment extends BaseRVFragment<HistoryPresenter, Recommend
         }, 1000);
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showDownProgress(DownloadProgressEvent ev) {
         try {
             mRecyclerView.setTipViewText(ev.message);
@@ -251,5 +253,15 @@ public class DownloadFragment extends BaseRVFragment<HistoryPresenter, Recommend
     public boolean onItemLongClick(int i) {
         showLongClickMenu(i);
         return false;
+    }
+
+    @Override
+    public void onBegin() {
+        mRecyclerView.setRefreshing(false);
+    }
+
+    @Override
+    public void complete() {
+        mRecyclerView.setRefreshing(false);
     }
 }

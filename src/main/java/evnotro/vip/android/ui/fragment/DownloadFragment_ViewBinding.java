@@ -5,6 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseRVFragment_ViewBinding;
 
@@ -22,15 +25,15 @@ public class DownloadFragment_ViewBinding extends BaseRVFragment_ViewBinding {
 
     this.target = target;
 
-    target.llBatchManagement = j2.c_2.c(source, R.id.llBatchManagement, "field 'llBatchManagement'", LinearLayout.class);
-    target.vipRequire = j2.c_2.c(source, R.id.vipRequire, "field 'vipRequire'", RelativeLayout.class);
-    target.vipWarning = j2.c_2.c(source, R.id.vipWarning, "field 'vipWarning'", TextView.class);
+    target.llBatchManagement = Utils.findRequiredViewAsType(source, R.id.llBatchManagement, "field 'llBatchManagement'", LinearLayout.class);
+    target.vipRequire = Utils.findRequiredViewAsType(source, R.id.vipRequire, "field 'vipRequire'", RelativeLayout.class);
+    target.vipWarning = Utils.findRequiredViewAsType(source, R.id.vipWarning, "field 'vipWarning'", TextView.class);
     View view;
-    view = j2.c_2.b(source, R.id.nangCapVip, "method 'nangCapVip'");
+    view = Utils.findRequiredView(source, R.id.nangCapVip, "method 'nangCapVip'");
     nangCapVipView = view;
-    view.setOnClickListener(new j2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.nangCapVip();
       }
     });

@@ -39,8 +39,8 @@ public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookList
 
     int page = 1;
     /**
-     * Static, so it is shared by every instance. B1 sets it and an arriving page clears it. While
-     * it is set, R1 reloads page 1.
+     * Static, so it is shared by every instance. onDestroy sets it and an arriving page clears it. While
+     * it is set, onResume reloads page 1.
      */
     public static boolean needsRefresh = false;
     BookPresenter presenter3;
@@ -49,30 +49,30 @@ public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookList
         // The id is captured when the menu opens, so deletion targets this book even if the list
         // changes meanwhile.
         final String bookId = String.valueOf(adapter.getItem(i).id);
-        sortOptions = R0().getStringArray(R.array.recommend_item_long_click_choice_local);
+        sortOptions = getResources().getStringArray(R.array.recommend_item_long_click_choice_local);
         DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     // Only the first option deletes. Every choice closes the menu.
                     case 0:
-                        presenter3.deleteFavorite(bookId);
+                        presenter3.updateBookStatus(bookId);
                         break;
                 }
                 dialog.dismiss();
             }
         };
-        new androidx.appcompat.app.b_2.a_2(activity)
-                .s(adapter.getItem(i).name)
-                .h(sortOptions, deleteListener)
-                .l(null, null)
-                .a().show();
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(adapter.getItem(i).name)
+                .setItems(sortOptions, deleteListener)
+                .setNegativeButton(null, null)
+                .create().show();
     }
 
     @Override
-    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        N2(true);
-        return super.A1(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookList
     String[] sortOptions;
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onDestroy() {
+        super.onDestroy();
         needsRefresh = true;
     }
 
@@ -137,13 +137,13 @@ public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookList
     }
 
     @Override
-    public void M1() {
-        super.M1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void R1() {
-        super.R1();
+    public void onResume() {
+        super.onResume();
         if (needsRefresh) {
             page = 1;
             presenter3.loadBookLists(1);
@@ -153,7 +153,7 @@ public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookList
     @Override
     public void initData() {
         // The view is attached before the first request so results have somewhere to go.
-        presenter3.attachView(this);
+        presenter3.accept(this);
         setupAdapter(SubjectBookListAdapter.class, true, true);
         adapter.setOnItemLongClickListener(this);
         page = 1;

@@ -3,6 +3,8 @@ package evnotro.vip.android.ui.fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import butterknife.internal.Utils;
+
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseRVFragment_ViewBinding;
 
@@ -17,7 +19,7 @@ public class FavoritesFragment_ViewBinding extends BaseRVFragment_ViewBinding {
 
     this.target = target;
 
-    target.llBatchManagement = j2.c_2.c(source, R.id.llBatchManagement, "field 'llBatchManagement'", LinearLayout.class);
+    target.llBatchManagement = Utils.findRequiredViewAsType(source, R.id.llBatchManagement, "field 'llBatchManagement'", LinearLayout.class);
   }
 
   @Override

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.FindAdapter;
+import app.community.SubjectBookListActivity2;
 import app.di.AppDependencies;
 
 import listener.ItemClickListener;
@@ -19,7 +20,6 @@ import model.FindItem;
 
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseFragment;
-import evnotro.vip.android.ui.activity.SubjectBookListActivity;
 import evnotro.vip.android.ui.activity.TopCategoryListActivity;
 import evnotro.vip.android.ui.activity.TopRankActivity;
 import evnotro.vip.android.view.SpacingItemDecoration;
@@ -41,8 +41,8 @@ public class FindFragment
     @Override
     public void initData() {
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(Y()));
-        mRecyclerView.h(new SpacingItemDecoration(context, 1, true));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration(context, 1, true));
         adapter = new FindAdapter(context, items, this);
         mRecyclerView.setAdapter(adapter);
     }
@@ -82,11 +82,11 @@ public class FindFragment
                 TopRankActivity.start(activity);
                 break;
             case 1://主题书单
-                SubjectBookListActivity.start(activity);
+                SubjectBookListActivity2.start(activity);
                 break;
             case 2://分类
                 Intent intent = new Intent(activity, TopCategoryListActivity.class);
-                Q2(intent);
+                startActivity(intent);
                 break;
         }
     }

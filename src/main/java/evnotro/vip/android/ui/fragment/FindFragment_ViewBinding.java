@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import evnotro.vip.android.R;
 
@@ -17,7 +18,7 @@ public class FindFragment_ViewBinding implements Unbinder {
   public FindFragment_ViewBinding(FindFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = j2.c_2.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

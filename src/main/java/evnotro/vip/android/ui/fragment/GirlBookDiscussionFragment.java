@@ -4,6 +4,8 @@ import java.util.List;
 
 import model.SelectCategoryEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.coin.view.UserDiscussionView;
@@ -11,20 +13,18 @@ import app.coin.view.UserDiscussionView;
 import app.di.AppDependencies;
 import app.di.DaggerExtraComponent;
 
-import presenter.DiscussionPresenter;
+import presenters.GirlBookDiscussionPresenter;
 
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseRVFragment;
 import evnotro.vip.android.bean.DiscussionList;
 import evnotro.vip.android.ui.easyadapter.BookDiscussionAdapter;
 
-import z9.i_2;
-
 /**
  * A discussion list filtered by sortType and category. A SelectCategoryEvent replaces both before
  * reloading.
  */
-public class GirlBookDiscussionFragment extends BaseRVFragment<DiscussionPresenter, DiscussionList.DiscussionItem> implements UserDiscussionView {
+public class GirlBookDiscussionFragment extends BaseRVFragment<GirlBookDiscussionPresenter, DiscussionList.DiscussionItem> implements UserDiscussionView {
 
     private String sortType = "updated";
     private String category = "";
@@ -37,10 +37,10 @@ public class GirlBookDiscussionFragment extends BaseRVFragment<DiscussionPresent
     }
 
     @Override
-    public void D1() {
-        super.D1();
-        // Gets the same instance that initListeners passes to .m(this).
-        z9.c_2.c().o(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Gets the same instance that initListeners passes to register.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class GirlBookDiscussionFragment extends BaseRVFragment<DiscussionPresent
 
     @Override
     public void initListeners() {
-        z9.c_2.c().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -97,10 +97,10 @@ public class GirlBookDiscussionFragment extends BaseRVFragment<DiscussionPresent
         DaggerExtraComponent.builder()
                 .appDependencies(dependencies)
                 .build()
-                .inject(this);
+                .injectGirlBookDiscussion(this);
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void initCategoryList(SelectCategoryEvent event) {
         mRecyclerView.setRefreshing(true);
         // The filter is updated before reloadData so the request uses the new values.

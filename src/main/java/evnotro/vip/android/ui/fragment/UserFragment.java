@@ -45,20 +45,29 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c6.k_2;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 import com.hanks.htextview.rainbow.RainbowTextView;
 
 import java.io.ByteArrayOutputStream;
@@ -66,10 +75,6 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.util.List;
 import java.util.concurrent.Executors;
-
-import k2.d_2;
-import k2.h_2;
-import k2.i_2;
 
 import org.json.JSONObject;
 
@@ -102,63 +107,69 @@ import app.util2.FormatUtils;
 import app.util2.PrefsManager;
 import app.util2.ThemeManager;
 
-import oa.ItemClickListener;
+import listener.ItemClickListener;
 import app.di.AppDependencies;
 import app.di.DaggerActivityComponent;
-import ya.BadgeView;
+import q.rorbin.badgeview.QBadgeView;
 import booklist.DownloadManager;
-import ab.AdContextProvider;
-import app.attr.AttrUtils;
+import ads.AdContextProvider;
+import app.attr.CrashHandler;
 
 public class UserFragment extends BaseRVFragment<UserPresenter, User> implements UserView, ItemClickListener<Object> {
-    @BindView
+    @BindView(R.id.authorUpload)
     LinearLayout authorUpload;
-    @BindView
+    @BindView(R.id.btnLogin)
     ShapeableImageView btnLogin;
-    @BindView
+    @BindView(R.id.btnLoginTitle)
     TextView btnLoginTitle;
-    @BindView
+    @BindView(R.id.btnVip)
     AppCompatButton btnVip;
     /**
      * Filled by showNicknameDialog from the stored title and compared with the edited text on
      * confirm.
      */
     String savedNickname;
-    private BadgeView sectionBadge;
-    private BadgeView supportBadge;
-    @BindView
+    private QBadgeView sectionBadge;
+    private QBadgeView supportBadge;
+    @BindView(R.id.chatWithSupport)
     LinearLayout chatWithSupport;
     /**
      * Seconds since the epoch, taken from the stored title JSON. The value 0 means no usable
      * record.
      */
     long lastNicknameTime;
-    @BindView
-    CardView panelCoin, panelLevel;
-    @BindView
-    TextView level, levelProcess;
-    @BindView
-    ImageView avatarFrame, avatarGif;
-    @BindView
+    @BindView(R.id.panelCoin)
+    CardView panelCoin;
+    @BindView(R.id.panelLevel)
+    CardView panelLevel;
+    @BindView(R.id.level)
+    TextView level;
+    @BindView(R.id.levelProcess)
+    TextView levelProcess;
+    @BindView(R.id.avatarFrame)
+    ImageView avatarFrame;
+    @BindView(R.id.avatarGif)
+    ImageView avatarGif;
+    @BindView(R.id.panel1)
     LinearLayout panel1;
-    @BindView
+    @BindView(R.id.dnsdoh)
     SwitchCompat dnsdoh;
-    @BindView
+    @BindView(R.id.userName)
     TextView userName;
-    @BindView
+    @BindView(R.id.userId)
     TextView userId;
-    @BindView
+    @BindView(R.id.userSetPassword)
     TextView userSetPassword;
-    @BindView
+    @BindView(R.id.totalCoin)
     TextView totalCoin;
     UserPresenter presenter4;
-    @BindView
+    @BindView(R.id.enableDarkMode)
     SwitchCompat enableDarkMode;
-    @BindView
+    @BindView(R.id.themeLabel)
     TextView themeLabel;
-    @BindView
+    @BindView(R.id.battery)
     SwitchCompat battery;
-    @BindView
+    @BindView(R.id.frameBattery)
     LinearLayout frameBattery;
     AsyncTask<Void, Void, Void> firebaseSyncTask;
     AsyncTask<Void, Void, Void> recommendTask;
@@ -172,28 +183,28 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
      * Only a result of 0 with a non-null list passes purchases on to handlePurchase. Any other
      * result is ignored.
      */
-    private h_2 purchaseListener = new h_2() {
+    private PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         @Override
-        public void a(BillingResult result, List<Purchase> list) {
-            if (result.b() == 0 && list != null) {
+        public void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
+            if (result.getResponseCode() == 0 && list != null) {
                 for (Purchase purchase : list) {
                     handlePurchase(purchase);
                 }
             } else {
-                result.b();
+                result.getResponseCode();
             }
         }
     };
-    k2.b_2 acknowledgeListener = new k2.b_2() {
+    AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(BillingResult result) {
+        public void onAcknowledgePurchaseResponse(BillingResult result) {
 
         }
     };
     ThemeSelectDialog themeDialog;
     /**
-     * The permission codes come back to Q1 and the others to r1. They must not collide with 2111
-     * to 2114 or 3167, which r1 also handles.
+     * The permission codes come back to onRequestPermissionsResult and the others to onActivityResult. They must not collide with 2111
+     * to 2114 or 3167, which onActivityResult also handles.
      */
     final int galleryPermissionRequestCode = 658;
     final int cameraPermissionRequestCode = 659;
@@ -206,14 +217,14 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
      * fetchConfig ignores it.
      */
     long configFetchInterval = 10800000;
-    @BindView
+    @BindView(R.id.txtDanhHieu)
     TextView txtDanhHieu;
-    @BindView
+    @BindView(R.id.lblDanhHieu)
     TextView lblDanhHieu;
-    @BindView
+    @BindView(R.id.txtDanhHieuRainbow)
     RainbowTextView txtDanhHieuRainbow;
-    k_2 avatarShapeCircle;
-    k_2 avatarShapeSquare;
+    ShapeAppearanceModel avatarShapeCircle;
+    ShapeAppearanceModel avatarShapeSquare;
     ProgressDialog progressDialog2;
 
     @Override
@@ -222,7 +233,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     }
 
     @Override
-    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         return inflater.inflate(R.layout.fragment_user, container, false);
     }
 
@@ -253,29 +264,29 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             // The theme is saved and the flag set before recreate(), so the rebuilt activity
             // starts with both in place.
             BaseActivity.recreating = true;
-            ThemeManager.saveTheme(y0(), position);
-            Y().setTheme(ThemeManager.getThemeStyle(position));
-            Y().recreate();
+            ThemeManager.saveTheme(getContext(), position);
+            getActivity().setTheme(ThemeManager.getThemeStyle(position));
+            getActivity().recreate();
             themeLabel.setText(ThemeManager.getThemeName(position));
         }
     }
 
     /**
      * On API 33 and above, image access needs READ_MEDIA_IMAGES, and READ_EXTERNAL_STORAGE no
-     * longer grants it. The permission result arrives in Q1 under galleryPermissionRequestCode.
+     * longer grants it. The permission result arrives in onRequestPermissionsResult under galleryPermissionRequestCode.
      */
     void requestGalleryPermission() {
         if (Build.VERSION.SDK_INT >= 33) {
             if (ContextCompat.checkSelfPermission(
-                    y0(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                v2(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, galleryPermissionRequestCode);
+                    getContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, galleryPermissionRequestCode);
             } else {
                 openGalleryPicker();
             }
         } else {
             if (ContextCompat.checkSelfPermission(
-                    y0(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                v2(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, galleryPermissionRequestCode);
+                    getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, galleryPermissionRequestCode);
             } else {
                 openGalleryPicker();
             }
@@ -284,8 +295,8 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
 
     void requestCameraPermission() {
         if (ContextCompat.checkSelfPermission(
-                y0(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            v2(new String[]{Manifest.permission.CAMERA}, cameraPermissionRequestCode);
+                getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, cameraPermissionRequestCode);
         } else {
             openCamera();
         }
@@ -314,14 +325,14 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
 
     /**
      * Battery-optimisation exemption exists only from API 23, so older devices hide the row. The
-     * switch is display-only and is not clickable. Its state is re-read in R1 and in r1 under
+     * switch is display-only and is not clickable. Its state is re-read in onResume and in onActivityResult under
      * settingsRequestCode.
      */
     void setupBatteryOptimization() {
         if (Build.VERSION.SDK_INT >= 23) {
             frameBattery.setVisibility(View.VISIBLE);
-            PowerManager pm = (PowerManager) Y().getSystemService(Context.POWER_SERVICE);
-            String packageName = Y().getPackageName();
+            PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
+            String packageName = getActivity().getPackageName();
             boolean isIgnoringOptimizations = pm.isIgnoringBatteryOptimizations(packageName);
 
             battery.setChecked(isIgnoringOptimizations);
@@ -330,8 +341,8 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             frameBattery.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String packageName = Y().getPackageName();
-                    PowerManager pm = (PowerManager) Y().getSystemService(Context.POWER_SERVICE);
+                    String packageName = getActivity().getPackageName();
+                    PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
                     Intent intent = new Intent();
 
                     // A request for exemption can target this package directly. Once the app is
@@ -359,7 +370,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     public void updateSectionBadge(int id, String value) {
         if (sectionBadge == null)
             return;
-        View notifyButton = Y().findViewById(id);
+        View notifyButton = getActivity().findViewById(id);
         if (notifyButton == null) {
             return;
         }
@@ -367,14 +378,14 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             sectionBadge.setVisibility(View.GONE);
         } else {
             sectionBadge.setVisibility(View.VISIBLE);
-            sectionBadge.setBadgeMargin(20, 0, true);
+            sectionBadge.setGravityOffset(20, 0, true);
             int gravity = Gravity.END | Gravity.TOP;
             sectionBadge.setBadgeGravity(gravity);
-            sectionBadge.forTarget(notifyButton)
-                    .setText(value);
-            sectionBadge.forTarget(notifyButton).setBackgroundColor(Color.RED);
-            sectionBadge.forTarget(notifyButton).setTextColor(Color.WHITE);
-            sectionBadge.forTarget(notifyButton).setTextSize(10, true);
+            sectionBadge.bindTarget(notifyButton)
+                    .setBadgeText(value);
+            sectionBadge.bindTarget(notifyButton).setBadgeBackgroundColor(Color.RED);
+            sectionBadge.bindTarget(notifyButton).setBadgeTextColor(Color.WHITE);
+            sectionBadge.bindTarget(notifyButton).setBadgeTextSize(10, true);
         }
 
     }
@@ -385,7 +396,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     public void updateSecondaryBadge(int id, String value) {
         if (supportBadge == null)
             return;
-        View notifyButton = Y().findViewById(id);
+        View notifyButton = getActivity().findViewById(id);
         if (notifyButton == null) {
             return;
         }
@@ -395,11 +406,11 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             supportBadge.setVisibility(View.VISIBLE);
             int gravity = Gravity.END | Gravity.CENTER_VERTICAL;
             supportBadge.setBadgeGravity(gravity);
-            supportBadge.forTarget(notifyButton)
-                    .setText(value);
-            supportBadge.forTarget(notifyButton).setBackgroundColor(Color.RED);
-            supportBadge.forTarget(notifyButton).setTextColor(Color.WHITE);
-            supportBadge.forTarget(notifyButton).setTextSize(10, true);
+            supportBadge.bindTarget(notifyButton)
+                    .setBadgeText(value);
+            supportBadge.bindTarget(notifyButton).setBadgeBackgroundColor(Color.RED);
+            supportBadge.bindTarget(notifyButton).setBadgeTextColor(Color.WHITE);
+            supportBadge.bindTarget(notifyButton).setBadgeTextSize(10, true);
         }
 
     }
@@ -435,7 +446,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                 txtDanhHieu.setTextColor(AppSession.getSecondaryTextColor(activity));
             }
             totalCoin.setVisibility(View.VISIBLE);
-            if (AppSession.isVipUser(y0())) {
+            if (AppSession.isVipUser(getContext())) {
                 String expired = AppSession.formatDate(AppSession.loadExpired());
                 btnVip.setText("VIP \n   (" + expired + ")   ");
             } else {
@@ -497,7 +508,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             totalCoin.setVisibility(View.INVISIBLE);
             // The VIP label is decided even when logged out, from isVipUser rather than from the
             // user id.
-            if (AppSession.isVipUser(y0())) {
+            if (AppSession.isVipUser(getContext())) {
                 String expired = AppSession.formatDate(AppSession.loadExpired());
                 btnVip.setText("VIP \n   (" + expired + ")   ");
             } else {
@@ -511,7 +522,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     }
 
     /**
-     * The chosen image's URI arrives in r1 under galleryRequestCode.
+     * The chosen image's URI arrives in onActivityResult under galleryRequestCode.
      */
     void openGalleryPicker() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -522,7 +533,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     }
 
     /**
-     * The result arrives in r1 under cameraRequestCode and is decoded by uploadCameraBitmap.
+     * The result arrives in onActivityResult under cameraRequestCode and is decoded by uploadCameraBitmap.
      */
     void openCamera() {
         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraRequestCode);
@@ -534,24 +545,24 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
      */
     void queryPurchases() {
         try {
-            billingClient = BillingClient.c(y0())
-                    .c(purchaseListener)
-                    .b()
-                    .a();
-            billingClient.f(
-                    new d_2() {
+            billingClient = BillingClient.newBuilder(getContext())
+                    .setListener(purchaseListener)
+                    .enablePendingPurchases()
+                    .build();
+            billingClient.startConnection(
+                    new BillingClientStateListener() {
                         @Override
-                        public void a(BillingResult setupResult) {
+                        public void onBillingSetupFinished(BillingResult setupResult) {
                             // Once setup reports 0, each purchase returned by the "subs" query is
                             // passed to handlePurchase.
-                            if (setupResult.b() == 0) {
-                                billingClient.e(i_2
-                                                .a()
-                                                .b("subs")
-                                                .a(),
-                                        new k2.g_2() {
+                            if (setupResult.getResponseCode() == 0) {
+                                billingClient.queryPurchasesAsync(QueryPurchasesParams
+                                                .newBuilder()
+                                                .setProductType("subs")
+                                                .build(),
+                                        new PurchasesResponseListener() {
                                             @Override
-                                            public void a(BillingResult queryResult, List list) {
+                                            public void onQueryPurchasesResponse(BillingResult queryResult, List list) {
                                                 if (list.size() > 0) {
                                                     for (int i = 0; i < list.size(); i++) {
                                                         handlePurchase((Purchase) list.get(i));
@@ -561,16 +572,16 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                                         }
                                 );
 
-                                QueryProductDetailsParams.a().b(
+                                QueryProductDetailsParams.newBuilder().setProductList(
                                         ImmutableList.of(
-                                                QueryProductDetailsParams.b_2.a().b("vip_register").c("subs").a()
+                                                QueryProductDetailsParams.Product.newBuilder().setProductId("vip_register").setProductType("subs").build()
                                         )
-                                ).a();
+                                ).build();
                             }
                         }
 
                         @Override
-                        public void b() {
+                        public void onBillingServiceDisconnected() {
 
                         }
                     }
@@ -600,8 +611,8 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
      * denial does nothing, while a camera denial goes back through requestCameraPermission.
      */
     @Override
-    public void Q1(int requestCode, String[] permissions, int[] grantResults) {
-        super.Q1(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == galleryPermissionRequestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGalleryPicker();
@@ -621,13 +632,13 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
      * system settings. The config fetch here is throttled.
      */
     @Override
-    public void R1() {
-        super.R1();
+    public void onResume() {
+        super.onResume();
         refreshUserView();
         refreshAvatar();
         if (Build.VERSION.SDK_INT >= 23) {
-            PowerManager pm = (PowerManager) Y().getSystemService(Context.POWER_SERVICE);
-            String packageName = Y().getPackageName();
+            PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
+            String packageName = getActivity().getPackageName();
             boolean isIgnoringOptimizations = pm.isIgnoringBatteryOptimizations(packageName);
 
             battery.setChecked(isIgnoringOptimizations);
@@ -637,8 +648,8 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     }
 
     @Override
-    public void V1(View view, Bundle savedInstanceState) {
-        super.V1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
@@ -670,15 +681,15 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     public void initData() {
 
         presenter4.accept(this);
-        presenter4.setActivity(Y());
+        presenter4.setActivity(getActivity());
         // Both shapes are built here because refreshAvatar switches between them. The square shape
         // has corner size 0.
-        avatarShapeCircle = k_2.b(y0(), R.style.ShapeAppearance_MaterialComponents_SmallComponent, R.style.circle).m();
-        avatarShapeSquare = new k_2().v().p(0, 0.0F).m();
+        avatarShapeCircle = ShapeAppearanceModel.builder(getContext(), R.style.ShapeAppearance_MaterialComponents_SmallComponent, R.style.circle).build();
+        avatarShapeSquare = new ShapeAppearanceModel().toBuilder().setAllCorners(0, 0.0F).build();
         enableDarkMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppSession.setDarkMode(Y(), isChecked);
+                AppSession.setDarkMode(getActivity(), isChecked);
                 BaseActivity.recreating = true;
                 if (isChecked) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -688,8 +699,8 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             }
         });
 
-        themeDialog = new ThemeSelectDialog(Y(), this);
-        themeLabel.setText(ThemeManager.getThemeName(ThemeManager.loadSavedTheme(Y())));
+        themeDialog = new ThemeSelectDialog(getActivity(), this);
+        themeLabel.setText(ThemeManager.getThemeName(ThemeManager.loadSavedTheme(getActivity())));
         if (!AppSession.loadUserId().isEmpty()) {
             presenter4.refreshUser();
             queryPurchases();
@@ -704,31 +715,31 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 Constant.setDnsDoh(dnsdoh.isChecked());
-                AttrUtils.refresh(y0());
+                CrashHandler.restartApp(getActivity());
             }
         });
 
         // The badges are created last. updateSectionBadge and updateSecondaryBadge return early
         // until these exist.
-        sectionBadge = new BadgeView(y0());
-        supportBadge = new BadgeView(y0());
+        sectionBadge = new QBadgeView(getContext());
+        supportBadge = new QBadgeView(getContext());
         updateAuthorUploadVisibility();
     }
 
     /**
      * The disclaimer dialog cannot be cancelled. Only the accept button opens the author link.
      */
-    @OnClick
+    @OnClick(R.id.authorUpload)
     void authorUploadClick() {
-        AlertDialog dialog = new AlertDialog.a_2(y0()).a();
-        View notice = LayoutInflater.from(y0()).inflate(R.layout.dialog_mien_tru_trach_nhiem_upload, null, false);
+        AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
+        View notice = LayoutInflater.from(getContext()).inflate(R.layout.dialog_mien_tru_trach_nhiem_upload, null, false);
         TextView accept = (TextView) notice.findViewById(R.id.accept);
         TextView cancel = (TextView) notice.findViewById(R.id.back);
         accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppSession.getAuthorLink()));
-                Q2(myIntent);
+                startActivity(myIntent);
                 dialog.dismiss();
             }
         });
@@ -738,7 +749,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                 dialog.dismiss();
             }
         });
-        dialog.l(notice);
+        dialog.setView(notice);
 
         dialog.setCancelable(false);
         dialog.show();
@@ -746,7 +757,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
 
     @Override
     protected void injectComponent(AppDependencies appDependencies) {
-        DaggerActivityComponent.builder().appComponent(appDependencies).build().inject(this);
+        DaggerActivityComponent.builder().appDependencies(appDependencies).build().injectUser(this);
     }
 
     @Override
@@ -754,11 +765,11 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         if (user.success) {
             showUserProfile(user);
             if (user.message != null && !user.message.isEmpty()) {
-                Toast.makeText(y0(), user.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), user.message, Toast.LENGTH_SHORT).show();
             }
         } else {
             if (user.message != null && !user.message.isEmpty())
-                Toast.makeText(y0(), user.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), user.message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -779,26 +790,26 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
 
     @Override
     public void initListeners() {
-        enableDarkMode.setChecked(AppSession.isDarkMode(Y()));
+        enableDarkMode.setChecked(AppSession.isDarkMode(getActivity()));
     }
 
     /**
      * One button serves two roles. When logged out it offers Google or account login; when logged
      * in it opens the avatar menu.
      */
-    @OnClick
+    @OnClick(R.id.btnLogin)
     public void btnLoginClick() {
         if (AppSession.loadUserId().isEmpty()) {
-            final AlertDialog.a_2 builder = new AlertDialog.a_2(y0());
-            builder.s("ĐĂNG NHẬP");
-            builder.d(false);
-            LayoutInflater inflater = LayoutInflater.from(y0());
-            View dialogView = inflater.inflate(R.layout.login_select, (ViewGroup) a1(), false);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle("ĐĂNG NHẬP");
+            builder.setCancelable(false);
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            View dialogView = inflater.inflate(R.layout.login_select, (ViewGroup) getView(), false);
             Button google = (AppCompatButton) dialogView.findViewById(R.id.googleLogin);
             Button accnt = (AppCompatButton) dialogView.findViewById(R.id.accountLogin);
-            builder.t(dialogView);
-            builder.l("Hủy", null);
-            AlertDialog dialog = builder.a();
+            builder.setView(dialogView);
+            builder.setNegativeButton("Hủy", null);
+            AlertDialog dialog = builder.create();
             google.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -819,7 +830,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnLoginTitle)
     void btnLoginTitleClick() {
         btnLoginClick();
     }
@@ -828,37 +839,37 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
      * The VIP and earn-coin screens require login, so a logged-out tap opens the login dialog
      * instead.
      */
-    @OnClick
+    @OnClick(R.id.btnVip)
     public void btnVipClick() {
         if (AppSession.loadUserId().isEmpty()) {
             btnLoginClick();
         } else {
-            VipActiveActivity.start(Y());
+            VipActiveActivity.start(getActivity());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.chatWithSupport)
     void chatWithSupportClick() {
         try {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppSession.getSupportLink()));
-            Q2(myIntent);
+            startActivity(myIntent);
         } catch (Exception ex) {
 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.earnCoin)
     void earnCoinClick() {
         if (AppSession.loadUserId().isEmpty()) {
             btnLoginClick();
         } else {
-            EarnCoinActivity.start(Y());
+            EarnCoinActivity.start(getActivity());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.info)
     void infoClick() {
-        // A RESULT_OK from this screen, under 2114, triggers refreshUserView in r1.
+        // A RESULT_OK from this screen, under 2114, triggers refreshUserView in onActivityResult.
         InfoActivity.launch(this, 2114);
     }
 
@@ -873,12 +884,12 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.panelLevel)
     void levelClick() {
         showLevelDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.levelProcess)
     void levelProcessClick() {
         showLevelDialog();
     }
@@ -893,9 +904,9 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             float currentVersion = Float.valueOf("4.12");
             float fetchVersion = Float.valueOf(androidVersion);
             if (currentVersion < fetchVersion) {
-                new AlertDialog.a_2(y0())
-                        .s("Cập nhật phiên bản mới để có những trải nghiệm tốt nhất!")
-                        .p("Cập nhật", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getContext())
+                        .setTitle("Cập nhật phiên bản mới để có những trải nghiệm tốt nhất!")
+                        .setPositiveButton("Cập nhật", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Opens the store app through the market scheme first. The web
@@ -906,10 +917,10 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 try {
-                                    Q2(goToMarket);
+                                    startActivity(goToMarket);
 
                                 } catch (ActivityNotFoundException e) {
-                                    Q2(new Intent(Intent.ACTION_VIEW,
+                                    startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("http://play.google.com/store/apps/details?id=evnotro.vip.android")));
                                 }
                                 dialogInterface.dismiss();
@@ -917,26 +928,26 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
 
                             }
                         })
-                        .l("Để sau", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Để sau", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .u();
+                        .show();
             } else {
                 // The server message is shown only when no update prompt was shown and the message
                 // is non-empty.
                 if (message != null && !message.isEmpty()) {
-                    new AlertDialog.a_2(y0())
-                            .i(message)
-                            .l("OK", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getContext())
+                            .setMessage(message)
+                            .setNegativeButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .u();
+                            .show();
                 }
             }
         } catch (Exception e) {
@@ -944,7 +955,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.moreThemes)
     void moreThemesClick() {
         themeDialog.refreshThemes();
         themeDialog.show();
@@ -965,9 +976,9 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.needYourHelp)
     void needYourHelpClick() {
-        NeedHelpActivity.start(y0());
+        NeedHelpActivity.start(getContext());
     }
 
     /**
@@ -979,7 +990,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         if (user.success) {
             // Set so the favourites screen reloads for the newly logged-in account.
             FavoritesFragment.needsRefresh = true;
-            AppSession.saveUserSession(Y(), user.data.user.userId,
+            AppSession.saveUserSession(getActivity(), user.data.user.userId,
                     user.data.user.uniqueId,
                     user.data.user.token,
                     user.data.user.name,
@@ -997,7 +1008,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                     user.data.user.phone
 
             );
-            AppSession.saveUserId(Y(), user.data.user.id);
+            AppSession.saveUserId(getActivity(), user.data.user.id);
             btnLoginTitle.setVisibility(View.GONE);
             userName.setVisibility(View.VISIBLE);
             userId.setVisibility(View.VISIBLE);
@@ -1072,7 +1083,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             }
             refreshAvatar();
         } else {
-            Toast.makeText(y0(), user.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), user.message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1114,13 +1125,13 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             actionTitle = "Cập nhật (-100 xu)";
         }
 
-        final AlertDialog.a_2 builder = new AlertDialog.a_2(y0());
-        LayoutInflater inflater = LayoutInflater.from(y0());
-        View dialogView = inflater.inflate(R.layout.dialog_update_danh_hieu, (ViewGroup) a1(), false);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        View dialogView = inflater.inflate(R.layout.dialog_update_danh_hieu, (ViewGroup) getView(), false);
         final AppCompatEditText input = (AppCompatEditText) dialogView.findViewById(R.id.input);
         input.setText(savedNickname);
-        builder.t(dialogView);
-        builder.p(actionTitle, new DialogInterface.OnClickListener() {
+        builder.setView(dialogView);
+        builder.setPositiveButton(actionTitle, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 pendingNickname = input.getText().toString();
@@ -1145,13 +1156,13 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             }
 
         });
-        builder.l("Hủy", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Hủy", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
         });
-        builder.u();
+        builder.show();
     }
 
     final String vipLimitText = "3 kinh nghiệm và 1 Xu / lần (giới hạn 2 lần trong ngày - tài khoản VIP 10 lần)";
@@ -1170,23 +1181,23 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     void showLevelDialog() {
         boolean isMaxLevel = AppSession.getLevelProgress() >= 100;
         boolean isVip = AppSession.loadVip();
-        AlertDialog.a_2 builder = new AlertDialog.a_2(y0());
-        builder.i(String.format(earnRuleText, (isVip ? freeLimitText : vipLimitText)));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage(String.format(earnRuleText, (isVip ? freeLimitText : vipLimitText)));
         if (isMaxLevel) {
-            builder.p("Thăng Cấp (- " + (5 * (AppSession.getLevel() - 4)) + " Xu)", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("Thăng Cấp (- " + (5 * (AppSession.getLevel() - 4)) + " Xu)", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     presenter4.loadAccount();
                     dialog.dismiss();
                 }
             });
         }
-        builder.l("Đóng", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Đóng", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         })
-                .u();
+                .show();
 
     }
 
@@ -1198,8 +1209,8 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     public void showUserUpdate(User user) {
         if (user.code == 401) {
             try {
-                AppSession.clearAll(Y());
-                AppSession.logout(Y());
+                AppSession.clearAll(getActivity());
+                AppSession.logout(getActivity());
                 refreshUserView();
                 refreshAvatar();
                 HomeActivity.googleSignInClient.signOut();
@@ -1208,7 +1219,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             }
         } else if (user.success) {
             try {
-                AppSession.saveUserSession(Y(), user.data.user.userId,
+                AppSession.saveUserSession(getActivity(), user.data.user.userId,
                         user.data.user.uniqueId,
                         user.data.user.token,
                         user.data.user.name,
@@ -1225,7 +1236,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                         user.data.user.levelProcess,
                         user.data.user.phone
                 );
-                AppSession.saveUserId(Y(), user.data.user.id);
+                AppSession.saveUserId(getActivity(), user.data.user.id);
                 btnLoginTitle.setVisibility(View.GONE);
                 userName.setVisibility(View.VISIBLE);
                 userId.setVisibility(View.VISIBLE);
@@ -1295,15 +1306,15 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                 // After a login started from the VIP or earn-coin request codes, the user is taken
                 // on to that screen.
                 if (user.requestCode == 2112) {
-                    VipActiveActivity.start(Y());
+                    VipActiveActivity.start(getActivity());
                 } else if (user.requestCode == 2113) {
-                    EarnCoinActivity.start(y0());
+                    EarnCoinActivity.start(getContext());
                 }
                 panel1.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 if (AppSession.getAutoLogout().toLowerCase().equals("true")) {
-                    AppSession.clearAll(Y());
-                    AppSession.logout(Y());
+                    AppSession.clearAll(getActivity());
+                    AppSession.logout(getActivity());
                     refreshUserView();
                     refreshAvatar();
                     try {
@@ -1314,10 +1325,10 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                 }
             }
         } else {
-            Toast.makeText(y0(), user.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), user.message, Toast.LENGTH_SHORT).show();
             try {
-                AppSession.clearAll(Y());
-                AppSession.logout(Y());
+                AppSession.clearAll(getActivity());
+                AppSession.logout(getActivity());
                 refreshUserView();
                 refreshAvatar();
                 HomeActivity.googleSignInClient.signOut();
@@ -1328,7 +1339,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         // Runs after every outcome, including logout, so the library and recommendations match the
         // current account.
         try {
-            ((HomeActivity) Y()).refreshLibrary();
+            ((HomeActivity) getActivity()).refreshLibrary();
             RecommendFragment.refreshRecommend(false, true);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1375,24 +1386,24 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                     // That is why apng files reach their own branch below.
                     if (splits[i].endsWith(".png")) {
                         hasStaticFrame = true;
-                        Glide.t(y0()).k(Constant.getStaticUrl() + splits[i])
-                                .j(DiskCacheStrategy.d)
-                                .D0(avatarFrame);
+                        Glide.with(getContext()).load(Constant.getStaticUrl() + splits[i])
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                .into(avatarFrame);
                         btnLogin.setShapeAppearanceModel(
                                 avatarShapeCircle);
                         continue;
                     } else if (splits[i].endsWith(Constant.gifExt)) {
                         hasGif = true;
-                        Glide.t(y0()).k(Constant.getStaticUrl() + splits[i])
-                                .D0(avatarGif);
+                        Glide.with(getContext()).load(Constant.getStaticUrl() + splits[i])
+                                .into(avatarGif);
                     } else if (splits[i].endsWith(".apng")) {
                         hasStaticFrame = true;
                         // An apng is downloaded as a file and decoded from its path, so it can be
                         // set as an animated drawable on the frame view.
-                        Glide.t(y0()).d().H0(Constant.getStaticUrl() + splits[i]).A0(new e3.g_2<File>() {
+                        Glide.with(getContext()).asFile().load(Constant.getStaticUrl() + splits[i]).into(new SimpleTarget<File>() {
                             @Override
-                            public void onResourceReady(File resource, f3.b_2<? super File> transition) {
-                                l3.a_2 apngDrawable = l3.a_2.j(resource.getPath());
+                            public void onResourceReady(File resource, Transition<? super File> transition) {
+                                APNGDrawable apngDrawable = APNGDrawable.fromFile(resource.getPath());
                                 avatarFrame.setImageDrawable(apngDrawable);
                             }
 
@@ -1424,27 +1435,27 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         // shape.
         String avatarSrc = AppSession.loadAvatar();
         if (avatarSrc != null && !avatarSrc.isEmpty()) {
-            Glide.t(y0()).k(FormatUtils.normalizeUrl(avatarSrc))
-                    .b0(R.drawable.avatar_default)
-                    .j(DiskCacheStrategy.d).D0(btnLogin);
+            Glide.with(getContext()).load(FormatUtils.normalizeUrl(avatarSrc))
+                    .placeholder(R.drawable.avatar_default)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(btnLogin);
         } else {
-            btnLogin.setImageDrawable(R0().getDrawable(R.drawable.avatar_default));
+            btnLogin.setImageDrawable(getResources().getDrawable(R.drawable.avatar_default));
             btnLogin.setShapeAppearanceModel(
                     avatarShapeCircle);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.requestNovel)
     void requestNovelClick() {
-        ListNovelRequestActivity.start(Y());
+        ListNovelRequestActivity.start(getActivity());
     }
 
     /**
-     * The login type is recorded as 1. The result returns to r1 as 2111.
+     * The login type is recorded as 1. The result returns to onActivityResult as 2111.
      */
     void startGoogleLogin() {
         PrefsManager.getInstance().putInt("login_type", 1);
-        Intent signInIntent = HomeActivity.googleSignInClient.b();
+        Intent signInIntent = HomeActivity.googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 2111);
     }
 
@@ -1453,15 +1464,15 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
      * request, and onBegin or complete dismisses the progress dialog.
      */
     void showAccountLogin() {
-        AlertDialog.a_2 builder = new AlertDialog.a_2(y0());
-        builder.s("ĐĂNG NHẬP");
-        LayoutInflater inflater = LayoutInflater.from(y0());
-        View dialogView = inflater.inflate(R.layout.login_dialog, (ViewGroup) a1(), false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("ĐĂNG NHẬP");
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        View dialogView = inflater.inflate(R.layout.login_dialog, (ViewGroup) getView(), false);
         final EditText userEmail = (EditText) dialogView.findViewById(R.id.userEmail);
         final EditText userPassword = (EditText) dialogView.findViewById(R.id.userPassword);
-        builder.t(dialogView);
-        builder.d(false);
-        builder.p("Đăng Nhập", new DialogInterface.OnClickListener() {
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Đăng Nhập", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String e = userEmail.getText().toString().trim();
@@ -1469,7 +1480,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
 
                 if (!e.isEmpty() && !p.isEmpty()) {
                     PrefsManager.getInstance().putInt("login_type", 2);
-                    progressDialog2 = new ProgressDialog(y0());
+                    progressDialog2 = new ProgressDialog(getContext());
                     progressDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     progressDialog2.setIndeterminate(true);
                     progressDialog2.setCancelable(false);
@@ -1479,18 +1490,18 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                     progressDialog2.setContentView(R.layout.dialog_loading);
                     presenter4.signUp(e, p);
                 } else {
-                    Toast.makeText(y0(), "Email hoặc mật khẩu không được để trống", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Email hoặc mật khẩu không được để trống", Toast.LENGTH_SHORT).show();
                 }
             }
 
         });
-        builder.l("Hủy", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Hủy", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.u();
+        builder.show();
     }
 
     /**
@@ -1500,8 +1511,8 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
      * screen (2113) after login.
      */
     @Override
-    public void r1(int requestCode, int resultCode, Intent data) {
-        super.r1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2111 || requestCode == 2112 || requestCode == 2113) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInTask(task, requestCode);
@@ -1619,8 +1630,8 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             showAvatarPicker();
         } else if (requestCode == settingsRequestCode) {
             if (Build.VERSION.SDK_INT >= 23) {
-                PowerManager pm = (PowerManager) Y().getSystemService(Context.POWER_SERVICE);
-                String packageName = Y().getPackageName();
+                PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
+                String packageName = getActivity().getPackageName();
                 boolean isIgnoringOptimizations = pm.isIgnoringBatteryOptimizations(packageName);
 
                 battery.setChecked(isIgnoringOptimizations);
@@ -1643,19 +1654,19 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
 
     private void handleGoogleAccount(GoogleSignInAccount acct, int requestCode) {
         if (acct == null) {
-            Toast.makeText(y0(), "Có lỗi xảy ra, vui lòng đăng nhập lại.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Có lỗi xảy ra, vui lòng đăng nhập lại.", Toast.LENGTH_SHORT).show();
         } else {
-            progressDialog2 = new ProgressDialog(y0());
+            progressDialog2 = new ProgressDialog(getContext());
             progressDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog2.setIndeterminate(true);
             progressDialog2.setCancelable(false);
             progressDialog2.show();
             progressDialog2.setContentView(R.layout.dialog_loading);
-            presenter4.loginWithGoogle(acct.N(),
-                    acct.O(),
+            presenter4.register(acct.getEmail(),
+                    acct.getId(),
                     String.valueOf(acct.hashCode()),
-                    acct.J(),
-                    acct.K(),
+                    acct.getDisplayName(),
+                    acct.getFamilyName(),
                     requestCode
             );
         }
@@ -1672,7 +1683,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             if (data.getData() != null) {
 
                 ParcelFileDescriptor parcelFileDescriptor =
-                        y0().getContentResolver().openFileDescriptor(data.getData(), "r");
+                        getContext().getContentResolver().openFileDescriptor(data.getData(), "r");
                 FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                 photo = BitmapFactory.decodeFileDescriptor(
                         fileDescriptor);
@@ -1724,7 +1735,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             return;
         }
         try {
-            Bitmap photo = MediaStore.Images.Media.getBitmap(Y().getContentResolver(), imageUri);
+            Bitmap photo = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
             int imageHeight = photo.getHeight();
             int imageWidth = photo.getWidth();
             int maxSize = 300;
@@ -1755,45 +1766,45 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         }
     }
 
-    @OnClick
+    @OnClick(R.id.txtDanhHieuRainbow)
     void txtDanhHieuRainbowClick() {
         showNicknameDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.txtDanhHieu)
     void txtDanhHieuClick() {
         showNicknameDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.panelCoin)
     void totalCoinClick() {
         if (AppSession.getAndroidVersion().equalsIgnoreCase("4.12")) {
-            EarnCoinActivity.start(Y());
+            EarnCoinActivity.start(getActivity());
         } else {
 
             String link = AppSession.getCoinLink();
             if (link.startsWith("https://www")) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                Q2(myIntent);
+                startActivity(myIntent);
             } else if (link.startsWith("http")) {
-                Intent i = new Intent(Y(), WebActivity.class);
+                Intent i = new Intent(getActivity(), WebActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setData(Uri.parse(link));
-                Q2(i);
+                startActivity(i);
             }
         }
     }
 
     /**
-     * Hidden when the server version is "4.12" or when the lower-cased upload permission equals
-     * Constant.uploadDisabledValue.
+     * Hidden when the server version is "4.12" or when the lower-cased create-novel warning setting equals
+     * Constant.off.
      */
     void updateAuthorUploadVisibility() {
         if (AppSession.getAndroidVersion().equalsIgnoreCase("4.12")) {
             authorUpload.setVisibility(View.GONE);
             return;
         }
-        if (AppSession.getUploadPermission().toLowerCase().equals(Constant.uploadDisabledValue)) {
+        if (AppSession.getCreateNovelWarning().toLowerCase().equals(Constant.off)) {
             authorUpload.setVisibility(View.GONE);
             return;
         }
@@ -1802,16 +1813,16 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
 
     /**
      * Menu choices are matched by label text, so renaming an item also needs the matching
-     * comparison changed. All three frame options return to r1 as 3167.
+     * comparison changed. All three frame options return to onActivityResult as 3167.
      */
     private void showAvatarPicker() {
         final CharSequence[] items = {
                 "Chụp ảnh", "Chọn ảnh từ thư viện", "Chọn khung ảnh", "Chọn khung động", "Chọn hiệu ứng", "Đóng"
         };
 
-        AlertDialog.a_2 builder = new AlertDialog.a_2(y0());
-        builder.s("Cài đặt ảnh đại diện của bạn");
-        builder.h(items, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Cài đặt ảnh đại diện của bạn");
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals("Chụp ảnh")) {
@@ -1829,22 +1840,22 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                 }
             }
         });
-        builder.u();
+        builder.show();
     }
 
     /**
      * An empty name sends nothing. The dialog closes either way.
      */
-    @OnClick
+    @OnClick(R.id.userName)
     void userNameClick() {
-        final AlertDialog.a_2 builder = new AlertDialog.a_2(y0());
-        builder.s("Cập nhật tên");
-        LayoutInflater inflater = LayoutInflater.from(y0());
-        View dialogView = inflater.inflate(R.layout.dialog_update_name, (ViewGroup) a1(), false);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Cập nhật tên");
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        View dialogView = inflater.inflate(R.layout.dialog_update_name, (ViewGroup) getView(), false);
         final AppCompatEditText input = (AppCompatEditText) dialogView.findViewById(R.id.input);
         input.setText(AppSession.loadUserName());
-        builder.t(dialogView);
-        builder.p("Cập nhật", new DialogInterface.OnClickListener() {
+        builder.setView(dialogView);
+        builder.setPositiveButton("Cập nhật", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String userN = input.getText().toString();
@@ -1855,47 +1866,47 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             }
 
         });
-        builder.l("Thôi", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Thôi", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
         });
-        builder.u();
+        builder.show();
     }
 
     /**
      * Passwords shorter than 6 characters are rejected with a toast. The dialog still closes,
      * because AlertDialog buttons dismiss after their listener runs.
      */
-    @OnClick
+    @OnClick(R.id.userSetPassword)
     void userSetPasswordClick() {
-        final AlertDialog.a_2 builder = new AlertDialog.a_2(y0());
-        builder.s("Cài đặt mật khẩu");
-        LayoutInflater inflater = LayoutInflater.from(y0());
-        View dialogView = inflater.inflate(R.layout.input_password, (ViewGroup) a1(), false);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Cài đặt mật khẩu");
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        View dialogView = inflater.inflate(R.layout.input_password, (ViewGroup) getView(), false);
         final EditText input = (EditText) dialogView.findViewById(R.id.input);
-        builder.t(dialogView);
-        builder.o(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setView(dialogView);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 String pass = input.getText().toString();
                 if (pass.length() < 6) {
-                    Toast.makeText(y0(), "Vui lòng nhập mật khẩu trên 6 ký tự", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Vui lòng nhập mật khẩu trên 6 ký tự", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 presenter4.changePassword(pass);
                 dialogInterface.dismiss();
             }
         });
-        builder.k(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
         });
 
-        builder.u();
+        builder.show();
     }
 
     public void fetchConfig() {
@@ -2014,12 +2025,12 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             // it. This needs HomeActivity.instance and its discovery fragment to exist.
             if (config.data.conf.conf.show_notify_button != null) {
                 if (config.data.conf.conf.show_notify_button.equalsIgnoreCase("on")) {
-                    HomeActivity.instance.discoveryFragment.setNotifyButtonVisibility(View.VISIBLE);
+                    HomeActivity.instance.discoveryFragment.setNotifyVisibility(View.VISIBLE);
                 } else {
-                    HomeActivity.instance.discoveryFragment.setNotifyButtonVisibility(View.GONE);
+                    HomeActivity.instance.discoveryFragment.setNotifyVisibility(View.GONE);
                 }
             } else {
-                HomeActivity.instance.discoveryFragment.setNotifyButtonVisibility(View.GONE);
+                HomeActivity.instance.discoveryFragment.setNotifyVisibility(View.GONE);
             }
             if (config.data.conf.conf.watermarks != null) {
                 AppSession.setWalterMarks(config.data.conf.conf.watermarks);
@@ -2141,24 +2152,24 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     }
 
     /**
-     * Only purchases whose c() is 1 are handled. An unacknowledged one is acknowledged first, and
-     * then its JSON, with "basePlanId" added (default "pack1"), is sent to presenter4.login.
+     * Only purchases whose getPurchaseState() is 1 are handled. An unacknowledged one is acknowledged first, and
+     * then its JSON, with "basePlanId" added (default "pack1"), is sent to presenter4.submitPurchase.
      */
     void handlePurchase(Purchase purchase) {
-        if (purchase.c() == 1) {
-            if (!purchase.f()) {
-                k2.a_2 acknowledgePurchaseParams =
-                        k2.a_2.b()
-                                .b(purchase.d())
-                                .a();
-                billingClient.a(acknowledgePurchaseParams,
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams,
                         acknowledgeListener);
 
             }
             try {
-                JSONObject sku = new JSONObject(purchase.b());
+                JSONObject sku = new JSONObject(purchase.getOriginalJson());
                 sku.put("basePlanId", PrefsManager.getInstance().getStringWithDefault("base_plan_id", "pack1"));
-                presenter4.login(sku.toString(), true);
+                presenter4.submitPurchase(sku.toString(), true);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

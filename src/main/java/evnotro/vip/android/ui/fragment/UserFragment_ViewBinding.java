@@ -12,21 +12,21 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.hanks.htextview.rainbow.RainbowTextView;
 
-import j2.b_2;
-import j2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import evnotro.vip.android.R;
 import evnotro.vip.android.base.BaseRVFragment_ViewBinding;
 
 // Binds the views of UserFragment and wires their click handlers.
 public class UserFragment_ViewBinding extends BaseRVFragment_ViewBinding {
   /**
-   * Held only until a() runs. a() nulls it first, so a second call to a() throws instead of
+   * Held only until unbind() runs. unbind() nulls it first, so a second call to unbind() throws instead of
    * clearing twice.
    */
   private UserFragment target;
 
   /**
-   * Each View field below keeps a clicked view so a() can remove its listener. The fragment also
+   * Each View field below keeps a clicked view so unbind() can remove its listener. The fragment also
    * gets a typed field only where one is assigned.
    */
   private View btnLoginView;
@@ -64,178 +64,178 @@ public class UserFragment_ViewBinding extends BaseRVFragment_ViewBinding {
   private View requestNovelView;
 
   public UserFragment_ViewBinding(final UserFragment target, View source) {
-    // The base binding runs first with the same target and source. Its a() runs last, at the end
-    // of this class's a().
+    // The base binding runs first with the same target and source. Its unbind() runs last, at the end
+    // of this class's unbind().
     super(target, source);
 
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.btnLogin, "field 'btnLogin' and method 'btnLoginClick'");
-    target.btnLogin = c_2.a(view, R.id.btnLogin, "field 'btnLogin'", ShapeableImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'btnLoginClick'");
+    target.btnLogin = Utils.castView(view, R.id.btnLogin, "field 'btnLogin'", ShapeableImageView.class);
     btnLoginView = view;
     // The listener captures the constructor's target parameter, not the field. Nulling this.target
-    // in a() therefore does not stop clicks; only removing the listener does.
-    view.setOnClickListener(new b_2() {
+    // in unbind() therefore does not stop clicks; only removing the listener does.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.btnLoginClick();
       }
     });
-    view = c_2.b(source, R.id.btnLoginTitle, "field 'btnLoginTitle' and method 'btnLoginTitleClick'");
-    target.btnLoginTitle = c_2.a(view, R.id.btnLoginTitle, "field 'btnLoginTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnLoginTitle, "field 'btnLoginTitle' and method 'btnLoginTitleClick'");
+    target.btnLoginTitle = Utils.castView(view, R.id.btnLoginTitle, "field 'btnLoginTitle'", TextView.class);
     btnLoginTitleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.btnLoginTitleClick();
       }
     });
-    view = c_2.b(source, R.id.userName, "field 'userName' and method 'userNameClick'");
-    target.userName = c_2.a(view, R.id.userName, "field 'userName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.userName, "field 'userName' and method 'userNameClick'");
+    target.userName = Utils.castView(view, R.id.userName, "field 'userName'", TextView.class);
     userNameView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.userNameClick();
       }
     });
-    // These views are bound to fragment fields only and get no click handler. a() clears their
+    // These views are bound to fragment fields only and get no click handler. unbind() clears their
     // fields but has no listener to remove.
-    target.userId = c_2.c(source, R.id.userId, "field 'userId'", TextView.class);
-    target.themeLabel = c_2.c(source, R.id.themeLabel, "field 'themeLabel'", TextView.class);
-    target.enableDarkMode = c_2.c(source, R.id.enableDarkMode, "field 'enableDarkMode'", SwitchCompat.class);
-    target.totalCoin = c_2.c(source, R.id.totalCoin, "field 'totalCoin'", TextView.class);
-    target.level = c_2.c(source, R.id.level, "field 'level'", TextView.class);
-    view = c_2.b(source, R.id.txtDanhHieu, "field 'txtDanhHieu' and method 'txtDanhHieuClick'");
-    target.txtDanhHieu = c_2.a(view, R.id.txtDanhHieu, "field 'txtDanhHieu'", TextView.class);
+    target.userId = Utils.findRequiredViewAsType(source, R.id.userId, "field 'userId'", TextView.class);
+    target.themeLabel = Utils.findRequiredViewAsType(source, R.id.themeLabel, "field 'themeLabel'", TextView.class);
+    target.enableDarkMode = Utils.findRequiredViewAsType(source, R.id.enableDarkMode, "field 'enableDarkMode'", SwitchCompat.class);
+    target.totalCoin = Utils.findRequiredViewAsType(source, R.id.totalCoin, "field 'totalCoin'", TextView.class);
+    target.level = Utils.findRequiredViewAsType(source, R.id.level, "field 'level'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtDanhHieu, "field 'txtDanhHieu' and method 'txtDanhHieuClick'");
+    target.txtDanhHieu = Utils.castView(view, R.id.txtDanhHieu, "field 'txtDanhHieu'", TextView.class);
     txtDanhHieuView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.txtDanhHieuClick();
       }
     });
-    view = c_2.b(source, R.id.txtDanhHieuRainbow, "field 'txtDanhHieuRainbow' and method 'txtDanhHieuRainbowClick'");
-    target.txtDanhHieuRainbow = c_2.a(view, R.id.txtDanhHieuRainbow, "field 'txtDanhHieuRainbow'", RainbowTextView.class);
+    view = Utils.findRequiredView(source, R.id.txtDanhHieuRainbow, "field 'txtDanhHieuRainbow' and method 'txtDanhHieuRainbowClick'");
+    target.txtDanhHieuRainbow = Utils.castView(view, R.id.txtDanhHieuRainbow, "field 'txtDanhHieuRainbow'", RainbowTextView.class);
     txtDanhHieuRainbowView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.txtDanhHieuRainbowClick();
       }
     });
-    target.lblDanhHieu = c_2.c(source, R.id.lblDanhHieu, "field 'lblDanhHieu'", TextView.class);
-    view = c_2.b(source, R.id.levelProcess, "field 'levelProcess' and method 'levelProcessClick'");
-    target.levelProcess = c_2.a(view, R.id.levelProcess, "field 'levelProcess'", TextView.class);
+    target.lblDanhHieu = Utils.findRequiredViewAsType(source, R.id.lblDanhHieu, "field 'lblDanhHieu'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.levelProcess, "field 'levelProcess' and method 'levelProcessClick'");
+    target.levelProcess = Utils.castView(view, R.id.levelProcess, "field 'levelProcess'", TextView.class);
     levelProcessView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.levelProcessClick();
       }
     });
-    view = c_2.b(source, R.id.btnVip, "field 'btnVip' and method 'btnVipClick'");
-    target.btnVip = c_2.a(view, R.id.btnVip, "field 'btnVip'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.btnVip, "field 'btnVip' and method 'btnVipClick'");
+    target.btnVip = Utils.castView(view, R.id.btnVip, "field 'btnVip'", AppCompatButton.class);
     btnVipView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.btnVipClick();
       }
     });
-    view = c_2.b(source, R.id.userSetPassword, "field 'userSetPassword' and method 'userSetPasswordClick'");
-    target.userSetPassword = c_2.a(view, R.id.userSetPassword, "field 'userSetPassword'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.userSetPassword, "field 'userSetPassword' and method 'userSetPasswordClick'");
+    target.userSetPassword = Utils.castView(view, R.id.userSetPassword, "field 'userSetPassword'", TextView.class);
     userSetPasswordView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.userSetPasswordClick();
       }
     });
-    target.avatarFrame = c_2.c(source, R.id.avatarFrame, "field 'avatarFrame'", ImageView.class);
-    target.avatarGif = c_2.c(source, R.id.avatarGif, "field 'avatarGif'", ImageView.class);
+    target.avatarFrame = Utils.findRequiredViewAsType(source, R.id.avatarFrame, "field 'avatarFrame'", ImageView.class);
+    target.avatarGif = Utils.findRequiredViewAsType(source, R.id.avatarGif, "field 'avatarGif'", ImageView.class);
     // The handler name differs from the view: tapping panelCoin calls totalCoinClick.
-    view = c_2.b(source, R.id.panelCoin, "field 'panelCoin' and method 'totalCoinClick'");
-    target.panelCoin = c_2.a(view, R.id.panelCoin, "field 'panelCoin'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.panelCoin, "field 'panelCoin' and method 'totalCoinClick'");
+    target.panelCoin = Utils.castView(view, R.id.panelCoin, "field 'panelCoin'", CardView.class);
     panelCoinView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.totalCoinClick();
       }
     });
     // Likewise, tapping panelLevel calls levelClick.
-    view = c_2.b(source, R.id.panelLevel, "field 'panelLevel' and method 'levelClick'");
-    target.panelLevel = c_2.a(view, R.id.panelLevel, "field 'panelLevel'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.panelLevel, "field 'panelLevel' and method 'levelClick'");
+    target.panelLevel = Utils.castView(view, R.id.panelLevel, "field 'panelLevel'", CardView.class);
     panelLevelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.levelClick();
       }
     });
-    target.panel1 = c_2.c(source, R.id.panel1, "field 'panel1'", LinearLayout.class);
-    view = c_2.b(source, R.id.authorUpload, "field 'authorUpload' and method 'authorUploadClick'");
-    target.authorUpload = c_2.a(view, R.id.authorUpload, "field 'authorUpload'", LinearLayout.class);
+    target.panel1 = Utils.findRequiredViewAsType(source, R.id.panel1, "field 'panel1'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.authorUpload, "field 'authorUpload' and method 'authorUploadClick'");
+    target.authorUpload = Utils.castView(view, R.id.authorUpload, "field 'authorUpload'", LinearLayout.class);
     authorUploadView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.authorUploadClick();
       }
     });
-    view = c_2.b(source, R.id.chatWithSupport, "field 'chatWithSupport' and method 'chatWithSupportClick'");
-    target.chatWithSupport = c_2.a(view, R.id.chatWithSupport, "field 'chatWithSupport'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.chatWithSupport, "field 'chatWithSupport' and method 'chatWithSupportClick'");
+    target.chatWithSupport = Utils.castView(view, R.id.chatWithSupport, "field 'chatWithSupport'", LinearLayout.class);
     chatWithSupportView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.chatWithSupportClick();
       }
     });
-    target.frameBattery = c_2.c(source, R.id.frameBattery, "field 'frameBattery'", LinearLayout.class);
-    target.battery = c_2.c(source, R.id.battery, "field 'battery'", SwitchCompat.class);
-    target.dnsdoh = c_2.c(source, R.id.dnsdoh, "field 'dnsdoh'", SwitchCompat.class);
+    target.frameBattery = Utils.findRequiredViewAsType(source, R.id.frameBattery, "field 'frameBattery'", LinearLayout.class);
+    target.battery = Utils.findRequiredViewAsType(source, R.id.battery, "field 'battery'", SwitchCompat.class);
+    target.dnsdoh = Utils.findRequiredViewAsType(source, R.id.dnsdoh, "field 'dnsdoh'", SwitchCompat.class);
     // From here on, the views have a click handler but no field on the fragment. The View field
     // held here is their only reference.
-    view = c_2.b(source, R.id.earnCoin, "method 'earnCoinClick'");
+    view = Utils.findRequiredView(source, R.id.earnCoin, "method 'earnCoinClick'");
     earnCoinView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.earnCoinClick();
       }
     });
-    view = c_2.b(source, R.id.info, "method 'infoClick'");
+    view = Utils.findRequiredView(source, R.id.info, "method 'infoClick'");
     infoView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.infoClick();
       }
     });
-    view = c_2.b(source, R.id.needYourHelp, "method 'needYourHelpClick'");
+    view = Utils.findRequiredView(source, R.id.needYourHelp, "method 'needYourHelpClick'");
     needYourHelpView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.needYourHelpClick();
       }
     });
-    view = c_2.b(source, R.id.moreThemes, "method 'moreThemesClick'");
+    view = Utils.findRequiredView(source, R.id.moreThemes, "method 'moreThemesClick'");
     moreThemesView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.moreThemesClick();
       }
     });
-    view = c_2.b(source, R.id.requestNovel, "method 'requestNovelClick'");
+    view = Utils.findRequiredView(source, R.id.requestNovel, "method 'requestNovelClick'");
     requestNovelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.requestNovelClick();
       }
     });
@@ -243,7 +243,7 @@ public class UserFragment_ViewBinding extends BaseRVFragment_ViewBinding {
 
   // Clears all bound views and click listeners.
   @Override
-  public void a() {
+  public void unbind() {
     UserFragment target = this.target;
     // Rejects a second call. Without this check, the listener removals below would hit View fields
     // that were already nulled.
@@ -315,6 +315,6 @@ public class UserFragment_ViewBinding extends BaseRVFragment_ViewBinding {
     requestNovelView = null;
 
     // Base cleanup runs last, after this class has released its own views.
-    super.a();
+    super.unbind();
   }
 }

@@ -88,29 +88,29 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
             .getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
     private final Uri brightnessUri = Settings.System
             .getUriFor(Settings.System.SCREEN_BRIGHTNESS);
-    @BindView(R.id.abl_top_menu)
+    @BindView(R.id.read_abl_top_menu)
     AppBarLayout mAblTopMenu;
-    @BindView(R.id.ll_bottom_menu)
+    @BindView(R.id.read_ll_bottom_menu)
     LinearLayout mLlBottomMenu;
-    @BindView(R.id.tv_page_tip)
+    @BindView(R.id.read_tv_page_tip)
     TextView mTvPageTip;
-    @BindView(R.id.sb_chapter_progress)
+    @BindView(R.id.read_sb_chapter_progress)
     SeekBar mSbChapterProgress;
-    @BindView(R.id.dl_slide)
+    @BindView(R.id.read_dl_slide)
     DrawerLayout mDlSlide;
-    @BindView(R.id.lv_category)
+    @BindView(R.id.read_iv_category)
     ListView mLvCategory;
-    @BindView(R.id.tv_category)
+    @BindView(R.id.read_tv_category)
     ImageView mTvCategory;
-    @BindView(R.id.tv_setting)
+    @BindView(R.id.read_tv_setting)
     ImageView mTvSetting;
-    @BindView(R.id.tv_pre_chapter)
+    @BindView(R.id.read_tv_pre_chapter)
     ImageView mTvPreChapter;
-    @BindView(R.id.tv_next_chapter)
+    @BindView(R.id.read_tv_next_chapter)
     ImageView mTvNextChapter;
-    @BindView(R.id.tv_download)
+    @BindView(R.id.read_tv_download)
     ImageView mTvDownload;
-    @BindView(R.id.pv_page)
+    @BindView(R.id.read_pv_page)
     PageView mPvPage;
     @BindView(R.id.readLayout)
     RelativeLayout readLayout;
@@ -118,9 +118,9 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
     TextView tvBookReadTocTitle;
     @BindView(R.id.read_tv_audio)
     ImageView read_tv_audio;
-    @BindView(R.id.refresh_chapter)
+    @BindView(R.id.refreshChapter)
     TextView refreshChapter;
-    @BindView(R.id.report_chapter)
+    @BindView(R.id.reportChapter)
     TextView reportChapter;
     private String bookId;
     ChapterPresenter chapterLoader;
@@ -233,7 +233,7 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
     }
 
     private void onChapterSelected(AdapterView<?> parent, View view, int position, long id) {
-        mDlSlide.d(Gravity.START);
+        mDlSlide.closeDrawer(Gravity.START);
         if (!hasChapterContent(position)) return;
         currentChapterIndex = position;
         // The adapter counts chapters from 1, so index 0 is marked as chapter 1.
@@ -243,7 +243,7 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
 
     private void onCategoryClick(View v) {
         mLvCategory.setSelection(pageLoader.getChapterPos());
-        BookDetailAllChapterActivity.startForChapter(this, book._id, false, book, pageLoader.getChapterPos(), false, portraitMode);
+        BookDetailAllChapterActivity.startForReading(this, book._id, false, book, pageLoader.getChapterPos(), false, portraitMode);
         this.toggleMenu(true);
     }
 
@@ -400,8 +400,16 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
     }
 
     @Override
-    public void showLoadState(int i) {
+    public void showPosition(int i) {
 
+    }
+
+    @Override
+    public void onBegin() {
+    }
+
+    @Override
+    public void complete() {
     }
 
     @Override
@@ -414,9 +422,9 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
         // The caller guarantees that currentChapterIndex + 1 is a valid index. VIP chapters are
         // skipped for users without VIP, so they are never fetched in the background.
         int nextChapter = currentChapterIndex + 1;
-        BookChapters.Chapters chapter = chapterAdapter.getData(nextChapter);
+        BookChapters.Chapters chapter = chapterAdapter.getItem(nextChapter);
         if (BookListManager.getInstance().getCachedChapter(bookId, chapter.id) == null) {
-            if (!AppSession.isVip() && chapter.vip) {
+            if (!AppSession.loadVip() && chapter.vip) {
                 return;
             }
             chapterLoader.loadChapter(chapter, nextChapter, true);
@@ -428,9 +436,9 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
         // The caller guarantees that currentChapterIndex is above 0. The same VIP rule as the
         // forward preload applies.
         int previousChapter = currentChapterIndex - 1;
-        BookChapters.Chapters chapter = chapterAdapter.getData(previousChapter);
+        BookChapters.Chapters chapter = chapterAdapter.getItem(previousChapter);
         if (BookListManager.getInstance().getCachedChapter(bookId, chapter.id) == null) {
-            if (!AppSession.isVip() && chapter.vip) {
+            if (!AppSession.loadVip() && chapter.vip) {
                 return;
             }
             chapterLoader.loadChapter(chapter, previousChapter, true);
@@ -448,8 +456,8 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
 
     // share screenshot
     void shareScreenshot() {
-        String url = AppSession.getShareBaseUrl() + "/" + book._id;
-        String filePath = AppSession.saveBitmap(AppSession.createShareBitmap(readLayout, url, 300), System.currentTimeMillis() + ".png");
+        String url = AppSession.getShareBookLink() + "/" + book._id;
+        String filePath = AppSession.saveBitmap(AppSession.createBannerBitmap(readLayout, url, 300), System.currentTimeMillis() + ".png");
 
         // An empty path skips sharing.
         if (!filePath.isEmpty()) {
@@ -512,8 +520,8 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
                 if (currentChapterIndex < chapterAdapter.getCount() - 1) preloadNextChapter();
 
                 // The current chapter is fetched only when it is missing from the cache.
-                if (BookListManager.getInstance().getCachedChapter(bookId, chapterAdapter.getData(currentChapterIndex).id) == null) {
-                    chapterLoader.loadChapter(chapterAdapter.getData(currentChapterIndex), currentChapterIndex, false);
+                if (BookListManager.getInstance().getCachedChapter(bookId, chapterAdapter.getItem(currentChapterIndex).id) == null) {
+                    chapterLoader.loadChapter(chapterAdapter.getItem(currentChapterIndex), currentChapterIndex, false);
                 }
 
                 // Every chapter change adds one to the stored counter before the help dialog is
@@ -601,12 +609,12 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
         });
     }
 
-    @OnClick(R.id.report_chapter)
+    @OnClick(R.id.reportChapter)
     void reportChapterClick() {
 
     }
 
-    @OnClick(R.id.refresh_chapter)
+    @OnClick(R.id.refreshChapter)
     void refreshChapterClick() {
         // reload current chapter
         loadCurrentChapter();
@@ -616,7 +624,7 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
     void commentClick() {
         // click comment btn
         try {
-            BookDiscussionDetailActivity.start(
+            BookDiscussionDetailActivity.startWithChapter(
                     this,
                     book, book._id,
                     String.valueOf(chapterList.get(currentChapterIndex).id), "");
@@ -630,11 +638,11 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
         commentClick();
     }
 
-    @OnClick(R.id.tvDownload)
+    @OnClick(R.id.read_tv_download)
     public void downloadBook() {
         // click download btn
-        String root = String.valueOf(ApiHelper.detectRoot(ReaderApplication.f()));
-        String emulator = String.valueOf(ApiHelper.detectEmulator(ReaderApplication.f()));
+        String root = String.valueOf(ApiHelper.detectRoot(ReaderApplication.getInstance()));
+        String emulator = String.valueOf(ApiHelper.detectEmulator(ReaderApplication.getInstance()));
 
         if (root.equals("1") || emulator.equals("1")) {
             Toast.makeText(this, "Tính năng truyện offline không hỗ trợ trên thiết bị này!", Toast.LENGTH_SHORT).show();
@@ -643,14 +651,14 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
             // to the activation screen. Only VIP users get the download dialog.
             if (AppSession.loadUserId().isEmpty()) {
                 VipActivity.start(this);
-            } else if (!AppSession.isVip()) {
+            } else if (!AppSession.loadVip()) {
                 // mở Trang đăng ký vip
                 VipActiveActivity.start(this);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.s("Bạn muốn tải truyện này?");
+                builder.setTitle("Bạn muốn tải truyện này?");
 
-                builder.h(new String[]{"Tải xuống toàn bộ truyện", "Tải audio", "Hủy"}, new DialogInterface.OnClickListener() {
+                builder.setItems(new String[]{"Tải xuống toàn bộ truyện", "Tải audio", "Hủy"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -660,20 +668,20 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
                                 DownloadBookService.enqueue(down);
                                 // The book and its queue are added only when absent, so repeated
                                 // downloads do not create duplicate entries.
-                                if (!DownloadManager.getInstance().hasDownloadBook(bookId)) {
-                                    DownloadManager.getInstance().addDownloadBook(book);
+                                if (!DownloadManager.getInstance().hasBook(bookId)) {
+                                    DownloadManager.getInstance().addBook(book);
                                 }
 
-                                if (!DownloadManager.getInstance().hasDownloadQueue(bookId)) {
-                                    DownloadManager.getInstance().addDownloadQueue(down);
+                                if (!DownloadManager.getInstance().hasDownload(bookId)) {
+                                    DownloadManager.getInstance().addDownload(down);
                                 }
 
-                                Toast.makeText(ReaderApplication.f(), "Vui lòng mở app để tải truyện. Đang tải " + book.title, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ReaderApplication.getInstance(), "Vui lòng mở app để tải truyện. Đang tải " + book.title, Toast.LENGTH_SHORT).show();
 
                                 break;
                             case 1:
                                 // mở màn hình tải xuống audio.
-                                BookDetailAllChapterActivity.startForAudio(
+                                BookDetailAllChapterActivity.startForReadingNoPos(
                                         ReadActivity.this,
                                         bookId, true, book, false, portraitMode);
                                 break;
@@ -683,7 +691,7 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
                         }
                     }
                 });
-                builder.u();
+                builder.show();
             }
         }
     }
@@ -707,7 +715,7 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
                         break;
                     case 2:
                         // reload current chapter
-                        chapterLoader.loadChapter(chapterAdapter.getData(currentChapterIndex), currentChapterIndex, false);
+                        chapterLoader.loadChapter(chapterAdapter.getItem(currentChapterIndex), currentChapterIndex, false);
                         break;
                     case 3:
                         reportClick();
@@ -718,10 +726,10 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .s(book.title)
-                .h(arrayFruit, click)
-                .l(null, null);
-        Dialog dialog = builder.a();
+                .setTitle(book.title)
+                .setItems(arrayFruit, click)
+                .setNegativeButton(null, null);
+        Dialog dialog = builder.create();
         dialog.show();
     }
 
@@ -776,23 +784,23 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
     public void showChapterContent(String content) {
         // show message dialog, close the reader when dismissed
         AlertDialog builder = new AlertDialog.Builder(this)
-                .i(content)
-                .d(false)
-                .p("Đóng", new DialogInterface.OnClickListener() {
+                .setMessage(content)
+                .setCancelable(false)
+                .setPositiveButton("Đóng", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 })
-                .u();
+                .show();
     }
 
     @Override
     public void showChapter(ChapterRead.Chapter data, int chapterIndex, boolean cacheOnly) {
         // Every chapter shown adds one to the action count. Once the count reaches 10, an
         // interstitial ad is shown.
-        if (AppSession.increaseActionCount(1) >= 10) {
+        if (AppSession.updateFullAdsCount(1) >= 10) {
             showInterstitialAd();
             setAdLoading(true);
         }
@@ -831,7 +839,7 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
         DaggerActivityComponent.builder()
                 .appDependencies(appDependencies)
                 .build()
-                .inject(this);
+                .injectRead(this);
     }
 
     @Override
@@ -880,14 +888,14 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
 
     @Override
     public void initViews() {
-        portraitMode = PrefsManager.getInstance().getBoolean("book_reader_screen_xoay_doc", true);
+        portraitMode = PrefsManager.getInstance().getBooleanWithDefault("book_reader_screen_xoay_doc", true);
         if (portraitMode) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         BookDetailAllChapterActivity.clearChapters();
-        if (AppSession.isSecureScreen()) {
+        if (AppSession.isFlagSecure()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -927,7 +935,7 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
         setupListeners();
 
         // init chapter loader
-        chapterLoader.attachView(this);
+        chapterLoader.accept(this);
 
         int selectChapter = book.selectChapter;
         // A negative selectChapter is made positive here, while the negative value stays on the
@@ -936,7 +944,7 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
             selectChapter = Math.abs(selectChapter);
         }
 
-        chapterLoader.loadChapterList(
+        chapterLoader.loadChapters(
                 book._id,
                 selectChapter
         );
@@ -962,20 +970,20 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
             showChapter(null, currentChapterIndex, false);
         } else {
             if (chapterAdapter.getItem(currentChapterIndex).vip) {
-                if (AppSession.isVip()) {
+                if (AppSession.loadVip()) {
                     chapterLoader.loadChapter(
-                            chapterAdapter.getData(currentChapterIndex),
+                            chapterAdapter.getItem(currentChapterIndex),
                             currentChapterIndex,
                             false
                     );
                 } else {
-                    if (!FileUtils.isChapterUnlocked(bookId, chapter.id)) {
+                    if (!FileUtils.hasValidTextFile(bookId, chapter.id)) {
                         VipActivity.startWithChapter(this, chapterAdapter.getItem(currentChapterIndex), currentChapterIndex, false);
                     }
                 }
             } else if (!chapterAdapter.getItem(currentChapterIndex).vip) {
                 chapterLoader.loadChapter(
-                        chapterAdapter.getData(currentChapterIndex),
+                        chapterAdapter.getItem(currentChapterIndex),
                         currentChapterIndex,
                         false
                 );
@@ -987,24 +995,24 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
      * A cache hit is always shown. A cache miss is fetched only when reloadChapter is true.
      */
     public void loadChapterIfNeeded(boolean reloadChapter) {
-        BookChapters.Chapters chapter = chapterAdapter.getData(currentChapterIndex);
+        BookChapters.Chapters chapter = chapterAdapter.getItem(currentChapterIndex);
         if (BookListManager.getInstance().getCachedChapter(bookId, chapter.id) != null) {
             showChapter(null, currentChapterIndex, false);
         } else {
             if (reloadChapter) {
-                chapterLoader.loadChapter(chapterAdapter.getData(currentChapterIndex), currentChapterIndex, false);
+                chapterLoader.loadChapter(chapterAdapter.getItem(currentChapterIndex), currentChapterIndex, false);
             }
         }
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.ivBack)
     void ivBackClick() {
         super.onBackPressed();
     }
 
     @OnClick(R.id.report)
     void reportClick() {
-        AppSession.openReportChapter(this, chapterAdapter.getItem(currentChapterIndex).id);
+        AppSession.openReport(this, chapterAdapter.getItem(currentChapterIndex).id);
     }
 
     @OnClick(R.id.share)
@@ -1125,8 +1133,8 @@ public class ReadActivity extends BaseActivity implements ChapterReadView {
         } else if (settingDialog.isShowing()) {
             settingDialog.dismiss();
             return;
-        } else if (mDlSlide.C(Gravity.START)) {
-            mDlSlide.d(Gravity.START);
+        } else if (mDlSlide.isDrawerOpen(Gravity.START)) {
+            mDlSlide.closeDrawer(Gravity.START);
             return;
         }
 

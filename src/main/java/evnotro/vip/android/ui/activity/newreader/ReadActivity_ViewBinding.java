@@ -14,9 +14,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import j2.b_2;
-
-import j2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import evnotro.vip.android.R;
 
@@ -54,94 +53,94 @@ public class ReadActivity_ViewBinding implements Unbinder {
   public ReadActivity_ViewBinding(ReadActivity target, View source) {
     this.target = target;
 
-    target.mDlSlide = c_2.c(source, R.id.read_dl_slide, "field 'mDlSlide'", DrawerLayout.class);
-    target.mAblTopMenu = c_2.c(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'", AppBarLayout.class);
-    target.mPvPage = c_2.c(source, R.id.read_pv_page, "field 'mPvPage'", PageView.class);
-    target.mTvPageTip = c_2.c(source, R.id.read_tv_page_tip, "field 'mTvPageTip'", TextView.class);
-    target.mLlBottomMenu = c_2.c(source, R.id.read_ll_bottom_menu, "field 'mLlBottomMenu'", LinearLayout.class);
-    target.mTvPreChapter = c_2.c(source, R.id.read_tv_pre_chapter, "field 'mTvPreChapter'", ImageView.class);
-    target.mSbChapterProgress = c_2.c(source, R.id.read_sb_chapter_progress, "field 'mSbChapterProgress'", SeekBar.class);
-    target.mTvNextChapter = c_2.c(source, R.id.read_tv_next_chapter, "field 'mTvNextChapter'", ImageView.class);
-    target.mTvCategory = c_2.c(source, R.id.read_tv_category, "field 'mTvCategory'", ImageView.class);
+    target.mDlSlide = Utils.findRequiredViewAsType(source, R.id.read_dl_slide, "field 'mDlSlide'", DrawerLayout.class);
+    target.mAblTopMenu = Utils.findRequiredViewAsType(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'", AppBarLayout.class);
+    target.mPvPage = Utils.findRequiredViewAsType(source, R.id.read_pv_page, "field 'mPvPage'", PageView.class);
+    target.mTvPageTip = Utils.findRequiredViewAsType(source, R.id.read_tv_page_tip, "field 'mTvPageTip'", TextView.class);
+    target.mLlBottomMenu = Utils.findRequiredViewAsType(source, R.id.read_ll_bottom_menu, "field 'mLlBottomMenu'", LinearLayout.class);
+    target.mTvPreChapter = Utils.findRequiredViewAsType(source, R.id.read_tv_pre_chapter, "field 'mTvPreChapter'", ImageView.class);
+    target.mSbChapterProgress = Utils.findRequiredViewAsType(source, R.id.read_sb_chapter_progress, "field 'mSbChapterProgress'", SeekBar.class);
+    target.mTvNextChapter = Utils.findRequiredViewAsType(source, R.id.read_tv_next_chapter, "field 'mTvNextChapter'", ImageView.class);
+    target.mTvCategory = Utils.findRequiredViewAsType(source, R.id.read_tv_category, "field 'mTvCategory'", ImageView.class);
     // One lookup serves both the mTvDownload field and the click handler, so both always refer to
     // the same widget.
-    downloadView = c_2.b(source, R.id.read_tv_download, "field 'mTvDownload' and method 'downloadBook'");
-    target.mTvDownload = c_2.a(downloadView, R.id.read_tv_download, "field 'mTvDownload'", ImageView.class);
-    downloadView.setOnClickListener(new b_2() {
+    downloadView = Utils.findRequiredView(source, R.id.read_tv_download, "field 'mTvDownload' and method 'downloadBook'");
+    target.mTvDownload = Utils.castView(downloadView, R.id.read_tv_download, "field 'mTvDownload'", ImageView.class);
+    downloadView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View unbinder) {
+      public void doClick(View unbinder) {
         target.downloadBook();
       }
     });
-    target.mTvSetting = c_2.c(source, R.id.read_tv_setting, "field 'mTvSetting'", ImageView.class);
-    audioView = c_2.b(source, R.id.read_tv_audio, "field 'read_tv_audio' and method 'read_tv_audio_click'");
-    target.read_tv_audio = c_2.a(audioView, R.id.read_tv_audio, "field 'read_tv_audio'", ImageView.class);
-    audioView.setOnClickListener(new b_2() {
+    target.mTvSetting = Utils.findRequiredViewAsType(source, R.id.read_tv_setting, "field 'mTvSetting'", ImageView.class);
+    audioView = Utils.findRequiredView(source, R.id.read_tv_audio, "field 'read_tv_audio' and method 'read_tv_audio_click'");
+    target.read_tv_audio = Utils.castView(audioView, R.id.read_tv_audio, "field 'read_tv_audio'", ImageView.class);
+    audioView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View unbinder) {
+      public void doClick(View unbinder) {
         target.read_tv_audio_click();
       }
     });
-    target.mLvCategory = c_2.c(source, R.id.read_iv_category, "field 'mLvCategory'", ListView.class);
-    target.tvBookReadTocTitle = c_2.c(source, R.id.tvBookReadTocTitle, "field 'tvBookReadTocTitle'", TextView.class);
-    refreshChapterView = c_2.b(source, R.id.refreshChapter, "field 'refreshChapter' and method 'refreshChapterClick'");
-    target.refreshChapter = c_2.a(refreshChapterView, R.id.refreshChapter, "field 'refreshChapter'", TextView.class);
-    refreshChapterView.setOnClickListener(new b_2() {
+    target.mLvCategory = Utils.findRequiredViewAsType(source, R.id.read_iv_category, "field 'mLvCategory'", ListView.class);
+    target.tvBookReadTocTitle = Utils.findRequiredViewAsType(source, R.id.tvBookReadTocTitle, "field 'tvBookReadTocTitle'", TextView.class);
+    refreshChapterView = Utils.findRequiredView(source, R.id.refreshChapter, "field 'refreshChapter' and method 'refreshChapterClick'");
+    target.refreshChapter = Utils.castView(refreshChapterView, R.id.refreshChapter, "field 'refreshChapter'", TextView.class);
+    refreshChapterView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View unbinder) {
+      public void doClick(View unbinder) {
         target.refreshChapterClick();
       }
     });
-    reportChapterView = c_2.b(source, R.id.reportChapter, "field 'reportChapter' and method 'reportChapterClick'");
-    target.reportChapter = c_2.a(reportChapterView, R.id.reportChapter, "field 'reportChapter'", TextView.class);
-    reportChapterView.setOnClickListener(new b_2() {
+    reportChapterView = Utils.findRequiredView(source, R.id.reportChapter, "field 'reportChapter' and method 'reportChapterClick'");
+    target.reportChapter = Utils.castView(reportChapterView, R.id.reportChapter, "field 'reportChapter'", TextView.class);
+    reportChapterView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View unbinder) {
+      public void doClick(View unbinder) {
         target.reportChapterClick();
       }
     });
-    target.readLayout = c_2.c(source, R.id.readLayout, "field 'readLayout'", RelativeLayout.class);
+    target.readLayout = Utils.findRequiredViewAsType(source, R.id.readLayout, "field 'readLayout'", RelativeLayout.class);
     // ivBack and the views after it are bound only for clicks. ReadActivity gets no field for
     // them.
-    backView = c_2.b(source, R.id.ivBack, "method 'ivBackClick'");
-    backView.setOnClickListener(new b_2() {
+    backView = Utils.findRequiredView(source, R.id.ivBack, "method 'ivBackClick'");
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View unbinder) {
+      public void doClick(View unbinder) {
         target.ivBackClick();
       }
     });
-    shareView = c_2.b(source, R.id.share, "method 'shareClick'");
-    shareView.setOnClickListener(new b_2() {
+    shareView = Utils.findRequiredView(source, R.id.share, "method 'shareClick'");
+    shareView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View unbinder) {
+      public void doClick(View unbinder) {
         target.shareClick();
       }
     });
-    reportView = c_2.b(source, R.id.report, "method 'reportClick'");
-    reportView.setOnClickListener(new b_2() {
+    reportView = Utils.findRequiredView(source, R.id.report, "method 'reportClick'");
+    reportView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View unbinder) {
+      public void doClick(View unbinder) {
         target.reportClick();
       }
     });
-    readCommentView = c_2.b(source, R.id.read_tv_comment, "method 'read_tv_comment_click'");
-    readCommentView.setOnClickListener(new b_2() {
+    readCommentView = Utils.findRequiredView(source, R.id.read_tv_comment, "method 'read_tv_comment_click'");
+    readCommentView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View unbinder) {
+      public void doClick(View unbinder) {
         target.read_tv_comment_click();
       }
     });
-    commentView = c_2.b(source, R.id.comment, "method 'commentClick'");
-    commentView.setOnClickListener(new b_2() {
+    commentView = Utils.findRequiredView(source, R.id.comment, "method 'commentClick'");
+    commentView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View unbinder) {
+      public void doClick(View unbinder) {
         target.commentClick();
       }
     });
-    moreView = c_2.b(source, R.id.more, "method 'moreClick'");
-    moreView.setOnClickListener(new b_2() {
+    moreView = Utils.findRequiredView(source, R.id.more, "method 'moreClick'");
+    moreView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View unbinder) {
+      public void doClick(View unbinder) {
         target.moreClick();
       }
     });

@@ -29,9 +29,9 @@ public class ThemeSelectDialog extends Dialog {
     Activity activity;
     ThemeAdapter themeAdapter;
     private ItemClickListener themeListener;
-    @BindView
+    @BindView(R.id.darkModeEnable)
     Switch darkModeEnable;
-    @BindView
+    @BindView(R.id.rvThemes)
     RecyclerView rvThemes;
     public ThemeSelectDialog(Activity context, ItemClickListener themeListener) {
         super(context);
@@ -44,7 +44,7 @@ public class ThemeSelectDialog extends Dialog {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Position is always 0 here, since the switch is not a list item.
-                themeListener.onDarkModeChanged(darkModeEnable, 0, isChecked);
+                themeListener.onItemClick(darkModeEnable, 0, isChecked);
             }
         });
     }
@@ -92,7 +92,7 @@ public class ThemeSelectDialog extends Dialog {
         setupWindow();
         initHook();
         // Runs before the listener is bound, so setting the switch from the saved dark-mode state
-        // does not fire onDarkModeChanged.
+        // does not fire the dark-mode callback.
         setupThemes();
         bindDarkModeListener();
     }

@@ -50,7 +50,7 @@ import evnotro.vip.android.bean.User;
 /**
  * Retrofit API service interface
  */
-public interface NovelApiService {
+public interface ApiService {
     
     /**
      * The leading slash resolves this path from the host root, so any path segment in the base URL

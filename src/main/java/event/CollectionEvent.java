@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the reading collection changed.
+ */
+public class CollectionEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the list of downloaded books changed.
+ */
+public class RefreshDownloadEvent {
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Common type of the change listeners in this package.
+ */
+public interface Listener {
+}
