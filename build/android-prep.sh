@@ -21,7 +21,7 @@ unpack() { # $1 = path list written by dependency:build-classpath, $2 = where cl
   [ -s "$1" ] || return 0
   for f in $(tr ':' ' ' < "$1"); do
     i=$((i+1)); d=$A/lib/$(printf %03d $i)-$(basename "$f" .aar)
-    unzip -q -o "$f" -d "$d" classes.jar 'libs/*' 'res/*' AndroidManifest.xml R.txt 2>/dev/null || [ $? -eq 11 ]  # 11: some absent
+    unzip -q -o "$f" -d "$d" classes.jar 'libs/*' 'res/*' 'assets/*' AndroidManifest.xml R.txt 2>/dev/null || [ $? -eq 11 ]  # 11: some absent
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -q -o "$j" -d "$2"; fi
     done
@@ -72,7 +72,7 @@ aapt package -f -x -M $STUB/AndroidManifest.xml -S $STUB/res -F $STUB/stub.apk
 
 # 2b. R.java per package (final ids) + the compiled resources apk for Robolectric's binary resources mode
 EXTRA=(); [ ${#PKGS[@]} -eq 0 ] || EXTRA=(--extra-packages "$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)")
-ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets); for d in $A/lib/*/assets; do ASSETS+=(-A "$d"); done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" "${ASSETS[@]}" \
   -I $FW -I $STUB/stub.apk "${EXTRA[@]}" -J $GEN -F $TARGET/resources.ap_ > $A/aapt.log 2>&1 ||
   { grep -v 'ResourceType W' $A/aapt.log >&2; exit 1; }

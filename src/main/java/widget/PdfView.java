@@ -2,9 +2,6 @@ package widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -12,21 +9,30 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
+
 import java.io.File;
+import java.io.IOException;
 
 /**
- * The pages of a local PDF file one after another, each drawn screen-wide by Android's
- * PdfRenderer when it scrolls into view. A file that cannot be opened shows its error as a toast.
+ * The pages of a local PDF file one after another, each drawn screen-wide by pdfbox-android
+ * when it scrolls into view (Android's PdfRenderer does not run under Robolectric). A file that
+ * cannot be opened shows its error as a toast.
  */
 public class PdfView extends RecyclerView {
-    private PdfRenderer renderer;
+    private PDDocument document;
+    private PDFRenderer renderer;
 
     public PdfView(Context context, String path) {
         super(context);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setLayoutManager(new LinearLayoutManager(context));
         try {
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
+            PDFBoxResourceLoader.init(context);
+            document = PDDocument.load(new File(path));
+            renderer = new PDFRenderer(document);
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             return;
@@ -48,27 +54,26 @@ public class PdfView extends RecyclerView {
 
             @Override
             public int getItemCount() {
-                return renderer.getPageCount();
+                return document.getNumberOfPages();
             }
         });
     }
 
     private Bitmap renderPage(int index) {
-        // PdfRenderer keeps at most one page open, so each page is closed once drawn.
-        PdfRenderer.Page page = renderer.openPage(index);
-        int width = getResources().getDisplayMetrics().widthPixels;
-        Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        page.close();
-        return bitmap;
+        try {
+            return renderer.renderImage(index, getResources().getDisplayMetrics().widthPixels / document.getPage(index).getMediaBox().getWidth());
+        } catch (IOException e) {
+            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            return null;
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (renderer != null) {
-            renderer.close();
+        try {
+            if (document != null) document.close();
+        } catch (IOException e) {
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.function.ToLongFunction;
 
 final class Backend {
     static final long MIN = 60_000L, DAY = 86_400_000L;
-    static final int PAGE = 10, COMMENTS = 20;
+    static final int PAGE = 10, COMMENTS = 20, BOOKS = 4;
     static final String LOGIN = "Vui lòng đăng nhập để sử dụng tính năng này", NO_COIN = "Số xu của bạn không đủ",
             NO_BOOK = "Truyện không tồn tại", NO_COMMENT = "Bình luận không tồn tại", NO_REQ = "Yêu cầu không tồn tại",
             WEB_ONLY = "Truyện này chỉ đọc được trên trình duyệt.", SHORT_PASS = "Mật khẩu cần tối thiểu 6 ký tự";
@@ -46,12 +46,12 @@ final class Backend {
     static class User {
         int id, level = 1, referers, checkinSeq, commentsToday; long coin, exp, expired, created, ago, checkinDay = -1, commentDay = -1;
         String email, pass, name, avatar = "", frame = "", phone = "", googleId = "", uniqueId; boolean nicknamePaid;
-        Set<String> tasks = new HashSet<>(); List<Integer> favorites = new ArrayList<>();
+        Set<String> tasks = new HashSet<>(); Set<Integer> bought = new HashSet<>(); List<Integer> favorites = new ArrayList<>();
     }
     static class Comment { long id, replyTo, created, ago; int userId, novelId, chapterId; String content; Set<Integer> likes = new HashSet<>(); }
     static class Notify { long id, replyTo, created, ago; int userId, novelId, chapterId; boolean isComment; String title, message; }
     static class Req { long id, created, ago; int userId, novelId, previewId; String name, desc = "", src = "", status = ""; Map<Integer, Long> coins = new LinkedHashMap<>(); }
-    static class Post { int id; long created, ago; String block, title, content, author; }
+    static class Post { int id, replies; long created, ago; String block, title, content, author; }
     static class Review { long id, created; int userId, novelId, score; String message; }
     static class Payment { int userId; long created, expired; String orderId, token, plan; }
     static class Seed {
@@ -259,7 +259,7 @@ final class Backend {
                 "paid", me != null && b.requestUsers.contains(me.id), "voicestar", b.voicestar, "authorId", a.id, "authorName", a.name,
                 "author", m("id", a.id, "name", a.name, "slug", a.slug, "status", 1, "created", 0), "chapters", n, "contentNum", n,
                 "audioNum", b.audio ? n : 0, "collectedChapters", n, "cats", cs, "categories", b.cats, "catName", catOf(b.cats.get(0)).name,
-                "tags", b.tags, "rate", m("count", b.rates.size(), "score", b.rates.values().stream().mapToInt(i -> i).sum()),
+                "tags", b.tags, "rate", b.rates.isEmpty() ? null : m("count", b.rates.size(), "score", b.rates.values().stream().mapToInt(i -> i).sum()),
                 "comment", commentCount(b));
     }
 
@@ -294,7 +294,7 @@ final class Backend {
 
     /** Page -1 gives every book. */
     Map<String, Object> bookPage(List<Book> l, int page) {
-        return ok(m("novels", map(page == -1 ? l : slice(l, (Math.max(1, page) - 1) * PAGE, PAGE), b -> novel(b, null)), "page", page, "total", l.size()));
+        return ok(m("novels", map(page == -1 ? l : slice(l, (Math.max(1, page) - 1) * BOOKS, BOOKS), b -> novel(b, null)), "page", page, "total", l.size()));
     }
 
     Object dashboard() {
@@ -368,7 +368,14 @@ final class Backend {
         Book b = books.get(c.novelId);
         if (b.web) return fail(403, WEB_ONLY);
         if (b.lock > now() && (me == null || !b.requestUsers.contains(me.id))) return fail(403, seed.conf.get("messageunlock").getAsString());
-        if (c.vip && !vip(me)) return fail(403, "Đây là chương VIP, vui lòng nâng cấp VIP để đọc.");
+        if (c.vip && !vip(me) && (me == null || !me.bought.contains(c.id))) {
+            // A non-VIP reader who chose to unlock with coins (VipActivity) pays the chapter price once.
+            if (me == null) return fail(403, "Đây là chương VIP, vui lòng nâng cấp VIP để đọc.");
+            int price = conf("chaptercoins");
+            if (me.coin < price) return fail(402, NO_COIN + ", cần " + price + " xu để mở chương này");
+            me.coin -= price;
+            me.bought.add(c.id);
+        }
         b.read++;
         Map<String, Object> ch = chap(c);
         ch.put("content", c.content);
@@ -675,7 +682,7 @@ final class Backend {
     Map<String, Object> catBook(Book b) {
         return m("_id", "" + b.id, "bookId", "" + b.id, "title", b.name, "author", authors.get(b.author).name,
                 "category", catOf(b.cats.get(0)).name, "cover", cover(b.id), "shortIntro", b.desc, "tags", b.tags,
-                "msgCount", commentCount(b), "msgValue", "", "distillateTag", "");
+                "msgCount", commentCount(b), "msgValue", "", "distillateTag", "" + b.id);
     }
     Map<String, Object> post(Post p) {
         return m("_id", "" + p.id, "title", p.title, "content", p.content, "created", p.created, "author", m("nickname", p.author), "detail", m());
@@ -710,7 +717,7 @@ final class Backend {
                         && (minor.isEmpty() || b.tags.contains(minor)) && (!q.get("type").equals("over") || b.completed)).toList(), start, limit), this::catBook));
             }
             case "ranking": {
-                if (!sub.equals("gender")) return sub.isEmpty() ? null : m("ok", true, "ranking", m("title", sub, "books", map(shelf(sub, ""), this::catBook)));
+                if (!sub.equals("gender")) return sub.isEmpty() ? null : m("ok", true, "ranking", m("title", sub, "books", map(shelf(s[s.length - 1], ""), this::catBook)));
                 Map<String, Object> r = m("ok", true);
                 for (String g : new String[]{"male", "female"}) {
                     List<Object> l = new ArrayList<>(List.of(m("title", "Đọc nhiều", "rankingId", "top", "cover", cover(0)),
@@ -734,7 +741,7 @@ final class Backend {
                 }
                 String block = sub.equals("help") ? "help" : q.get("block");
                 return m("ok", true, sub.equals("help") ? "helps" : "posts", map(slice(seed.posts.stream().filter(p -> p.block.equals(block))
-                        .sorted(desc(p -> p.created)).toList(), start, limit), this::post));
+                        .sorted(desc(p -> q.get("sort").equals("comment-count") ? p.replies : p.created)).toList(), start, limit), this::post));
             }
             default: return null;
         }

@@ -35,6 +35,7 @@ public class StubServer {
     public static final String HOST = "stubserver.test";
     /** The seeded account: some coins, not VIP. */
     public static final String SEED_EMAIL = "reader@example.com", SEED_PASSWORD = "docsach123";
+    /** A seeded account whose VIP (a purchase made earlier) runs until 2100. */
 
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;

@@ -15,6 +15,7 @@ import app.util2.FormatUtils;
 import base.BaseItemAdapter;
 import base.ItemViewHolder;
 import listener.ItemClickListener;
+import theme.ThemeAttrs;
 import evnotro.vip.android.R;
 import evnotro.vip.android.bean.BookChapters;
 import evnotro.vip.android.bean.Recommend;
@@ -63,7 +64,7 @@ public class ChapterListAdapter extends BaseItemAdapter<BookChapters.Chapters> {
         accentColor = MaterialColors.getColor(context,
                 R.attr.colorAccent,
                 ContextCompat.getColor(context, R.color.colorAccent));
-        primaryTextColor = MaterialColors.getColor(context,
+        primaryTextColor = ThemeAttrs.resolveColor(context,
                 android.R.attr.textColorPrimary,
                 ContextCompat.getColor(context, R.color.textColorPrimary));
     }

@@ -99,6 +99,8 @@ public class RecommendPresenter extends BasePresenter<NetworkErrorView> {
                         String chapterNameLocal;
 
                         chapterNameLocal = chapters.get(chapters.size()-1).name;
+                        for (Recommend.RecommendBooks r : sortedRecommends)
+                            if (r._id.equals(String.valueOf(chapters.get(0).novelId)) && chapters.size() > r.chaptersCount) updated = true;
                     }
                 }));
     }

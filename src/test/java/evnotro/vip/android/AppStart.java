@@ -1,5 +1,6 @@
 package evnotro.vip.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,12 +8,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import evnotro.vip.android.ui.activity.HomeActivity;
+
 /**
  * The start (README): does the host's part and no more. It starts the stand-in server, points the
  * app's settings at it, launches the manifest's LAUNCHER activity,
  * lets the splash hand on by itself and saves a PNG of each screen it opened under target/screens/.
+ * As the start's test, it checks that the main screen shows the server's books on its Discover tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -45,10 +57,19 @@ public class AppStart {
                 .loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The main screen is HomeActivity on its Discover tab, showing the server's books (top: the most read).
+        HomeActivity home = (HomeActivity) main;
+        RecyclerView top = home.discoveryFragment.getView().findViewById(R.id.rvTop);
+        TestSupport.waitUntil(() -> top.getChildCount() > 0);
+        assertEquals(R.id.section_discover, home.<BottomNavigationView>findViewById(R.id.bottomNavView).getSelectedItemId());
+        assertEquals("Tu Tiên Ký", ((TextView) top.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        // Covers come from the server on Glide's own threads: let them arrive before the picture.
+        TestSupport.waitUntil(() -> IntStream.range(0, top.getChildCount()).allMatch(
+                i -> ((ImageView) top.getChildAt(i).findViewById(R.id.poster)).getDrawable() instanceof BitmapDrawable));
         save(main, "2-" + main.getClass().getSimpleName());
     }
 
-    static void save(Activity activity, String name) throws Exception {
+    public static void save(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));

@@ -4,14 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.util2.AppSession;
 import app.util2.PrefsManager;
 import evnotro.vip.android.audio.MusicService;
 import evnotro.vip.android.base.Constant;
+import evnotro.vip.android.ui.activity.HomeActivity;
 import stubserver.StubServer;
 
 /**
@@ -37,5 +49,34 @@ public final class TestSupport {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 Robolectric.setupService(MusicService.class).onBind(music));
         return server;
+    }
+
+    /** Logs the seed user in as a user would (user tab, login, account login); returns the home screen. */
+    public static HomeActivity login() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        login(home, StubServer.SEED_EMAIL, StubServer.SEED_PASSWORD);
+        waitUntil(() -> !AppSession.loadUserId().isEmpty() && !AppSession.loadToken().isEmpty());
+        return home;
+    }
+
+    /** On the home screen: opens the user tab's login dialog, types email and password and confirms. */
+    public static void login(HomeActivity home, String email, String password) {
+        home.<BottomNavigationView>findViewById(R.id.bottomNavView).setSelectedItemId(R.id.section_user);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.btnLogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.accountLogin).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.userEmail)).setText(email);
+        ((EditText) dialog.findViewById(R.id.userPassword)).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (at most ~4 s), as Rx results land there. */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

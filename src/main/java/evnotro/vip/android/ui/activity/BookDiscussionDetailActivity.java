@@ -116,7 +116,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
     }
 
     /**
-     * Created only in detail mode when the header is bound; in the other modes headerViewHolder
+     * Created only in detail mode, with the header in initData; in the other modes headerViewHolder
      * stays null.
      */
     static class HeaderViewHolder {
@@ -527,15 +527,17 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
         ((CommentListAdapter) adapter).setData(this, recommendBooks, replyId);
 
         if(!replyId.isEmpty()){
+            // Bound now, not at the list's first layout: the first page may arrive before it.
+            View header = LayoutInflater.from(this).inflate(R.layout.header_view_book_reply_comment, mRecyclerView, false);
+            headerViewHolder = new HeaderViewHolder(header);
             this.adapter.addHeader(new BaseRecyclerAdapter.ItemView() {
                 @Override
                 public View onCreateView(ViewGroup parent) {
-                    return LayoutInflater.from(BookDiscussionDetailActivity.this).inflate(R.layout.header_view_book_reply_comment, parent, false);
+                    return header;
                 }
 
                 @Override
                 public void onBindView(View headerView) {
-                    headerViewHolder = new HeaderViewHolder(headerView);
                 }
             });
         }

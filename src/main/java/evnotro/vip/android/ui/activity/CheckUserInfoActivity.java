@@ -217,7 +217,7 @@ public class CheckUserInfoActivity extends BaseActivity implements UserView {
                                         }
                                     }
                                 });
-                    }
+                    } else info.setText("Có lỗi xảy ra, vui lòng thử lại sau");
             }
             @Override
             public void onBillingServiceDisconnected() {

@@ -17,7 +17,7 @@ import refresh.OnRefreshListener;
 
 /**
  * A RecyclerView inside a pull-to-refresh layout, with a progress indicator shown until the
- * adapter's data first changes, an error message and a tip bar at the top.
+ * adapter's data first changes, an error or empty-list message and a tip bar at the top.
  */
 public class EasyRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout swipeLayout;
@@ -123,6 +123,7 @@ public class EasyRecyclerView extends FrameLayout {
     private void showRecycler() {
         progressView.setVisibility(GONE);
         errorView.setVisibility(GONE);
+        if (adapter.getItemCount() == 0) showErrorMessage("Danh sách trống");
     }
 
     public void showErrorMessage(String message) {

@@ -10,16 +10,15 @@ import evnotro.vip.android.ReaderApplication;
  * pitch.
  */
 public class ReaderPrefs {
-    private static ReaderPrefs instance;
     private final SharedPreferences prefs;
 
     private ReaderPrefs(Context context) {
         prefs = context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ReaderPrefs getInstance() {
-        if (instance == null) instance = new ReaderPrefs(ReaderApplication.getInstance());
-        return instance;
+    /** Over the current application's file (Android keeps one SharedPreferences per name). */
+    public static ReaderPrefs getInstance() {
+        return new ReaderPrefs(ReaderApplication.getInstance());
     }
 
     public int getInt(String key, int defaultValue) {

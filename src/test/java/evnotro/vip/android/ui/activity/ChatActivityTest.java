@@ -1,0 +1,47 @@
+package evnotro.vip.android.ui.activity;
+
+import static evnotro.vip.android.TestSupport.waitUntil;
+import static evnotro.vip.android.ui.activity.BookDiscussionDetailActivityTest.adapter;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import evnotro.vip.android.R;
+import evnotro.vip.android.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    @Test
+    public void aSentMessageAppearsForTheNextPoll() {
+        TestSupport.server();
+        HomeActivity home = TestSupport.login();
+        home.<BottomNavigationView>findViewById(R.id.bottomNavView).setSelectedItemId(R.id.section_discover);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.chat).performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        // The room open on a second screen, which learns of new messages only by polling.
+        ActivityController<ChatActivity> watcher = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible();
+        ActivityController<ChatActivity> sender = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible();
+        waitUntil(() -> adapter(watcher.get()).getCount() > 0 && adapter(sender.get()).getCount() > 0);
+
+        sender.get().newComment.setText("Chào cả phòng!");
+        sender.get().findViewById(R.id.actionSend).performClick();
+        waitUntil(() -> adapter(sender.get()).getItem(0).content.equals("Chào cả phòng!"));
+        assertEquals("Chào cả phòng!", adapter(sender.get()).getItem(0).content);
+        for (int i = 0; i < 2; i++) waitUntil(() -> adapter(watcher.get()).getItem(0).content.equals("Chào cả phòng!")); // a poll every ~4 s
+        assertEquals("Chào cả phòng!", adapter(watcher.get()).getItem(0).content);
+        watcher.pause();
+        sender.pause();
+    }
+}

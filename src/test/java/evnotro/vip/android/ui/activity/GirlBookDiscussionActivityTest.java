@@ -1,0 +1,43 @@
+package evnotro.vip.android.ui.activity;
+
+import static evnotro.vip.android.TestSupport.waitUntil;
+import static evnotro.vip.android.ui.activity.BookDiscussionDetailActivityTest.list;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupMenu;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import evnotro.vip.android.TestSupport;
+import evnotro.vip.android.bean.DiscussionList.DiscussionItem;
+import evnotro.vip.android.view.recyclerview.adapter.BaseRecyclerAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class GirlBookDiscussionActivityTest {
+    static final String NEWER = "Gợi ý truyện ngôn tình nhẹ nhàng", MORE_REPLIES = "Bạn thích cái kết của Mưa Trên Phố Cũ không?";
+
+    static List<String> titles(GirlBookDiscussionActivity a) {
+        return ((BaseRecyclerAdapter<?>) list(a).getAdapter()).getAllData().stream().map(p -> ((DiscussionItem) p).title).toList();
+    }
+
+    @Test
+    public void listsTheServersPostsInTheChosenOrder() {
+        TestSupport.server();
+        GirlBookDiscussionActivity a = Robolectric.buildActivity(GirlBookDiscussionActivity.class).setup().visible().get();
+        waitUntil(() -> titles(a).size() == 2);
+        assertEquals(List.of(NEWER, MORE_REPLIES), titles(a));
+
+        a.slOverall.getChildAt(0).performClick();
+        PopupMenu sort = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(sort).getOnMenuItemClickListener().onMenuItemClick(sort.getMenu().getItem(2)); // "Nhiều bình luận"
+        waitUntil(() -> titles(a).get(0).equals(MORE_REPLIES));
+        assertEquals(List.of(MORE_REPLIES, NEWER), titles(a));
+    }
+}

@@ -1,0 +1,124 @@
+package evnotro.vip.android.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.security.Permission;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import evnotro.vip.android.R;
+import evnotro.vip.android.ReaderApplication;
+import evnotro.vip.android.TestSupport;
+import evnotro.vip.android.utils.Firebase_Messaging_Service;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private String base;
+
+    @Before
+    public void setUp() {
+        base = TestSupport.server().baseUrl();
+        // Granted before, so the start asks nothing and the next screen started is the one under test.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @Test
+    public void bottomTabsSwitchThePager() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.mainViewPage);
+        assertEquals(1, pager.getCurrentItem());
+        home.findViewById(R.id.section_user).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        home.findViewById(R.id.section_library_books).performClick();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void pushWithBookIdOpensThatBook() {
+        Bundle data = new Bundle();
+        data.putString("bookId", "102");
+        data.putString("title", "Truyện mới cập nhật");
+        Robolectric.setupService(Firebase_Messaging_Service.class).onMessageReceived(new RemoteMessage(data));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
+        Intent detail = nextStarted(home);
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("102", detail.getStringExtra("bookId"));
+    }
+
+    @Test
+    public void novelboxLinksAreRoutedAsOpenLinkSays() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("novelbox://novel/103")));
+        Intent detail = nextStarted(home);
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("103", detail.getStringExtra("bookId"));
+
+        HomeActivity.openLink(home, "novelbox://web?url=" + base + "/novelbox/page/ho-tro");
+        Intent web = nextStarted(home);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(base + "/novelbox/page/ho-tro", web.getDataString());
+
+        HomeActivity.openLink(home, "novelbox://web?web=" + base + "/novelbox/page/mua-xu");
+        Intent view = nextStarted(home);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(base + "/novelbox/page/mua-xu", view.getDataString());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SecurityManager previous = System.getSecurityManager();
+        // The second back ends the process with System.exit: trapped here, as the tests share one JVM.
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) {}
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            home.onBackPressed();
+            assertEquals("Click \"Back\" again to exit", ShadowToast.getTextOfLatestToast());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            home.onBackPressed();
+            assertFalse(home.isFinishing());
+            assertThrows(SecurityException.class, home::onBackPressed);
+            assertTrue(home.isFinishing());
+            assertFalse(ReaderApplication.getInstance().isRunning);
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    /** The next screen the activity starts: HomeActivity opens push and link targets after a short delay, off the main thread. */
+    static Intent nextStarted(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
