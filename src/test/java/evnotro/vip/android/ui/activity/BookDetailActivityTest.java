@@ -130,6 +130,7 @@ public class BookDetailActivityTest {
         assertEquals("Hoàn thành", text(detail, R.id.tvBookStatus));
         assertEquals("5 Chương", text(detail, R.id.tvListChapter));
         RecyclerView latest = detail.findViewById(R.id.rvChapters);
+        TestSupport.waitUntil(() -> latest.getChildCount() > 0);
         assertEquals("Chương 5: Trận đấu đầu tiên", text(latest.getChildAt(0).findViewById(R.id.tvTitle)));
         AppStart.save(detail, "book-detail");
     }
