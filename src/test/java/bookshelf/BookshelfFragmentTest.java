@@ -129,13 +129,14 @@ public class BookshelfFragmentTest {
         TestSupport.server();
         readBook("101", 1);
         shelf(0);
-        TestSupport.waitUntil(() -> "Truyện đã được cập nhật".equals(ShadowToast.getTextOfLatestToast()));
+        // Two checks run: the home screen's at its start and the shelf's when its page shows.
+        TestSupport.waitUntil(() -> ShadowToast.shownToastCount() >= 2);
         assertEquals("Truyện đã được cập nhật", ShadowToast.getTextOfLatestToast());
 
         readBook("101", 100000);
         ShadowToast.reset();
         shelf(0);
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestSupport.waitUntil(() -> ShadowToast.shownToastCount() >= 2);
         assertEquals("Truyện bạn đang theo dõi không được cập nhật", ShadowToast.getTextOfLatestToast());
     }
 
