@@ -53,8 +53,13 @@ public final class TestSupport {
 
     /** Logs the seed user in as a user would (user tab, login, account login); returns the home screen. */
     public static HomeActivity login() {
+        return login(StubServer.SEED_EMAIL, StubServer.SEED_PASSWORD);
+    }
+
+    /** Logs in on a new home screen and waits for the session; an unknown email makes a new account without coins. */
+    public static HomeActivity login(String email, String password) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        login(home, StubServer.SEED_EMAIL, StubServer.SEED_PASSWORD);
+        login(home, email, password);
         waitUntil(() -> !AppSession.loadUserId().isEmpty() && !AppSession.loadToken().isEmpty());
         return home;
     }

@@ -61,7 +61,7 @@ public class AccountPagesTest {
     @Test
     public void checkInAddsTheServersCoinsOnceADay() throws Exception {
         StubServer server = TestSupport.server();
-        HomeActivity home = loginAs("diemdanh@example.com", "matkhau123");
+        HomeActivity home = TestSupport.login("diemdanh@example.com", "matkhau123");
         EarnCoinActivity earn = open(home, home.findViewById(R.id.earnCoin), EarnCoinActivity.class);
         earn.findViewById(R.id.dailyReward).performClick();
         TestSupport.waitUntil(() -> AppSession.loadCoin() == 1);
@@ -93,7 +93,7 @@ public class AccountPagesTest {
     @Test
     public void unlockingAVipChapterWithEnoughCoinsOpensIt() throws Exception {
         StubServer server = TestSupport.server();
-        HomeActivity home = loginAs(SPENDER, "matkhau789");
+        HomeActivity home = TestSupport.login(SPENDER, "matkhau789");
         long before = (Long) server.user(SPENDER).get("coin");
         ReadActivity read = unlockVipChapterOf102(home, 5);
         TestSupport.waitUntil(() -> AppSession.loadCoin() == before - 50);
@@ -105,7 +105,7 @@ public class AccountPagesTest {
     @Test
     public void unlockingAVipChapterWithTooFewCoinsIsRefused() throws Exception {
         StubServer server = TestSupport.server();
-        unlockVipChapterOf102(loginAs("ngheo@example.com", "matkhau123"), 4);
+        unlockVipChapterOf102(TestSupport.login("ngheo@example.com", "matkhau123"), 4);
         Supplier<String> shown = () -> {
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             return message == null ? "" : message.getText().toString();
@@ -158,7 +158,7 @@ public class AccountPagesTest {
     @Test
     public void aPurchaseThatBillingReportsPaidIsSentAndMakesTheUserVip() throws Exception {
         StubServer server = TestSupport.server();
-        HomeActivity home = loginAs("goivip@example.com", "matkhau123");
+        HomeActivity home = TestSupport.login("goivip@example.com", "matkhau123");
         VipActiveActivity vip = open(home, home.findViewById(R.id.btnVip), VipActiveActivity.class);
         vip.findViewById(R.id.pack3).performClick();
         // Billing set to paid here, in test code only: Play Billing hands the page's listener a bought subscription.
@@ -177,7 +177,7 @@ public class AccountPagesTest {
     @Test
     public void aRequestBelowTheMinimumIsRefusedAndAValidOneIsListed() throws Exception {
         TestSupport.server();
-        HomeActivity home = loginAs(SPENDER, "matkhau789");
+        HomeActivity home = TestSupport.login(SPENDER, "matkhau789");
         ListNovelRequestActivity list = open(home, home.findViewById(R.id.requestNovel), ListNovelRequestActivity.class);
         RequestNewBookActivity request = open(list, list.findViewById(R.id.btnNewRequest), RequestNewBookActivity.class);
         request.findViewById(R.id.minuscoin).performClick();
@@ -211,14 +211,6 @@ public class AccountPagesTest {
         shadowOf(home).receiveResult(pick, shadowOf(frames).getResultCode(), shadowOf(frames).getResultIntent());
         TestSupport.waitUntil(() -> "frames/hoa-hong.png".equals(server.user(StubServer.SEED_EMAIL).get("frame")));
         assertEquals("frames/hoa-hong.png", server.user(StubServer.SEED_EMAIL).get("frame"));
-    }
-
-    /** Logs in through the user tab; an unknown email makes a new account without coins. */
-    static HomeActivity loginAs(String email, String password) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        TestSupport.login(home, email, password);
-        TestSupport.waitUntil(() -> !AppSession.loadToken().isEmpty());
-        return home;
     }
 
     /** Taps the view and builds the screen it started. */

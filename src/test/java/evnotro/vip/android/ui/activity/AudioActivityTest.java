@@ -67,8 +67,7 @@ public class AudioActivityTest {
 
     static HomeActivity vipLogin() throws Exception {
         BookDetailActivityTest.buyVip(BookDetailActivityTest.EMAIL_VIP, BookDetailActivityTest.PASS_VIP);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        TestSupport.login(home, BookDetailActivityTest.EMAIL_VIP, BookDetailActivityTest.PASS_VIP);
+        HomeActivity home = TestSupport.login(BookDetailActivityTest.EMAIL_VIP, BookDetailActivityTest.PASS_VIP);
         await(AppSession::loadVip);
         return home;
     }
