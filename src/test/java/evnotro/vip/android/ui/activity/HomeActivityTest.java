@@ -15,6 +15,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -31,10 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util2.PrefsManager;
 import evnotro.vip.android.R;
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.TestSupport;
+import evnotro.vip.android.base.Constant;
 import evnotro.vip.android.utils.Firebase_Messaging_Service;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -90,6 +96,19 @@ public class HomeActivityTest {
         Intent view = nextStarted(home);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(base + "/novelbox/page/mua-xu", view.getDataString());
+    }
+
+    @Test
+    public void discoverTabResolvesTheServerThroughDnsOverHttps() {
+        // Only the stand-in's /dns-query knows this host (the DNS-over-HTTPS setting is on by default), so the
+        // config.js fetch, which uses the system's DNS, fails and leaves the base URL as it is.
+        String host = base.replace("127.0.0.1", StubServer.HOST);
+        Constant.setBaseUrl(host);
+        PrefsManager.getInstance().putString("key_config_js_url", host + "/config.js");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        RecyclerView top = home.discoveryFragment.getView().findViewById(R.id.rvTop);
+        TestSupport.waitUntil(() -> top.getChildCount() > 0);
+        assertEquals("Tu Tiên Ký", ((TextView) top.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
     @Test
