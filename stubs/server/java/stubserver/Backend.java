@@ -50,7 +50,8 @@ final class Backend {
     }
     static class Comment { long id, replyTo, created, ago; int userId, novelId, chapterId; String content; Set<Integer> likes = new HashSet<>(); }
     static class Notify { long id, replyTo, created, ago; int userId, novelId, chapterId; boolean isComment; String title, message; }
-    static class Req { long id, created, ago; int userId, novelId, previewId; String name, desc = "", src = "", status = ""; Map<Integer, Long> coins = new LinkedHashMap<>(); }
+    static class Req { long id, created, ago; int userId, novelId, previewId; String name, desc = "", src = "", status = ""; Map<Integer, Long> coins = new LinkedHashMap<>();
+        List<Long> pledgedAgo = List.of(), pledged = new ArrayList<>(); } // when each pledge was made (the first with the request); seed: minutes ago of later ones
     static class Post { int id, replies; long created, ago; String block, title, content, author; }
     static class Review { long id, created; int userId, novelId, score; String message; }
     static class Payment { int userId; long created, expired; String orderId, token, plan; }
@@ -110,6 +111,7 @@ final class Backend {
         for (Post p : seed.posts) p.created = now - p.ago * MIN;
         for (Req r : seed.requests) {
             r.created = now - r.ago * MIN; reqs.put(r.id, r);
+            r.pledged.add(r.created); r.pledgedAgo.forEach(a -> r.pledged.add(now - a * MIN));
             if (r.novelId > 0) books.get(r.novelId).requestUsers.addAll(r.coins.keySet());
         }
     }
@@ -218,7 +220,8 @@ final class Backend {
                 String order = q.get("orderby");
                 long since = order.equals("week") ? now() - 7 * DAY : order.equals("month") ? now() - 30 * DAY : 0;
                 return reqPage(reqs.values().stream().filter(r -> r.created >= since)
-                        .sorted(order.isEmpty() || order.equals("new") ? desc(r -> r.created) : desc(Backend::total)).toList(), page(q));
+                        .sorted(order.isEmpty() || order.equals("new") ? desc(r -> r.created) : order.equals("old") ? Comparator.comparingLong((Req r) -> r.created)
+                                : order.equals("updated") ? desc((Req r) -> Collections.max(r.pledged)) : desc(Backend::total)).toList(), page(q));
             }
             case "donors": {
                 List<User> l = users.values().stream().filter(x -> contributed(x) > 0).sorted(desc(this::contributed)).toList();
@@ -491,6 +494,7 @@ final class Backend {
             reqs.put(r.id, r);
         }
         r.coins.merge(me.id, coin, Long::sum);
+        r.pledged.add(now());
         if (r.novelId > 0 && !books.get(r.novelId).requestUsers.contains(me.id)) books.get(r.novelId).requestUsers.add(me.id);
         return ok(m("page", 1, "totalPage", 1, "requests", List.of(rq(r))));
     }
@@ -689,7 +693,7 @@ final class Backend {
     }
     Map<String, Object> review(Review r) {
         User u = users.get(r.userId);
-        return m("_id", "" + r.id, "title", r.message, "rating", r.score, "created", r.created, "detail", m(),
+        return m("_id", "" + r.id, "title", r.message, "content", r.message, "rating", r.score, "created", r.created, "detail", m(),
                 "book", m("_id", "" + r.novelId, "title", books.get(r.novelId).name), "author", m("nickname", u.name, "avatar", u.avatar));
     }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,7 +44,9 @@ import booklist.BookListManager;
 import evnotro.vip.android.AppStart;
 import evnotro.vip.android.R;
 import evnotro.vip.android.TestSupport;
+import evnotro.vip.android.bean.BookRequestLists;
 import evnotro.vip.android.ui.activity.newreader.ReadActivity;
+import evnotro.vip.android.view.recyclerview.adapter.BaseRecyclerAdapter;
 import stubserver.StubServer;
 
 /** The user tab's account pages (issue 14) and the stand-ins their jobs rest on (issue 5). */
@@ -193,6 +196,25 @@ public class AccountPagesTest {
         TestSupport.waitUntil(() -> ((TextView) list.findViewById(R.id.name)).getText().toString().equals("Truyện mới yêu cầu"));
         assertEquals("Truyện mới yêu cầu", ((TextView) list.findViewById(R.id.name)).getText().toString());
         AppStart.save(list, "account-requests");
+    }
+
+    /** The seed requests keep their order among any that other tests add: by creation, then by the latest pledge. */
+    @Test
+    public void theRequestListFollowsTheChosenOrder() {
+        TestSupport.server();
+        HomeActivity home = TestSupport.login();
+        ListNovelRequestActivity list = open(home, home.findViewById(R.id.requestNovel), ListNovelRequestActivity.class);
+        Spinner order = list.findViewById(R.id.requestType);
+        RecyclerView rows = BookDiscussionDetailActivityTest.list(list);
+        List<String> seed = List.of("Kiếm Lai", "Những Vì Sao Lạc", "Hoa Nở Bên Thềm", "Đường Xưa Mây Trắng");
+        Supplier<List<String>> names = () -> ((BaseRecyclerAdapter<?>) rows.getAdapter()).getAllData().stream()
+                .map(r -> ((BookRequestLists.Request) r).name).filter(seed::contains).toList();
+        order.setSelection(1); // Cũ nhất
+        TestSupport.waitUntil(() -> names.get().size() == 4 && names.get().get(0).equals("Đường Xưa Mây Trắng"));
+        assertEquals(List.of("Đường Xưa Mây Trắng", "Những Vì Sao Lạc", "Kiếm Lai", "Hoa Nở Bên Thềm"), names.get());
+        order.setSelection(2); // Mới đóng góp: Kiếm Lai's last pledge is ten minutes old
+        TestSupport.waitUntil(() -> names.get().size() == 4 && names.get().get(0).equals("Kiếm Lai"));
+        assertEquals(List.of("Kiếm Lai", "Hoa Nở Bên Thềm", "Những Vì Sao Lạc", "Đường Xưa Mây Trắng"), names.get());
     }
 
     @Test

@@ -40,6 +40,7 @@ import evnotro.vip.android.R;
 import evnotro.vip.android.TestSupport;
 import evnotro.vip.android.ui.activity.newreader.ReadActivity;
 import evnotro.vip.android.ui.activity.newreader.ReadActivityTest;
+import evnotro.vip.android.view.recyclerview.adapter.BaseRecyclerAdapter;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,19 +158,39 @@ public class BookDetailActivityTest {
     public void ratingSendsAndShowsTheNewScore() {
         StubServer server = TestSupport.server();
         TestSupport.login();
-        BookDetailActivity detail = open("107");
-        detail.findViewById(R.id.rateBook).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup custom = dialog.findViewById(androidx.appcompat.R.id.custom);
-        ((RatingBar) ((ViewGroup) custom.getChildAt(0)).getChildAt(0)).setRating(4);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        rate(open("107"), 4);
         assertEquals("Bạn đã đánh giá 4* cho truyện này", ShadowToast.getTextOfLatestToast());
         TestSupport.waitUntil(() -> server.requests().contains("POST /novelbox/novel/107/rate"));
         BookDetailActivity again = open("107");
         TestSupport.waitUntil(() -> text(again, R.id.tvScore).equals("4.0"));
         assertEquals("4.0", text(again, R.id.tvScore));
+    }
+
+    @Test
+    public void aReviewPostedHereShowsItsTextOnItsPageOfTheReviewBoard() {
+        StubServer server = TestSupport.server();
+        TestSupport.login();
+        rate(open("106"), 5);
+        TestSupport.waitUntil(() -> server.requests().contains("POST /novelbox/novel/106/rate"));
+        BookReviewActivity board = Robolectric.buildActivity(BookReviewActivity.class).setup().visible().get();
+        RecyclerView reviews = BookDiscussionDetailActivityTest.list(board);
+        TestSupport.waitUntil(() -> ((BaseRecyclerAdapter<?>) reviews.getAdapter()).getCount() > 0);
+        reviews.getChildAt(0).performClick(); // the newest review: this one
+        BookReviewDetailActivity page = Robolectric.buildActivity(BookReviewDetailActivity.class,
+                shadowOf(board).getNextStartedActivity()).setup().visible().get();
+        TestSupport.waitUntil(() -> text(page, R.id.tvContent).length() > 0);
+        assertEquals("Truyện này quá xuất sắc", text(page, R.id.tvContent));
+    }
+
+    /** Gives the book the stars through the detail page's rating dialog. */
+    static void rate(BookDetailActivity detail, int stars) {
+        detail.findViewById(R.id.rateBook).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup custom = dialog.findViewById(androidx.appcompat.R.id.custom);
+        ((RatingBar) ((ViewGroup) custom.getChildAt(0)).getChildAt(0)).setRating(stars);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
