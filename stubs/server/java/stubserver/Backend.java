@@ -48,14 +48,14 @@ final class Backend {
         String email, pass, name, avatar = "", frame = "", phone = "", googleId = "", uniqueId; boolean nicknamePaid;
         Set<String> tasks = new HashSet<>(); Set<Integer> bought = new HashSet<>(); List<Integer> favorites = new ArrayList<>();
     }
-    static class Comment { long id, replyTo, created, ago; int userId, novelId, chapterId; String content; Set<Integer> likes = new HashSet<>(); }
+    static class Comment { long id, replyTo, created, ago; int userId, novelId, chapterId, post, review; String content; Set<Integer> likes = new HashSet<>(); }
     static class Notify { long id, replyTo, created, ago; int userId, novelId, chapterId; boolean isComment; String title, message; }
     static class Req { long id, created, ago; int userId, novelId, previewId; String name, desc = "", src = "", status = ""; Map<Integer, Long> coins = new LinkedHashMap<>(); }
     static class Post { int id, replies; long created, ago; String block, title, content, author; }
-    static class Review { long id, created; int userId, novelId, score; String message; }
+    static class Review { long id, created, ago; int userId, novelId, score; String message; }
     static class Payment { int userId; long created, expired; String orderId, token, plan; }
     static class Seed {
-        List<Cat> categories; List<Author> authors; List<Book> books; List<Post> posts; List<User> users; List<Comment> comments;
+        List<Cat> categories; List<Author> authors; List<Book> books; List<Post> posts; List<User> users; List<Comment> comments; List<Review> reviews;
         List<Notify> notifications; List<Req> requests; List<Map<String, Object>> banners; JsonObject conf, frames, emoji;
     }
 
@@ -108,6 +108,7 @@ final class Backend {
         for (Comment c : seed.comments) { c.created = now - c.ago * MIN; comments.put(c.id, c); }
         for (Notify x : seed.notifications) { x.created = now - x.ago * MIN; notifies.add(x); }
         for (Post p : seed.posts) p.created = now - p.ago * MIN;
+        for (Review r : seed.reviews) { r.created = now - r.ago * MIN; reviews.add(r); books.get(r.novelId).rates.put(r.userId, r.score); }
         for (Req r : seed.requests) {
             r.created = now - r.ago * MIN; reqs.put(r.id, r);
             if (r.novelId > 0) books.get(r.novelId).requestUsers.addAll(r.coins.keySet());
@@ -197,7 +198,7 @@ final class Backend {
             case "novel": return s.length > 2 ? novel(s, q, me) : null;
             case "chapter": return readChapter(num(sub), h, me);
             case "chapter-comments": return commentPage(c -> c.chapterId == num(sub) && c.replyTo == 0, lnum(q.get("lastId")), me);
-            case "novel-comments": return commentPage(c -> c.novelId == num(sub) && c.replyTo == 0, lnum(q.get("lastId")), me);
+            case "novel-comments": return commentPage(c -> c.novelId == num(sub) && c.replyTo == 0 && c.post == 0 && c.review == 0, lnum(q.get("lastId")), me);
             case "comment-replies": {
                 Comment c = comments.get(lnum(sub));
                 if (c == null) return fail(404, NO_COMMENT);
@@ -410,6 +411,12 @@ final class Backend {
         List<Comment> all = comments.descendingMap().values().stream().filter(f).toList();
         return ok(m("total", all.size(), "page", 1, "comments",
                 map(all.stream().filter(c -> lastId < 0 ? c.id < -lastId : c.id > lastId).limit(COMMENTS).toList(), c -> cm(c, me))));
+    }
+
+    /** A post's or a review's comments in the given order, paged by start/limit. */
+    Object postComments(Predicate<Comment> f, Comparator<Comment> order, int start, int limit, User me) {
+        List<Comment> all = comments.values().stream().filter(f).sorted(order).toList();
+        return ok(m("total", all.size(), "page", start / Math.max(1, limit) + 1, "comments", map(slice(all, start, limit), c -> cm(c, me))));
     }
 
     Object comment(String sub, Map<String, String> q, User me) {
@@ -728,6 +735,10 @@ final class Backend {
                 return r;
             }
             case "post": {
+                if (path.endsWith("/comment/best")) // most liked first, then newest
+                    return postComments(c -> c.post == num(sub), Backend.<Comment>desc(c -> c.likes.size()).thenComparing(desc(c -> c.created)), start, limit, me);
+                if (sub.equals("review") && path.endsWith("/comment"))
+                    return postComments(c -> c.review == num(id), desc(c -> c.created), start, limit, me);
                 if (sub.equals("review") && id.equals("by-book"))
                     return m("ok", true, "reviews", map(slice(reviews.stream().filter(r -> q.get("book").isEmpty() || ("" + r.novelId).equals(q.get("book")))
                             .sorted(desc(r -> r.created)).toList(), start, limit), this::review));
