@@ -10,6 +10,7 @@ import app.coin.view.BookHelpView;
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.base.BasePresenter;
 import evnotro.vip.android.bean.BookHelp;
+import evnotro.vip.android.bean.CommentList;
 import scheduler.SchedulerProvider;
 
 /**
@@ -42,6 +43,34 @@ public class BookHelpDetailPresenter extends BasePresenter<BookHelpView> {
                     @Override
                     public void onNext(BookHelp bookHelp) {
                         presenterView.showBookHelp(bookHelp);
+                    }
+                }));
+    }
+
+    /**
+     * start is an item offset; start 0 marks the first page.
+     */
+    public void getHelpComments(String helpId, final int start, int limit) {
+        addSubscription(api.getBestComments(helpId, String.valueOf(start), String.valueOf(limit))
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<CommentList>() {
+                    @Override
+                    public void onCompleted() {
+                        presenterView.complete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        presenterView.complete();
+                    }
+
+                    @Override
+                    public void onNext(CommentList comments) {
+                        if (start == 0) presenterView.showHelpComments(comments);
+                        else presenterView.showMoreHelpComments(comments);
                     }
                 }));
     }

@@ -10,6 +10,7 @@ import app.coin.view.BookReviewView;
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.base.BasePresenter;
 import evnotro.vip.android.bean.BookReview;
+import evnotro.vip.android.bean.CommentList;
 import scheduler.SchedulerProvider;
 
 /**
@@ -42,6 +43,34 @@ public class BookReviewDetailPresenter extends BasePresenter<BookReviewView> {
                     @Override
                     public void onNext(BookReview bookReview) {
                         presenterView.showBookReview(bookReview);
+                    }
+                }));
+    }
+
+    /**
+     * start is an item offset; start 0 marks the first page.
+     */
+    public void getReviewComments(String reviewId, final int start, int limit) {
+        addSubscription(api.getReviewComments(reviewId, String.valueOf(start), String.valueOf(limit))
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new Observer<CommentList>() {
+                    @Override
+                    public void onCompleted() {
+                        presenterView.complete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        presenterView.complete();
+                    }
+
+                    @Override
+                    public void onNext(CommentList comments) {
+                        if (start == 0) presenterView.showReviewComments(comments);
+                        else presenterView.showMoreReviewComments(comments);
                     }
                 }));
     }

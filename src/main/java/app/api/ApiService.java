@@ -248,7 +248,7 @@ public interface ApiService {
     Observable<BooksByCats> getBooksByCategories(@Query("gender") String gender, @Query("type") String type, @Query("major") String major, @Query("minor") String minor, @Query("start") int start, @Query("limit") int limit);
 
     @GET("/post/{disscussionId}/comment/best")
-    Observable<CommentList> getBestComments(@Path("disscussionId") String disscussionId);
+    Observable<CommentList> getBestComments(@Path("disscussionId") String disscussionId, @Query("start") String start, @Query("limit") String limit);
     
     @GET
     Observable<CommentList> getCommentList(@Url String url,@HeaderMap Map<String, String> headers,@Query("platform") String platform);

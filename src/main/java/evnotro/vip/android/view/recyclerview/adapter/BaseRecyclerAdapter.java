@@ -68,6 +68,20 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         notifyDataSetChanged();
     }
 
+    /** A header row that is this one view, which its owner fills. */
+    public void addHeader(final View view) {
+        addHeader(new ItemView() {
+            @Override
+            public View onCreateView(ViewGroup parent) {
+                return view;
+            }
+
+            @Override
+            public void onBindView(View headerView) {
+            }
+        });
+    }
+
     private View inflate(int layoutRes) {
         return LayoutInflater.from(mContext).inflate(layoutRes, new FrameLayout(mContext), false);
     }
