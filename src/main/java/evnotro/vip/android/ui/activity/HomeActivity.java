@@ -274,6 +274,8 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
 
     @Override
     public void onBackPressed() {
+        // Back first closes a screen shown over the pager, such as the find menu.
+        if (getSupportFragmentManager().popBackStackImmediate()) return;
         if (backPressedOnce) {
             if(ReaderApplication.getInstance() != null) {
                 ReaderApplication.getInstance().isRunning = false;

@@ -47,6 +47,7 @@ import evnotro.vip.android.R;
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.base.BaseRVFragment;
 import evnotro.vip.android.bean.BookDashboard;
+import evnotro.vip.android.ui.activity.BookDetailCommunityActivity;
 import evnotro.vip.android.ui.activity.CategoriesActivity;
 import evnotro.vip.android.ui.activity.ChatActivity;
 import evnotro.vip.android.ui.activity.HomeActivity;
@@ -182,6 +183,18 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
     @OnClick(R.id.btnSearch)
     void btnSearchClick(){
         startActivity(new Intent(getActivity(), SearchActivity.class));
+    }
+
+    // The find menu (ranking, topic lists, categories) over the home screen; back closes it.
+    @OnClick(R.id.btnFind)
+    void btnFindClick(){
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new FindFragment()).addToBackStack(null).commit();
+    }
+
+    @OnClick(R.id.btnCommunity)
+    void btnCommunityClick(){
+        startActivity(new Intent(getActivity(), BookDetailCommunityActivity.class));
     }
 
     @OnClick(R.id.chat)

@@ -23,7 +23,7 @@ public class DiscoveryFragment_ViewBinding extends BaseRVFragment_ViewBinding {
   private DiscoveryFragment target;
 
   /**
-   * The seven clickable views are kept only so unbind() can detach their listeners after the
+   * The nine clickable views are kept only so unbind() can detach their listeners after the
    * target's fields are nulled.
    */
   private View chatView;
@@ -39,6 +39,10 @@ public class DiscoveryFragment_ViewBinding extends BaseRVFragment_ViewBinding {
   private View categoriesView;
 
   private View searchView;
+
+  private View findView;
+
+  private View communityView;
 
   public DiscoveryFragment_ViewBinding(final DiscoveryFragment target, View source) {
     super(target, source);
@@ -122,6 +126,22 @@ public class DiscoveryFragment_ViewBinding extends BaseRVFragment_ViewBinding {
         target.btnSearchClick();
       }
     });
+    view = Utils.findRequiredView(source, R.id.btnFind, "method 'btnFindClick'");
+    findView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.btnFindClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnCommunity, "method 'btnCommunityClick'");
+    communityView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.btnCommunityClick();
+      }
+    });
   }
 
   @Override
@@ -165,6 +185,10 @@ public class DiscoveryFragment_ViewBinding extends BaseRVFragment_ViewBinding {
     categoriesView = null;
     searchView.setOnClickListener(null);
     searchView = null;
+    findView.setOnClickListener(null);
+    findView = null;
+    communityView.setOnClickListener(null);
+    communityView = null;
 
     // Base bindings are released last, after this class's own views.
     super.unbind();
