@@ -274,7 +274,7 @@ final class Backend {
                 "name", c.name, "contributor", "", "status", 1, "words", c.words, "created", c.created, "vip", c.vip, "src", "", "link", "");
     }
 
-    /** A shelf: top, suggest, update, all, a category slug, an author slug or a tag; sorted by sort. */
+    /** A shelf: top, suggest, update, all, a category slug or name, an author slug or a tag; sorted by sort. */
     List<Book> shelf(String tag, String sort) {
         Comparator<Book> order = switch (tag.equals("top") ? "view" : sort) {
             case "view", "read" -> desc(b -> b.read);
@@ -286,7 +286,7 @@ final class Backend {
         Predicate<Book> f = switch (tag) {
             case "top", "update", "all", "" -> b -> true;
             case "suggest" -> b -> b.suggest;
-            default -> b -> b.cats.stream().anyMatch(id -> catOf(id).slug.equals(tag)) || authors.get(b.author).slug.equals(tag)
+            default -> b -> b.cats.stream().anyMatch(id -> catOf(id).slug.equals(tag) || catOf(id).name.equals(tag)) || authors.get(b.author).slug.equals(tag)
                     || b.tags.stream().anyMatch(t -> plain(t).equals(plain(tag)));
         };
         return books.values().stream().filter(f).sorted(order).toList();
@@ -684,6 +684,14 @@ final class Backend {
                 "category", catOf(b.cats.get(0)).name, "cover", cover(b.id), "shortIntro", b.desc, "tags", b.tags,
                 "msgCount", commentCount(b), "msgValue", "", "distillateTag", "" + b.id);
     }
+    /** The topic lists: each tag that two or more books share; its id is the tag, whose ranking lists those books. */
+    List<Object> topics() {
+        Map<String, List<Book>> byTag = new LinkedHashMap<>();
+        books.values().forEach(b -> b.tags.forEach(t -> byTag.computeIfAbsent(t, k -> new ArrayList<>()).add(b)));
+        return map(byTag.entrySet().stream().filter(e -> e.getValue().size() > 1).toList(), e -> m("_id", e.getKey(), "title", e.getKey(),
+                "author", e.getValue().size() + " truyện", "category", String.join(", ", e.getValue().stream().map(b -> catOf(b.cats.get(0)).name).distinct().toList()),
+                "cover", cover(e.getValue().get(0).id), "shortIntro", String.join(", ", e.getValue().stream().map(b -> b.name).toList()), "distillateTag", e.getKey()));
+    }
     Map<String, Object> post(Post p) {
         return m("_id", "" + p.id, "title", p.title, "content", p.content, "created", p.created, "author", m("nickname", p.author), "detail", m());
     }
@@ -717,7 +725,8 @@ final class Backend {
                         && (minor.isEmpty() || b.tags.contains(minor)) && (!q.get("type").equals("over") || b.completed)).toList(), start, limit), this::catBook));
             }
             case "ranking": {
-                if (!sub.equals("gender")) return sub.isEmpty() ? null : m("ok", true, "ranking", m("title", sub, "books", map(shelf(s[s.length - 1], ""), this::catBook)));
+                if (sub.isEmpty()) return m("ok", true, "ranking", m("title", "", "books", topics()));
+                if (!sub.equals("gender")) return m("ok", true, "ranking", m("title", sub, "books", map(shelf(s[s.length - 1], ""), this::catBook)));
                 Map<String, Object> r = m("ok", true);
                 for (String g : new String[]{"male", "female"}) {
                     List<Object> l = new ArrayList<>(List.of(m("title", "Đọc nhiều", "rankingId", "top", "cover", cover(0)),

@@ -40,14 +40,17 @@ public class SubjectBookListActivity2 extends BaseRVActivity<BooksByCats.Categor
         start(context, type.isEmpty() ? slug : type + "/" + slug, title);
     }
 
+    /** The topic lists: without an id the server answers lists of books, each row opening its books. */
     public static void start(Context context) {
         start(context, "", "");
     }
 
     @Override
     public void onItemClick(int position) {
-        // Opens the detail screen with the item's distillateTag.
-        BookDetailActivity.start(this, adapter.getItem(position).distillateTag);
+        // Opens the topic list or, in a list, the detail screen with the item's distillateTag.
+        BooksByCats.CategoryBook item = adapter.getItem(position);
+        if (bookId.isEmpty()) start(this, item.distillateTag, item.title);
+        else BookDetailActivity.start(this, item.distillateTag);
     }
 
     @Override
