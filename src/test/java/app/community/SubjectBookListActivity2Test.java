@@ -90,14 +90,15 @@ public class SubjectBookListActivity2Test {
         assertEquals(expected, shown);
     }
 
-    private static SubjectBookListActivity2 listOpenedBy(Activity from) {
+    /** The book list screen the activity opened, once its rows are shown. */
+    public static SubjectBookListActivity2 listOpenedBy(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         SubjectBookListActivity2 list = Robolectric.buildActivity(SubjectBookListActivity2.class, next).setup().visible().get();
         TestSupport.waitUntil(() -> !rows(list).isEmpty());
         return list;
     }
 
-    private static List<String> titles(SubjectBookListActivity2 list) {
+    public static List<String> titles(SubjectBookListActivity2 list) {
         List<String> titles = new ArrayList<>();
         for (Object b : rows(list)) titles.add(((BooksByCats.CategoryBook) b).title);
         return titles;

@@ -5,6 +5,7 @@ import static evnotro.vip.android.ui.activity.BookDiscussionDetailActivityTest.l
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.PopupMenu;
 
 import java.util.List;
@@ -23,7 +24,8 @@ import evnotro.vip.android.view.recyclerview.adapter.BaseRecyclerAdapter;
 public class GirlBookDiscussionActivityTest {
     static final String NEWER = "Gợi ý truyện ngôn tình nhẹ nhàng", MORE_REPLIES = "Bạn thích cái kết của Mưa Trên Phố Cũ không?";
 
-    static List<String> titles(GirlBookDiscussionActivity a) {
+    /** The discussion titles of a board screen's (first) list. */
+    static List<String> titles(Activity a) {
         return ((BaseRecyclerAdapter<?>) list(a).getAdapter()).getAllData().stream().map(p -> ((DiscussionItem) p).title).toList();
     }
 

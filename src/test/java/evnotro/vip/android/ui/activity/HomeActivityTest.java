@@ -1,7 +1,10 @@
 package evnotro.vip.android.ui.activity;
 
+import static app.community.SubjectBookListActivity2Test.listOpenedBy;
+import static app.community.SubjectBookListActivity2Test.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +17,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.community.SubjectBookListActivity2;
+import evnotro.vip.android.AppStart;
 import evnotro.vip.android.R;
 import evnotro.vip.android.ReaderApplication;
 import evnotro.vip.android.TestSupport;
+import evnotro.vip.android.bean.RankingList;
 import evnotro.vip.android.utils.Firebase_Messaging_Service;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +124,50 @@ public class HomeActivityTest {
         } finally {
             System.setSecurityManager(previous);
         }
+    }
+
+    @Test
+    public void discoverEntriesOpenRankingTopicListsCategoriesAndBoards() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        TestSupport.waitUntil(() -> home.findViewById(R.id.updateLayout).isShown());
+        AppStart.save(home, "discover-entries");
+        home.findViewById(R.id.btnFind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = home.findViewById(android.R.id.content);
+        RecyclerView find = (RecyclerView) content.getChildAt(content.getChildCount() - 1);
+        AppStart.save(home, "find");
+
+        find.getChildAt(0).performClick(); // ranking
+        TopRankActivity rank = Robolectric.buildActivity(TopRankActivity.class, nextStarted(home)).setup().visible().get();
+        ExpandableListView groups = rank.findViewById(R.id.elvRank);
+        TestSupport.waitUntil(() -> groups.getExpandableListAdapter() != null);
+        assertEquals("Đọc nhiều", ((RankingList.RankingItem) groups.getExpandableListAdapter().getGroup(0)).title);
+
+        find.getChildAt(1).performClick(); // topic lists: the tags books share, each opening its books
+        SubjectBookListActivity2 topics = listOpenedBy(home);
+        assertEquals(List.of("Phiêu lưu", "Hiện đại", "Hồi hộp"), titles(topics));
+        AppStart.save(topics, "topic-lists");
+        topics.onItemClick(0);
+        assertEquals(List.of("Những Vì Sao Lạc", "Kiếm Khách Phương Nam"), titles(listOpenedBy(topics)));
+
+        find.getChildAt(2).performClick(); // categories, then a category's sub-categories
+        TopCategoryListActivity cats = Robolectric.buildActivity(TopCategoryListActivity.class, nextStarted(home)).setup().visible().get();
+        RecyclerView grid = cats.findViewById(R.id.recyclerview);
+        TestSupport.waitUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick(); // Tiên Hiệp
+        SubCategoryListActivity sub = Robolectric.buildActivity(SubCategoryListActivity.class, nextStarted(cats)).setup().visible().get();
+        ListView minors = sub.findViewById(R.id.lvMinor);
+        TestSupport.waitUntil(() -> minors.getChildCount() > 0);
+        minors.performItemClick(minors.getChildAt(0), 0, 0);
+        assertEquals(List.of("Tu Tiên Ký"), titles(listOpenedBy(sub)));
+
+        home.onBackPressed(); // closes the find menu
+        assertNull(find.getParent());
+        home.findViewById(R.id.btnCommunity).performClick();
+        BookDetailCommunityActivity boards = Robolectric.buildActivity(BookDetailCommunityActivity.class, nextStarted(home)).setup().visible().get();
+        TestSupport.waitUntil(() -> GirlBookDiscussionActivityTest.titles(boards).size() == 2);
+        assertEquals(List.of(GirlBookDiscussionActivityTest.NEWER, GirlBookDiscussionActivityTest.MORE_REPLIES), GirlBookDiscussionActivityTest.titles(boards));
+        AppStart.save(boards, "boards");
     }
 
     /** The next screen the activity starts: HomeActivity opens push and link targets after a short delay, off the main thread. */
