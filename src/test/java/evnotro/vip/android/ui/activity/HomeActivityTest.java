@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
