@@ -40,7 +40,6 @@ import evnotro.vip.android.R;
 import evnotro.vip.android.TestSupport;
 import evnotro.vip.android.ui.activity.newreader.ReadActivity;
 import evnotro.vip.android.ui.activity.newreader.ReadActivityTest;
-import evnotro.vip.android.view.recyclerview.adapter.BaseRecyclerAdapter;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,15 +168,15 @@ public class BookDetailActivityTest {
     @Test
     public void aReviewPostedHereShowsItsTextOnItsPageOfTheReviewBoard() {
         StubServer server = TestSupport.server();
-        TestSupport.login();
+        HomeActivity home = TestSupport.login();
         rate(open("106"), 5);
         TestSupport.waitUntil(() -> server.requests().contains("POST /novelbox/novel/106/rate"));
-        BookReviewActivity board = Robolectric.buildActivity(BookReviewActivity.class).setup().visible().get();
-        RecyclerView reviews = BookDiscussionDetailActivityTest.list(board);
-        TestSupport.waitUntil(() -> ((BaseRecyclerAdapter<?>) reviews.getAdapter()).getCount() > 0);
-        reviews.getChildAt(0).performClick(); // the newest review: this one
+        BookDetailCommunityActivity boards = AccountPagesTest.open(home, home.findViewById(R.id.btnCommunity), BookDetailCommunityActivity.class);
+        RecyclerView reviews = PostCommentsTest.board(boards, 1);
+        TestSupport.waitUntil(() -> PostCommentsTest.row(reviews, "Truyện này quá xuất sắc") != null); // a review's title is its text
+        PostCommentsTest.row(reviews, "Truyện này quá xuất sắc").performClick();
         BookReviewDetailActivity page = Robolectric.buildActivity(BookReviewDetailActivity.class,
-                shadowOf(board).getNextStartedActivity()).setup().visible().get();
+                AccountPagesTest.next(boards, AccountPagesTest.to(BookReviewDetailActivity.class))).setup().visible().get();
         TestSupport.waitUntil(() -> text(page, R.id.tvContent).length() > 0);
         assertEquals("Truyện này quá xuất sắc", text(page, R.id.tvContent));
     }

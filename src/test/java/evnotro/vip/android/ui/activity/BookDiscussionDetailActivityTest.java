@@ -55,7 +55,12 @@ public class BookDiscussionDetailActivityTest {
     }
 
     static RecyclerView list(Activity a) {
-        ViewGroup swipe = (ViewGroup) ((ViewGroup) a.findViewById(R.id.recyclerview)).getChildAt(0);
+        return list(a.findViewById(R.id.recyclerview));
+    }
+
+    /** The RecyclerView inside an EasyRecyclerView. */
+    static RecyclerView list(View easy) {
+        ViewGroup swipe = (ViewGroup) ((ViewGroup) easy).getChildAt(0);
         for (int i = 0; ; i++) if (swipe.getChildAt(i) instanceof RecyclerView rv) return rv;
     }
 

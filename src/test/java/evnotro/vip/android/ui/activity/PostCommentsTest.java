@@ -7,9 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -20,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.community.CommunityHelpActivity;
 import evnotro.vip.android.R;
 import evnotro.vip.android.TestSupport;
 import stubserver.StubServer;
@@ -39,18 +40,28 @@ public class PostCommentsTest {
         return null;
     }
 
+    /** The list of the board on the given tab of the community boards (discussions, reviews, help). */
+    static RecyclerView board(BookDetailCommunityActivity boards, int tab) {
+        boards.mViewPager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = boards.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpagerSubRank + ":" + tab);
+        return list(page.getView().findViewById(R.id.recyclerview));
+    }
+
     /**
-     * Taps the post titled title on the board, opens the page the board starts and waits until the
-     * list under the post holds its first page and the next page, asked for at the list's end, has
-     * come back; returns the comments shown.
+     * Opens the community boards from the Discover tab, taps the post titled title on the board of the
+     * tab, opens the page the board starts and waits until the list under the post holds its first page
+     * and the next page, asked for at the list's end, has come back; returns the comments shown.
      */
-    static List<String> commentsOf(Class<? extends Activity> board, String title, Class<? extends Activity> page, String path) {
+    static List<String> commentsOf(int tab, String title, Class<? extends Activity> page, String path) {
         StubServer server = TestSupport.server();
-        Activity b = Robolectric.buildActivity(board).setup().visible().get();
-        waitUntil(() -> row(list(b), title) != null);
-        row(list(b), title).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        BookDetailCommunityActivity b = AccountPagesTest.open(home, home.findViewById(R.id.btnCommunity), BookDetailCommunityActivity.class);
+        RecyclerView posts = board(b, tab);
+        waitUntil(() -> row(posts, title) != null);
+        row(posts, title).performClick();
         long asked = server.requests().stream().filter(path::equals).count();
-        Activity a = Robolectric.buildActivity(page, shadowOf(b).getNextStartedActivity()).setup().visible().get();
+        Activity a = Robolectric.buildActivity(page, AccountPagesTest.next(b, AccountPagesTest.to(page))).setup().visible().get();
         RecyclerView rv = list(a);
         waitUntil(() -> adapter(a).getCount() > 0 && text(rv.getChildAt(0), R.id.tvTitle).equals(title));
         assertEquals(title, text(rv.getChildAt(0), R.id.tvTitle)); // the post, above its comments
@@ -65,12 +76,12 @@ public class PostCommentsTest {
     public void aHelpPostListsItsCommentsMostLikedFirst() {
         assertEquals(List.of("Bấm nút Tải về ở trang truyện là được.", "Truyện đã tải nằm trong mục Tải về của tủ sách.",
                         "Nên dùng wifi khi tải nhiều chương.", "Truyện audio cũng tải được từng chương."),
-                commentsOf(CommunityHelpActivity.class, "Làm sao để tải truyện đọc offline?", BookHelpDetailActivity.class, "GET /post/1/comment/best"));
+                commentsOf(2, "Làm sao để tải truyện đọc offline?", BookHelpDetailActivity.class, "GET /post/1/comment/best"));
     }
 
     @Test
     public void aReviewListsItsCommentsNewestFirst() {
         assertEquals(List.of("Mình sẽ đọc lại lần nữa.", "Cảm ơn bạn đã đọc đánh giá!", "Đồng ý, đoạn cuối rất hay."),
-                commentsOf(BookReviewActivity.class, "Cốt truyện hấp dẫn, nhân vật có chiều sâu.", BookReviewDetailActivity.class, "GET /post/review/1/comment"));
+                commentsOf(1, "Cốt truyện hấp dẫn, nhân vật có chiều sâu.", BookReviewDetailActivity.class, "GET /post/review/1/comment"));
     }
 }
