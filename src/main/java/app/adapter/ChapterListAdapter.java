@@ -90,6 +90,7 @@ public class ChapterListAdapter extends BaseItemAdapter<BookChapters.Chapters> {
     @Override
     protected void convert(final ItemViewHolder holder, final int position, final BookChapters.Chapters chapter) {
         holder.setVisible(R.id.playAudio, chapter.hasAudio)
+                .setVisible(R.id.playAudioCaption, chapter.hasAudio)
                 .setText(R.id.tvTitle, chapter.name)
                 .setText(R.id.tvTime, FormatUtils.getRelativeTime(chapter.created));
 
@@ -126,14 +127,18 @@ public class ChapterListAdapter extends BaseItemAdapter<BookChapters.Chapters> {
         if (!selectMode) {
             if (chapter.hasAudio) {
                 holder.setVisible(R.id.playAudio, android.view.View.VISIBLE);
+                holder.setVisible(R.id.playAudioCaption, android.view.View.VISIBLE);
             } else {
                 holder.setVisible(R.id.playAudio, android.view.View.INVISIBLE);
+                holder.setVisible(R.id.playAudioCaption, android.view.View.INVISIBLE);
             }
 
             if (chapter.hasContent) {
                 holder.setVisible(R.id.readChapter, android.view.View.VISIBLE);
+                holder.setVisible(R.id.readChapterCaption, android.view.View.VISIBLE);
             } else {
                 holder.setVisible(R.id.readChapter, android.view.View.INVISIBLE);
+                holder.setVisible(R.id.readChapterCaption, android.view.View.INVISIBLE);
             }
         } else {
             // Rows are recycled, so the tick is restored from checkedItems on every bind.

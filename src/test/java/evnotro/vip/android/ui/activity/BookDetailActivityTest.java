@@ -198,6 +198,8 @@ public class BookDetailActivityTest {
         RecyclerView rows = chapterList(open("102")).findViewById(R.id.rvChapters);
         for (int i = 0; i < 6; i++) {
             assertEquals(i >= 3 ? View.VISIBLE : View.GONE, rows.getChildAt(i).findViewById(R.id.vipRequire).getVisibility());
+            // The book has no audio: the listen icon and its word are both hidden.
+            assertEquals(View.INVISIBLE, rows.getChildAt(i).findViewById(R.id.playAudioCaption).getVisibility());
         }
     }
 
