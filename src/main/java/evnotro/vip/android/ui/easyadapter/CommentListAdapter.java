@@ -200,6 +200,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentList.Comments
                 }
                 if (replyId.isEmpty()) {
                     holder.setVisible(R.id.commentReplyValue, true);
+                    holder.setVisible(R.id.commentReplyCaption, true);
                     commentReplyImg.setVisibility(View.VISIBLE);
                     if (bean.replyCount > 0) {
                         commentReplyImg.setColorFilter(MaterialColors.getColor(mContext, android.R.attr.colorAccent, Color.GRAY), android.graphics.PorterDuff.Mode.SRC_IN);
@@ -219,6 +220,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentList.Comments
                     });
                 } else {
                     holder.setVisible(R.id.commentReplyValue, false);
+                    holder.setVisible(R.id.commentReplyCaption, false);
                     commentReplyImg.setVisibility(View.GONE);
                 }
                 // Only the signed-in user's own comments show the delete panel.
