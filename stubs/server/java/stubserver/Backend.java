@@ -409,11 +409,11 @@ final class Backend {
                 "isLiked", me != null && c.likes.contains(me.id), "userInfo", info(users.get(c.userId), false));
     }
 
-    /** Newest first; lastId -N gives those older than N, lastId N those newer than N. */
+    /** Newest first; lastId -N gives comment N and those older than it, lastId N those newer than N. */
     Object commentPage(Predicate<Comment> f, long lastId, User me) {
         List<Comment> all = comments.descendingMap().values().stream().filter(f).toList();
         return ok(m("total", all.size(), "page", 1, "comments",
-                map(all.stream().filter(c -> lastId < 0 ? c.id < -lastId : c.id > lastId).limit(COMMENTS).toList(), c -> cm(c, me))));
+                map(all.stream().filter(c -> lastId < 0 ? c.id <= -lastId : c.id > lastId).limit(COMMENTS).toList(), c -> cm(c, me))));
     }
 
     /** A post's or a review's comments in the given order, paged by start/limit. */

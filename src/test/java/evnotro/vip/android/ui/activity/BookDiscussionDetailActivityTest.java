@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,15 +37,25 @@ import stubserver.StubServer;
 public class BookDiscussionDetailActivityTest {
     StubServer server;
 
-    /** Logged in, opens book 101's page and its comments through the comment button. */
+    /**
+     * Logged in, opens book 101's page and its comments through the comment button, and waits for
+     * the list's end, as a person does before typing.
+     */
     BookDiscussionDetailActivity openComments() {
+        BookDiscussionDetailActivity a = open(commentsIntent("101"));
+        waitUntil(() -> atEnd(a));
+        assertTrue("the list never ends", atEnd(a));
+        return a;
+    }
+
+    Intent commentsIntent(String bookId) {
         server = TestSupport.server();
         TestSupport.login();
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
-                new Intent().putExtra("bookId", "101")).setup().visible().get();
+                new Intent().putExtra("bookId", bookId)).setup().visible().get();
         waitUntil(() -> detail.mTvBookTitle.getText().length() > 0);
         detail.findViewById(R.id.binhluan).performClick();
-        return open(shadowOf(detail).getNextStartedActivity());
+        return shadowOf(detail).getNextStartedActivity();
     }
 
     BookDiscussionDetailActivity open(Intent intent) {
@@ -79,6 +90,18 @@ public class BookDiscussionDetailActivityTest {
         return adapter(a).getAllData().stream().map(c -> c.content).toList();
     }
 
+    /** Scrolls to the list's footer, which asks for the next page; true once it reads 'Đã hết'. */
+    static boolean atEnd(Activity a) {
+        RecyclerView rv = list(a);
+        int last = rv.getAdapter().getItemCount() - 1;
+        rv.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder footer = rv.findViewHolderForAdapterPosition(last);
+        if (footer == null || rv.getAdapter().getItemViewType(last) != -1) return false;
+        ViewGroup state = (ViewGroup) ((ViewGroup) footer.itemView).getChildAt(0);
+        return a.getString(R.string.list_no_more).equals(((TextView) state.getChildAt(state.getChildCount() - 1)).getText().toString());
+    }
+
     /** The row of the book-level list's item at position, laid out. */
     static View row(BookDiscussionDetailActivity a, int position) {
         RecyclerView rv = list(a);
@@ -94,6 +117,20 @@ public class BookDiscussionDetailActivityTest {
         assertEquals("Truyện hay quá!", contents(a).get(0));
         assertTrue(server.requests().contains("POST /novelbox/comment"));
         assertEquals("", a.newComment.getText().toString());
+    }
+
+    @Test
+    public void moreThanOnePageListsEachCommentOnceDownToTheEnd() {
+        BookDiscussionDetailActivity a = Robolectric.buildActivity(BookDiscussionDetailActivity.class,
+                commentsIntent("108")).setup().visible().get();
+        List<String> posted = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            send(a, "Bình luận số " + i);
+            posted.add(0, "Bình luận số " + i);
+            waitUntil(() -> atEnd(a));
+            assertTrue("the list never ends", atEnd(a));
+        }
+        assertEquals(posted, contents(a));
     }
 
     @Test
