@@ -43,8 +43,7 @@ public class BookDiscussionDetailActivityTest {
      */
     BookDiscussionDetailActivity openComments() {
         BookDiscussionDetailActivity a = open(commentsIntent("101"));
-        waitUntil(() -> atEnd(a));
-        assertTrue("the list never ends", atEnd(a));
+        toEnd(a);
         return a;
     }
 
@@ -90,7 +89,13 @@ public class BookDiscussionDetailActivityTest {
         return adapter(a).getAllData().stream().map(c -> c.content).toList();
     }
 
-    /** Scrolls to the list's footer, which asks for the next page; true once it reads 'Đã hết'. */
+    /** Pages down until the footer reads 'Đã hết', so that no request is on its way. */
+    static void toEnd(Activity a) {
+        waitUntil(() -> atEnd(a));
+        assertTrue("the list never ends", atEnd(a));
+    }
+
+    /** Scrolls to the list's footer (view type -1), which asks for the next page; true once it reads 'Đã hết'. */
     static boolean atEnd(Activity a) {
         RecyclerView rv = list(a);
         int last = rv.getAdapter().getItemCount() - 1;
@@ -127,8 +132,7 @@ public class BookDiscussionDetailActivityTest {
         for (int i = 1; i <= 25; i++) {
             send(a, "Bình luận số " + i);
             posted.add(0, "Bình luận số " + i);
-            waitUntil(() -> atEnd(a));
-            assertTrue("the list never ends", atEnd(a));
+            toEnd(a);
         }
         assertEquals(posted, contents(a));
     }
