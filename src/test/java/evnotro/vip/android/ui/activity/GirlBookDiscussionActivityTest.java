@@ -3,7 +3,6 @@ package evnotro.vip.android.ui.activity;
 import static evnotro.vip.android.TestSupport.waitUntil;
 import static evnotro.vip.android.ui.activity.BookDiscussionDetailActivityTest.list;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.PopupMenu;
@@ -38,7 +37,8 @@ public class GirlBookDiscussionActivityTest {
 
         a.slOverall.getChildAt(0).performClick();
         PopupMenu sort = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(sort).getOnMenuItemClickListener().onMenuItemClick(sort.getMenu().getItem(2)); // "Nhiều bình luận"
+        // As a tap does, choosing closes the menu, so no popup stays anchored to the screen after the test.
+        sort.getMenu().performIdentifierAction(sort.getMenu().getItem(2).getItemId(), 0); // "Nhiều bình luận"
         waitUntil(() -> titles(a).get(0).equals(MORE_REPLIES));
         assertEquals(List.of(MORE_REPLIES, NEWER), titles(a));
     }
