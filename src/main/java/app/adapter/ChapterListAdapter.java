@@ -178,6 +178,7 @@ public class ChapterListAdapter extends BaseItemAdapter<BookChapters.Chapters> {
                             return;
                         }
                         checkedItems[position] = !checkedItems[position];
+                        holder.setChecked(R.id.checkBox, checkedItems[position]);
                     } else {
                         listener.onAudioClick(holder.getItemView(), position, chapter);
                     }
