@@ -80,6 +80,7 @@ public final class EmoTextAdapter extends RecyclerView.Adapter<EmoTextAdapter.Te
 
         void bind(int position) {
 
+            this.position = position;
             currentText = items.get(position);
 
             String text = items.get(position);
