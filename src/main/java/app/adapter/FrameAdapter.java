@@ -1,10 +1,12 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
@@ -77,7 +79,7 @@ public class FrameAdapter extends BaseItemAdapter<String> {
                 String find = "";
 
                 if (isAvatar) {
-                    if (!gifFrame.isEmpty()) {
+                    if (!pngFrame.isEmpty()) {
                         find = pngFrame;
                     }
                 } else {
@@ -150,11 +152,20 @@ public class FrameAdapter extends BaseItemAdapter<String> {
             Glide.with(context)
                     .asFile()
                     .load(Constant.getStaticUrl() + frame)
-                    .into(new SimpleTarget<File>() {
+                    .into(new CustomViewTarget<ImageView, File>(frameView) {
                         @Override
                         public void onResourceReady(File resource, Transition<? super File> transition) {
                             APNGDrawable drawable = APNGDrawable.fromFile(resource.getPath());
                             frameView.setImageDrawable(drawable);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                        }
+
+                        @Override
+                        protected void onResourceCleared(Drawable placeholder) {
+                            frameView.setImageDrawable(placeholder);
                         }
                     });
             avatarView.setShapeAppearanceModel(squareShape);
