@@ -39,6 +39,11 @@ public class MinorListAdapter extends AbsListAdapter<String> {
             // 25dp, converted to pixels for the screen density.
             leftMarginParams.leftMargin = ScreenUtils.dpToPxInt(25.0F);
             tv.setLayoutParams(leftMarginParams);
+        } else {
+            TextView tv = (TextView) holder.getView(R.id.tvMinorItem);
+            RelativeLayout.LayoutParams leftMarginParams = (RelativeLayout.LayoutParams) tv.getLayoutParams();
+            leftMarginParams.leftMargin = 0;
+            tv.setLayoutParams(leftMarginParams);
         }
     }
 
