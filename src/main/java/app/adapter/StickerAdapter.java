@@ -48,10 +48,15 @@ public class StickerAdapter extends BaseItemAdapter<String> {
     @Override
     protected void convert(final ItemViewHolder holder, final int position, final String sticker) {
         final ImageView frameView = (ImageView) holder.getView(R.id.frame);
+        Object previous = frameView.getTag(R.id.frame);
+        if (previous instanceof SimpleTarget) {
+            Glide.with(context).clear((SimpleTarget<?>) previous);
+        }
+        Glide.with(context).clear(frameView);
         // These two formats are fetched as a downloaded file and decoded from its path instead of
         // being loaded straight into the view.
         if (sticker.endsWith(Constant.apngExt)) {
-            Glide.with(context)
+            frameView.setTag(R.id.frame, Glide.with(context)
                     .asFile()
                     .load(Constant.getStaticUrl() + sticker)
                     .into(new SimpleTarget<File>() {
@@ -60,9 +65,9 @@ public class StickerAdapter extends BaseItemAdapter<String> {
                             APNGDrawable drawable = APNGDrawable.fromFile(resource.getPath());
                             frameView.setImageDrawable(drawable);
                         }
-                    });
+                    }));
         } else if (sticker.endsWith(Constant.webpExt)) {
-            Glide.with(context)
+            frameView.setTag(R.id.frame, Glide.with(context)
                     .asFile()
                     .load(Constant.getStaticUrl() + sticker)
                     .into(new SimpleTarget<File>() {
@@ -72,7 +77,7 @@ public class StickerAdapter extends BaseItemAdapter<String> {
                             drawable.setLoopLimit(0);
                             frameView.setImageDrawable(drawable);
                         }
-                    });
+                    }));
         } else {
             Glide.with(context).load(Constant.getStaticUrl() + sticker).into(frameView);
         }
