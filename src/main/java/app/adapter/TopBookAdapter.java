@@ -199,10 +199,13 @@ public final class TopBookAdapter extends RecyclerView.Adapter<TopBookAdapter.To
                         novelLabel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.resolveTabType(book.string))));
                 }
                 catch (Exception ignored){
-                    if (book.color != null && !book.color.isEmpty())
-                        novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(book.color)));
-                    else
-                        novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(book.string)));
+                    try {
+                        if (book.color != null && !book.color.isEmpty())
+                            novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(book.color)));
+                        else
+                            novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(book.string)));
+                    } catch (Exception ignoredColor) {
+                    }
                 }
 
                 novelLabel.setTextSize(AppSession.getTagTextSize(book.string));
