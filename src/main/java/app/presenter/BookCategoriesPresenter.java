@@ -23,7 +23,7 @@ public class BookCategoriesPresenter extends BasePresenter<CategoriesView> {
    }
 
    public void loadBookCategories(String type) {
-      String cacheKey = FormatUtils.joinWithDashes("book-categories");
+      String cacheKey = FormatUtils.joinWithDashes("book-categories", type);
       Observable remote = this.api.getBookCategories("/novelbox/categories", ApiHelper.buildHeaders(), type, "android").compose(RxCacheHelper.saveToCache(cacheKey));
       // The cached source comes before the remote one, and the remote response is stored back
       // under the same key.
