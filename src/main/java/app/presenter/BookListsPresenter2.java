@@ -44,8 +44,10 @@ public class BookListsPresenter2 extends BasePresenter<BookListSummaryView> {
 
                                        @Override
                                        public void onError(Throwable e) {
-                                           // Errors only show a toast. The view receives neither
-                                           // complete() nor onBegin(), unlike loadBookListsPage.
+                                           // Errors show a toast and end the view's loading
+                                           // state through complete().
+                                           if(BookListsPresenter2.this.presenterView != null)
+                                           BookListsPresenter2.this.presenterView.complete();
                                            Toast.makeText(ReaderApplication.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                                        }
 
