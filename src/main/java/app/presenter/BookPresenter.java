@@ -2,6 +2,7 @@ package app.presenter;
 
 import android.widget.Toast;
 
+import java.net.ConnectException;
 import java.util.List;
 
 import rx.Observer;
@@ -280,6 +281,7 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
                         try {
                             presenterView.showBookDetail(bookDetail);
                         } catch (Exception e) {
+                            Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }));
@@ -413,7 +415,7 @@ public class BookPresenter extends BasePresenter<BookDetailView> {
     public void rateBook(String bookId, int score, String message) {
         addSubscription(apiService.submitReview("/novelbox/novel/" + bookId + "/rate", ApiHelper.buildHeaders(), score, message, "android")
                 .subscribeOn(Schedulers.io())
-                .retry(3L)
+                .retry((count, e) -> count <= 3 && e instanceof ConnectException)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Observer<HotReview>() {
                     @Override
