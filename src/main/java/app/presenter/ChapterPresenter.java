@@ -211,7 +211,7 @@ public class ChapterPresenter extends BasePresenter<ChapterReadView> {
                                 // A chapter with empty content gets an explanatory message. Any
                                 // other case falls through to showPosition(c2). Both apply only
                                 // when not silent.
-                                if(c.data.chapter != null && c.data.chapter.content.length() == 0) {
+                                if(c.data.chapter != null && (c.data.chapter.content == null || c.data.chapter.content.length() == 0)) {
                                     if(!silent) {
                                         presenterView.showChapterContent("Có lỗi xảy ra, chương không có nội dung.\nXin vui lòng báo cho chúng tôi");
                                     }
