@@ -96,6 +96,8 @@ public class RecommendPresenter extends BasePresenter<NetworkErrorView> {
                     public void onNext(BookChapters b) {
                         List<BookChapters.Chapters> chapters;
                         chapters = b.data.chapters;
+                        if (chapters.isEmpty())
+                            return;
                         String chapterNameLocal;
 
                         chapterNameLocal = chapters.get(chapters.size()-1).name;
