@@ -35,7 +35,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
      * server message in a toast.
      */
     public void sendBookRequest(final Activity activity, long bookId, long coins) {
-        Observable observable = this.api.rewardRequest("/novelbox/request/reward", ApiHelper.buildHeaders(), bookId, coins, "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
+        Observable observable = this.api.rewardRequest("/novelbox/request/reward", ApiHelper.buildHeaders(), bookId, coins, "android").subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
         Observer observer = new Observer<BookRequestLists>() {
             // This stays false until an item reports success, so a completion with no item resets
             // the view through onBegin.
@@ -106,7 +106,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
      * name, note and source instead of a book id.
      */
     public void sendBookRequestWithNote(final Activity activity, String name, String note, String source, long coins) {
-        Observable observable = this.api.createBookRequest("/novelbox/request", ApiHelper.buildHeaders(), name, note, source, coins, "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
+        Observable observable = this.api.createBookRequest("/novelbox/request", ApiHelper.buildHeaders(), name, note, source, coins, "android").subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
         Observer observer = new Observer<BookRequestLists>() {
             boolean success = false;
 
