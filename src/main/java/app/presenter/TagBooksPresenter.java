@@ -53,7 +53,7 @@ public class TagBooksPresenter extends BasePresenter<TaggedBooksView> {
                 RxCacheHelper.loadFromCache(cacheKey, BooksByTag.class);
 
         Observable<BooksByTag> loadData =
-                Observable.concat(cache, network).retry(3)
+                Observable.concat(cache, network.retry(3))
                 ;
 
         addSubscription(loadData
