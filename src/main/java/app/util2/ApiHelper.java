@@ -81,11 +81,12 @@ public class ApiHelper {
      */
     public static String sendRequestViaHttpUrl(String api, Map<String, String> headers, List<String> errors, String method, String host) {
         String response = null;
+        HttpURLConnection httpURLConnection = null;
         try {
             // Only spaces are encoded, so every other character must already be URL-safe.
             api = api.replace(" ", "%20");
             URL url = new URL(api);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             //add request method
             if (method != null) httpURLConnection.setRequestMethod(method);
             if (headers != null) {
@@ -95,6 +96,8 @@ public class ApiHelper {
             }
             if (!Constant.getFirebaseKey().isEmpty() && !Constant.getFirebaseValue().isEmpty())
                 httpURLConnection.setRequestProperty(Constant.getFirebaseKey(), Constant.getFirebaseValue());
+            httpURLConnection.setConnectTimeout(60000);
+            httpURLConnection.setReadTimeout(60000);
 
             // host is the raw request body and is written before the status is read. With a null
             // or GET method, writing a body makes HttpURLConnection send a POST.
@@ -104,8 +107,6 @@ public class ApiHelper {
                 os.write(host.getBytes());
                 os.flush();
             }
-            httpURLConnection.setConnectTimeout(60000);
-            httpURLConnection.setReadTimeout(60000);
             int responseCode = httpURLConnection.getResponseCode();
             if (199 < responseCode && responseCode < 299) {
                 InputStream inputStream = httpURLConnection.getInputStream();
@@ -131,6 +132,8 @@ public class ApiHelper {
             }
             if (errors != null) errors.add(d.getLocalizedMessage());
             return response;
+        } finally {
+            if (httpURLConnection != null) httpURLConnection.disconnect();
         }
         return response;
     }
