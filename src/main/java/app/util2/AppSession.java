@@ -208,7 +208,7 @@ public class AppSession {
     }
 
     public static void sendSupportEmail(Activity activity, String subject) {
-        String messageToFormat = "<html><body><br><br>Name: %s<br>ID: %s<br>App Version: %s<br>Device: %s<br>OS Version: %s<br></body></html>";
+        String messageToFormat = "<html><body><br><br>Name: %s<br>ID: %s<br>App Version: %s<br>Device: %s<br>OS Version: %s<br>Device ID: %s<br></body></html>";
         String message = String.format(messageToFormat,
                 AppSession.loadUserName(),
                 AppSession.loadUserId(),
@@ -640,7 +640,7 @@ public class AppSession {
     /**
      * Adds a notification timestamp and writes the set back only when it actually changed, so
      * repeating a timestamp costs no write. The in-memory set is what gets stored, and it is
-     * created here empty when absent.
+     * created here from a copy of the stored set when absent.
      */
     public static void markNotifyRead(String timestamp) {
         boolean needUpdate = false;
@@ -650,7 +650,7 @@ public class AppSession {
                 AppSession.notifyReadSet.add(timestamp);
             }
         } else {
-            AppSession.notifyReadSet = new HashSet<>();
+            AppSession.notifyReadSet = new HashSet<>(getNotifyReadSet());
             AppSession.notifyReadSet.add(timestamp);
             needUpdate = true;
         }
