@@ -70,6 +70,7 @@ public class FileUtils {
             } else {
                 FileUtils.createDirectory(file.getParentFile().getAbsolutePath());
                 file.createNewFile();
+                return file.getAbsolutePath();
             }
 
         } catch (Exception ex) {
@@ -345,8 +346,11 @@ public class FileUtils {
         try {
             if (object.has("iv") && !object.getString("iv").isEmpty()) {
                 FileOutputStream fout = new FileOutputStream(absolutePath, aso);
-                fout.write(object.getString("content").getBytes());
-                fout.close();
+                try {
+                    fout.write(object.getString("content").getBytes());
+                } finally {
+                    fout.close();
+                }
                 PrefsManager.getInstance().putString("IV_KEY_" + object.getString("novelId") + "_" + chapPosition, object.getString("iv"));
 
             } else {
@@ -369,8 +373,11 @@ public class FileUtils {
         try {
             if (chapter.iv != null && !chapter.iv.isEmpty()) {
                 FileOutputStream fout = new FileOutputStream(absolutePath, aso);
-                fout.write(chapter.content.getBytes());
-                fout.close();
+                try {
+                    fout.write(chapter.content.getBytes());
+                } finally {
+                    fout.close();
+                }
                 PrefsManager.getInstance().putString("IV_KEY_" + chapter.novelId + "_" + chapPosition, chapter.iv);
 
             } else {
