@@ -116,7 +116,7 @@ public abstract class ThemeManager {
 
 
     public static int getThemeStyle(int index) {
-        return themeStyles[currentTheme];
+        return themeStyles[index];
     }
 
     /**
