@@ -33,8 +33,15 @@ public class ReadStatsHelper {
                 .subscribeOn(Schedulers.io())
                 .subscribe(user -> {
                     if (user.success) {
-                        prefs.putString("hash_exp", "");
-                        prefs.putLong("saved_exp", 0L);
+                        long now = prefs.getLongWithDefault("saved_exp", 0L);
+                        long left = now - exp;
+                        if (left > 0 && prefs.getStringWithDefault("hash_exp", "").equals(AppSession.md5Hex(now + "_SALT_PLACEHOLDER").toLowerCase())) {
+                            prefs.putLong("saved_exp", left);
+                            prefs.putString("hash_exp", AppSession.md5Hex(left + "_SALT_PLACEHOLDER").toLowerCase());
+                        } else {
+                            prefs.putString("hash_exp", "");
+                            prefs.putLong("saved_exp", 0L);
+                        }
                     }
                 }, e -> { });
     }
