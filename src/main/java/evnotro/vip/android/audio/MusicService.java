@@ -792,11 +792,11 @@ public class MusicService
                     // split long paragraphs near a space or period into pieces of at most 4000 chars
                     while (splitted.length() > 4000) {
                         // The cut is made at the first space or period between index 3800 and
-                        // 3999. The piece ends before that character and the rest starts with it,
+                        // 3999, or at 3999 when there is none. The piece ends before that character and the rest starts with it,
                         // so a space at 3850 gives a 3850-char piece.
                         for (int a = 3800; a < splitted.length() && a < 4000; a++) {
                             String checkChar = String.valueOf(splitted.charAt(a));
-                            if (checkChar.equals(" ") || checkChar.equals(".")) {
+                            if (checkChar.equals(" ") || checkChar.equals(".") || a == 3999) {
                                 String p1 = String.copyValueOf(splitted.toCharArray(), 0, a);
                                 splitted = String.copyValueOf(splitted.toCharArray(), a, splitted.length() - a);
                                 chapterContent.add(p1);
@@ -938,7 +938,7 @@ public class MusicService
             if (list.size() > 0 && voiceName - 1 >= 0) {
                 try {
                     int pos = voiceName - 1;
-                    if (pos > list.size()) {
+                    if (pos >= list.size()) {
                         pos = list.size() - 1 >= 0 ? list.size() - 1 : 0;
                     }
                     if (TTSOK && TtsHelper.getInstance() != null) {
@@ -1024,6 +1024,7 @@ public class MusicService
                 icon = R.drawable.reader_audio_pause;
             }
             String channelId = "evnotro.vip.android.audio.new";
+            notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(
                         channelId,
@@ -1365,7 +1366,6 @@ public class MusicService
         songTitle = bookTitle;
         songArtist = chapter.name;
         post(new TrackInfo(songTitle, songArtist, ACTION_PLAY));
-        isVIPFirst = false;
         File mediaFile = FileUtils.getAudioFileIfValid(bookId, chapter.id);
         audioUrlSaved = "";
         try {
@@ -1420,7 +1420,11 @@ public class MusicService
                         SecretKeySpec secretKeySpec1 = AudioCipherKeys.getSecretKey();
                         IvParameterSpec iv = AudioCipherKeys.getIvSpec(bookId, chapterId);
                         String audioData = AudioCipherKeys.decryptFile(finalBookPath, secretKeySpec1, iv);
-                        if (audioData == null || audioData.isEmpty()) return;
+                        if (audioData == null || audioData.isEmpty()) {
+                            Toast.makeText(MusicService.this, "Có lỗi xảy ra, vui lòng thử lại.", Toast.LENGTH_SHORT).show();
+                            stopPlayer();
+                            return;
+                        }
                         if (exoPlayer != null) {
                             if (exoPlayer.isPlaying()) {
                                 exoPlayer.stop();
@@ -1429,7 +1433,7 @@ public class MusicService
                             exoPlayer.release();
                         }
                         exoPlayer = new ExoPlayer.Builder(getApplicationContext()).build();
-                        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+                        exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
                         exoPlayer.setMediaItem(MediaItem.fromUri(audioData));
                         exoPlayer.prepare();
                         exoPlayer.addListener(listener);
@@ -1447,6 +1451,8 @@ public class MusicService
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(MusicService.this, "Có lỗi xảy ra, vui lòng thử lại.", Toast.LENGTH_SHORT).show();
+                        stopPlayer();
                     }
                 }
             };
@@ -1459,6 +1465,7 @@ public class MusicService
             }
             getData = new AsyncTask<Void, Void, String>() {
                 String errorMessage = "";
+                boolean playVip = false;
 
                 @Override
                 protected String doInBackground(Void... params) {
@@ -1466,9 +1473,9 @@ public class MusicService
                     String bookContent = "";
                     int chapterId = chapters.get(songPosition).id;
                     String queryURI = Constant.getBaseUrl() + "/novelbox/chapter/" + chapterId + "?platform=android";
-                    // cause is static and shared by every task. It is cleared before each attempt,
+                    // cause is local to this task. It is cleared before each attempt,
                     // and its first entry after the last attempt becomes the error toast.
-                    cause.clear();
+                    List<String> cause = new ArrayList<>();
                     String result;
                     try {
                         headers = ApiHelper.buildSignedParams(String.valueOf(chapterId), "chapter");
@@ -1546,10 +1553,8 @@ public class MusicService
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        secretKeySpec = null;
-                        ivParameterSpec = null;
-                        secretKeySpec = AudioCipherKeys.getSecretKey();
-                        ivParameterSpec = AudioCipherKeys.getIvSpec(bookId, chapterId);
+                        SecretKeySpec secretKeySpec = AudioCipherKeys.getSecretKey();
+                        IvParameterSpec ivParameterSpec = AudioCipherKeys.getIvSpec(bookId, chapterId);
                         // Without TTS only audio can be played, so a chapter with no audio returns
                         // null.
                         if (!TTSOK) {
@@ -1567,7 +1572,7 @@ public class MusicService
                                     audioData = new String(decryptedAudio, "UTF-8");
                                 }
                             }
-                            PLAY_VIP_VOICE = true;
+                            playVip = true;
                         } else {
                             // a selected TTS voice reads the text unless the recorded audio was asked for first
                             boolean check = (currentSelectVoice != 0 && !isVIPFirst) || audioData == null || audioData.isEmpty();
@@ -1581,7 +1586,7 @@ public class MusicService
                                         audioData = new String(decryptedAudio, "UTF-8");
                                     }
                                 }
-                                PLAY_VIP_VOICE = true;
+                                playVip = true;
                             } else {
                                 if (bookContent == null || bookContent.isEmpty()) {
                                     return null;
@@ -1596,7 +1601,7 @@ public class MusicService
                                     byte[] decryptedContent = cipherContent.doFinal(bytesContent);
                                     bookContent = new String(decryptedContent, "UTF-8");
                                 }
-                                PLAY_VIP_VOICE = false;
+                                playVip = false;
                                 return bookContent;
                             }
 
@@ -1617,9 +1622,9 @@ public class MusicService
                     try {
                         if (uriImgAudio != null) {
 
-                            // PLAY_VIP_VOICE was set in doInBackground and decides whether the
+                            // playVip was set in doInBackground and decides whether the
                             // result is an audio location or text for playTSS.
-                            if (PLAY_VIP_VOICE) {
+                            if (playVip) {
                                 uriImgAudio = uriImgAudio.replace("https://novel-reader.example", Constant.getBaseUrl());
                                 // A relative path gets the base URL in front, so "/audio/12.mp3"
                                 // becomes the base URL followed by that path.
@@ -1670,7 +1675,7 @@ public class MusicService
                                     exoPlayer = new ExoPlayer.Builder(HomeActivity.instance)
                                             .setMediaSourceFactory(mediaSourceFactory)
                                             .build();
-                                    exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+                                    exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
                                     exoPlayer.setMediaItem(MediaItem.fromUri(uriImgAudio));
                                     exoPlayer.addListener(listener);
                                     exoPlayer.prepare();
@@ -1680,7 +1685,7 @@ public class MusicService
                                     }
                                 }else {
                                     exoPlayer = new ExoPlayer.Builder(getApplicationContext()).build();
-                                    exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+                                    exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
                                     exoPlayer.setMediaItem(MediaItem.fromUri(uriImgAudio));
                                     exoPlayer.addListener(listener);
                                     exoPlayer.prepare();
@@ -1786,7 +1791,7 @@ public class MusicService
                         int pos = PrefsManager.getInstance().getIntWithDefault("audio_voice_select_position", 0);
                         if(size > 0){
                             int check = pos - 1;
-                            if(check > size || check < 0){
+                            if(check >= size || check < 0){
                                 check = 0;
                             }
                             TtsHelper.getInstance().setVoice(list.get(check));

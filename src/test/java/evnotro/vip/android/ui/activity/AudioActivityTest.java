@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -109,6 +110,21 @@ public class AudioActivityTest {
         assertEquals(server.requests().toString(), 1, service.getSong());
         assertTrue(service.isPng());
         assertEquals("Chương 2: Thanh kiếm cũ", ((TextView) player.findViewById(R.id.audio_control_book_chapter_name)).getText().toString());
+    }
+
+    @Test
+    public void aChapterPlayedToItsEndIsFollowedByTheNext() throws Exception {
+        server = TestSupport.server();
+        listen(Robolectric.buildActivity(HomeActivity.class).setup().get(), "101");
+        MusicService service = HomeActivity.musicService;
+        await(service::isPng);
+        for (int i = 0; i < 100 && service.getSong() == 0; i++) { // the chapter is a two-second tone
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, service.getSong());
+        await(() -> server.requests().contains("GET /audio/101002.wav"));
+        assertTrue(server.requests().contains("GET /audio/101002.wav"));
     }
 
     @Test
