@@ -51,6 +51,7 @@ public abstract class BaseFragment  extends Fragment {
     Unbinder unbinder;
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
     }
 
