@@ -23,6 +23,7 @@ public class BasePresenter<T extends Completion> implements Callback<T> {
     protected void unsubscribe() {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
+            subscriptions = null;
         }
     }
     @Override
