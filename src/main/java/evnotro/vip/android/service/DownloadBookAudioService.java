@@ -21,6 +21,7 @@ import androidx.core.app.NotificationCompat;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
@@ -38,6 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -78,7 +81,7 @@ public class DownloadBookAudioService extends Service {
 	 * Book ids asked to stop. They are checked once per chapter, so the chapter in progress
 	 * finishes first.
 	 */
-	private List<String> stopRequests = new ArrayList<>();
+	private List<String> stopRequests = new CopyOnWriteArrayList<>();
 	public static boolean downloading = false;
 	/**
 	 * Shared static queue. Its head is the book being downloaded, and it is removed in
@@ -171,7 +174,7 @@ public class DownloadBookAudioService extends Service {
 	@Override
 	public void onDestroy() {
 		// Set first so that running loops stop and save their chapter index.
-		stopAllDownloads = true;
+		stopAllDownloads = downloading;
 		try {
 			if (wakeLock != null) {
 				wakeLock.release();
@@ -548,14 +551,16 @@ public class DownloadBookAudioService extends Service {
 					ivSpec = null;
 
 					// The same key and iv decrypt the link and encrypt the saved file.
-					secretKey = AudioCipherKeys.getSecretKey();
-					ivSpec = AudioCipherKeys.getIvSpec(bookId, chapterId);
+					final SecretKeySpec chapterKey = AudioCipherKeys.getSecretKey();
+					final IvParameterSpec chapterIv = AudioCipherKeys.getIvSpec(bookId, chapterId);
+					secretKey = chapterKey;
+					ivSpec = chapterIv;
 
 					// encrypted links are only sent together with an iv
 					if (hasKeyIv && !audio.startsWith("/audio/") && !audio.startsWith("http")) {
 
 						final Cipher cipher = Cipher.getInstance("AES" + "/" + "CBC" + "/" + "PKCS5Padding");
-						cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
+						cipher.init(Cipher.DECRYPT_MODE, chapterKey, chapterIv);
 						byte[] plainTextBytes = cipher.doFinal(Base64.decode(audio, Base64.DEFAULT));
 						audio = new String(plainTextBytes, "UTF-8");
 					}
@@ -601,7 +606,12 @@ public class DownloadBookAudioService extends Service {
 								.dns(ApiClient2)
 								.followRedirects(true)
 								.build();
-						is = client.newCall(builder.build()).execute().body().byteStream();
+						Response response = client.newCall(builder.build()).execute();
+						if (!response.isSuccessful()) {
+							response.close();
+							throw new IOException("HTTP " + response.code());
+						}
+						is = response.body().byteStream();
 
 					} else {
 						if (headers != null)
@@ -623,10 +633,12 @@ public class DownloadBookAudioService extends Service {
 
 
 					boolean success = true;
+					BufferedOutputStream baos = null;
+					try {
 					// No append flag is set, so a retry overwrites the file from the start.
-					BufferedOutputStream baos = new BufferedOutputStream(new FileOutputStream(file));
+					baos = new BufferedOutputStream(new FileOutputStream(file));
 					Cipher cipherWrite = Cipher.getInstance("AES" + "/" + "CBC" + "/" + "PKCS5Padding");
-					cipherWrite.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
+					cipherWrite.init(Cipher.ENCRYPT_MODE, chapterKey, chapterIv);
 					// PKCS5 always pads to whole 16-byte blocks. For example, 1000 bytes become
 					// 1008 and 1024 become 1040.
 					CipherOutputStream cou = new CipherOutputStream(baos, cipherWrite);
@@ -636,8 +648,9 @@ public class DownloadBookAudioService extends Service {
 						currentByte = is.read(data);
 					} catch (
 							Exception ex) {
-						// a failed first read is handled like an empty response
+						// a failed first read ends the copy and counts as a failure
 						currentByte = -1;
+						success = false;
 					}
 					// copies the response into the file, encrypting it on the way
 					while (success) {
@@ -663,7 +676,19 @@ public class DownloadBookAudioService extends Service {
 					// Closing writes the final padded block, and the file cannot be decrypted
 					// without it.
 					cou.close();
-					conn.disconnect();
+					} finally {
+						try {
+							is.close();
+						} catch (Exception e) {
+						}
+						if (baos != null) {
+							try {
+								baos.close();
+							} catch (Exception e) {
+							}
+						}
+						conn.disconnect();
+					}
 					resultValue[0] = success ? 1 : 0;
 
 				} catch (Exception ex) {

@@ -42,6 +42,7 @@ import evnotro.vip.android.AppStart;
 import evnotro.vip.android.R;
 import evnotro.vip.android.TestSupport;
 import evnotro.vip.android.audio.MusicService;
+import evnotro.vip.android.service.DownloadBookAudioService;
 import evnotro.vip.android.service.DownloadBookService;
 import stubserver.StubServer;
 
@@ -198,5 +199,29 @@ public class AudioActivityTest {
         for (int c = 103001; c <= 103004; c++) assertTrue(FileUtils.hasValidTextFile("103", c));
         assertTrue(server.requests().contains("GET /novelbox/chapter/103004"));
         assertTrue(events.toString(), events.stream().anyMatch(m -> m.endsWith(": 4/4")));
+    }
+
+    @Test
+    public void anAudioDownloadAfterTheServiceWasStoppedStoresTheChapter() throws Exception {
+        server = TestSupport.server();
+        HomeActivity home = vipLogin();
+        Intent started = shadowOf(home).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(DownloadBookAudioService.class.getName())) started = shadowOf(home).getNextStartedService();
+        Robolectric.buildService(DownloadBookAudioService.class, started).create().destroy(); // stopped while idle
+        ServiceController<DownloadBookAudioService> downloads = Robolectric.buildService(DownloadBookAudioService.class, started).create();
+        Events listener = new Events();
+        EventBus.getDefault().register(listener);
+        AudioActivity player = listen(home, "101");
+        player.findViewById(R.id.download).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // audio only
+        BookDetailAllChapterActivity list = Robolectric.buildActivity(BookDetailAllChapterActivity.class, shadowOf(player).getNextStartedActivity()).setup().visible().get();
+        await(() -> list.mRvChapters.getAdapter().getItemCount() > 0);
+        list.mRvChapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.playAudio).performClick(); // ticks chapter 1
+        list.findViewById(R.id.btnDownload).performClick();
+        await(() -> listener.events.contains("finished 101"));
+        EventBus.getDefault().unregister(listener);
+        downloads.destroy();
+        assertTrue(listener.events.toString(), listener.events.stream().anyMatch(m -> m.endsWith(": 0/1")));
+        assertTrue(FileUtils.getAudioFileIfValid("101", 101001) != null);
     }
 }
