@@ -592,7 +592,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         // Only when the service holds a different book is it given this list, title, cover and
         // saved position, and playback started. For the same book, only the labels and the
         // highlighted chapter are refreshed from the service.
-        if (!recommendBook._id.equals(HomeActivity.musicService.getBookId())) {
+        if (HomeActivity.musicService != null && !recommendBook._id.equals(HomeActivity.musicService.getBookId())) {
             HomeActivity.musicService.setList(list);
             HomeActivity.musicService.setBookTitle(recommendBook.title);
             HomeActivity.musicService.setBookId(recommendBook._id);
@@ -699,6 +699,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
             recommendBook.isFromSD = true;
             recommendBook._id = name;
             recommendBook.title = name;
+            bookId = name;
         }
 
         EventBus.getDefault().register(this);
