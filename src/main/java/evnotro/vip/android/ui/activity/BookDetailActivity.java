@@ -846,7 +846,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
     }
     @OnClick(R.id.tvBookListAuthor)
     public void searchByAuthor(){
-        if(authorSlug.isEmpty()) return ;
+        if(authorSlug == null || authorSlug.isEmpty()) return ;
         SubjectBookListActivity2.start(this, "author", authorName, authorSlug);
     }
     @Override
@@ -1127,7 +1127,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
         switch (requestCode) {
             case 8100 :
                 // Request code 8100 shares only when the first permission was granted.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Vui lòng cấp quyền cho ứng dụng", Toast.LENGTH_SHORT).show();
                     return;
                 }
