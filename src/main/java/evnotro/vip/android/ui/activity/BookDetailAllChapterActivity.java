@@ -247,18 +247,14 @@ public class BookDetailAllChapterActivity extends BaseActivity implements BookDe
                 LinearLayoutManager m = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int position = m.findFirstVisibleItemPosition();
                 // Moves the indicator to the range that holds the first visible position. Ascending:
-                // position 150 gives page 2 ("101 - 200"). Descending with 250 chapters, data is
-                // 200, so positions 0..49 (chapters 250..201) give page 1, positions 50..149 give
+                // position 150 gives page 2 ("101 - 200"). Descending with 250 chapters, there are
+                // 3 ranges, so positions 0..49 (chapters 250..201) give page 1, positions 50..149 give
                 // page 2, and positions 150..249 give page 3.
                 if (sortOrder == 0) {
                     mViewPager.setCurrentItem((position / 100) + 1);
                 } else {
-                    int data = (chapters.size() / 100) * 100;
-                    if ((chapters.size() - position) > data) {
-                        mViewPager.setCurrentItem((position / 100) + 1);
-                    } else {
-                        mViewPager.setCurrentItem((position / 100) + 2);
-                    }
+                    int data = (chapters.size() + 99) / 100;
+                    mViewPager.setCurrentItem(data - (chapters.size() - position - 1) / 100);
                 }
             }
         });
