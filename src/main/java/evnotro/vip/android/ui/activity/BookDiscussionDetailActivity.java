@@ -262,7 +262,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
     }
 
     /**
-     * Reuses a single dialog across calls. The send box is cleared as soon as loading starts.
+     * Reuses a single dialog across calls. The send box keeps its text until the send succeeds.
      */
     void showLoading() {
         ProgressDialog progressDialog = this.loadingDialog4;
@@ -276,7 +276,6 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
         // The custom layout is set after show(), so it replaces the default content that show()
         // builds.
         this.loadingDialog4.setContentView(R.layout.dialog_loading);
-        newComment.setText("");
     }
 
     @Override
@@ -589,6 +588,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
 
         if (this.presenter != null) {

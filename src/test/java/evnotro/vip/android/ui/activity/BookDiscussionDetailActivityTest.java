@@ -188,4 +188,15 @@ public class BookDiscussionDetailActivityTest {
         assertEquals("Xin vui lòng nhập nội dung.", ShadowToast.getTextOfLatestToast());
         assertEquals(posts, server.requests().stream().filter("POST /novelbox/comment"::equals).count());
     }
+
+    @Test
+    public void aCommentTheServerRefusesStaysInTheBox() {
+        BookDiscussionDetailActivity a = openComments();
+        String tooLong = "Hay. ".repeat(401); // over the server's 2000 characters
+        a.newComment.setText(tooLong);
+        a.findViewById(R.id.actionSend).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Nội dung quá dài", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(tooLong.length(), a.newComment.length());
+    }
 }
