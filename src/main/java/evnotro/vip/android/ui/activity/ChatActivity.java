@@ -639,15 +639,19 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
             ids.add(oldData.get(i).id);
           }
 
+          List<CommentList.CommentsBean> newer = new ArrayList<>();
           for (int i = 0; i < data.data.comments.size(); i++) {
             if (!ids.contains(data.data.comments.get(i).id)) {
               needToNotify = true;
               if (data.data.comments.get(i).id > latestCommentId) {
-                adapter.add0(data.data.comments.get(i));
+                newer.add(data.data.comments.get(i));
               } else {
                 adapter.add(data.data.comments.get(i));
               }
             }
+          }
+          for (int i = newer.size() - 1; i >= 0; i--) {
+            adapter.add0(newer.get(i));
           }
         }
 
@@ -855,6 +859,7 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
     List<CommentList.CommentsBean> list = adapter.getAllData();
     final String userId = list.get(position).userId;
     final String userName = list.get(position).userInfo.name;
+    final long commentId = list.get(position).id;
 
     final String[] options;
     // Own messages offer delete, everyone else's offer reply.
@@ -885,9 +890,8 @@ public class ChatActivity extends BaseRVActivity<CommentList.CommentsBean> imple
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                   dialogInterface.dismiss();
-                  // position is resolved again at confirm time, so the item at that position then
-                  // is the one reported.
-                  presenter.reportComment(adapter.getItem(position).id);
+                  // The id was taken at long-click time, so the chosen item is the one reported.
+                  presenter.reportComment(commentId);
                 }
               })
               .setNegativeButton("Hủy", new DialogInterface.OnClickListener() {

@@ -24,24 +24,51 @@ public class ChatActivityTest {
 
     @Test
     public void aSentMessageAppearsForTheNextPoll() {
-        TestSupport.server();
-        HomeActivity home = TestSupport.login();
-        home.<BottomNavigationView>findViewById(R.id.bottomNavView).setSelectedItemId(R.id.section_discover);
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.chat).performClick();
-        Intent chat = shadowOf(home).getNextStartedActivity();
+        Intent chat = room();
         // The room open on a second screen, which learns of new messages only by polling.
         ActivityController<ChatActivity> watcher = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible();
         ActivityController<ChatActivity> sender = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible();
         waitUntil(() -> adapter(watcher.get()).getCount() > 0 && adapter(sender.get()).getCount() > 0);
 
-        sender.get().newComment.setText("Chào cả phòng!");
-        sender.get().findViewById(R.id.actionSend).performClick();
-        waitUntil(() -> adapter(sender.get()).getItem(0).content.equals("Chào cả phòng!"));
+        send(sender.get(), "Chào cả phòng!");
         assertEquals("Chào cả phòng!", adapter(sender.get()).getItem(0).content);
         for (int i = 0; i < 2; i++) waitUntil(() -> adapter(watcher.get()).getItem(0).content.equals("Chào cả phòng!")); // a poll every ~4 s
         assertEquals("Chào cả phòng!", adapter(watcher.get()).getItem(0).content);
         watcher.pause();
         sender.pause();
+    }
+
+    @Test
+    public void messagesSentBetweenPollsArriveNewestFirst() {
+        Intent chat = room();
+        ActivityController<ChatActivity> watcher = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible();
+        ActivityController<ChatActivity> sender = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible();
+        waitUntil(() -> adapter(watcher.get()).getCount() > 0 && adapter(sender.get()).getCount() > 0);
+        watcher.pause(); // no polls until both are sent
+
+        send(sender.get(), "Tin thứ nhất");
+        send(sender.get(), "Tin thứ hai");
+        watcher.resume();
+        for (int i = 0; i < 2; i++) waitUntil(() -> adapter(watcher.get()).getItem(0).content.startsWith("Tin thứ"));
+        assertEquals("Tin thứ hai", adapter(watcher.get()).getItem(0).content);
+        assertEquals("Tin thứ nhất", adapter(watcher.get()).getItem(1).content);
+        watcher.pause();
+        sender.pause();
+    }
+
+    /** Logs in and taps the chat button on the Discover tab. */
+    private static Intent room() {
+        TestSupport.server();
+        HomeActivity home = TestSupport.login();
+        home.<BottomNavigationView>findViewById(R.id.bottomNavView).setSelectedItemId(R.id.section_discover);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.chat).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static void send(ChatActivity sender, String text) {
+        sender.newComment.setText(text);
+        sender.findViewById(R.id.actionSend).performClick();
+        waitUntil(() -> adapter(sender).getItem(0).content.equals(text));
     }
 }
