@@ -32,4 +32,8 @@ public class MaxRewardedAd {
 
     public void showAd() {
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -488,6 +488,9 @@ public class EarnCoinActivity extends BaseActivity implements UserView {
                     }
                 });
                 rewardedAd.loadAd();
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(context, "Không tải được quảng cáo. Vui lòng thử lại sau", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -584,5 +587,11 @@ public class EarnCoinActivity extends BaseActivity implements UserView {
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) presenter.onDone();
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        if (rewardedAd != null) {
+            rewardedAd.setListener(null);
+            rewardedAd.destroy();
+            rewardedAd = null;
+        }
     }
 }
