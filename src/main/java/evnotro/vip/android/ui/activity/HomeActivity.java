@@ -547,7 +547,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
             }
         };
 
-        downloadBookTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        downloadBookTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         downloadBookAudioTask = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -580,7 +580,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
             }
         };
 
-        downloadBookAudioTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        downloadBookAudioTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     void deleteOldDownloads() {
@@ -621,7 +621,7 @@ public class HomeActivity extends BaseActivity implements BottomNavigationView.O
                             if (AppSession.loadUserId().isEmpty()) {
                                 // Chưa đăng nhập → lưu lại
                                 PrefsManager.getInstance().putString("key_referer_user_id", userId);
-                                Log.e("REFERER_USER_ID", userId);
+                                Log.e("REFERER_USER_ID", String.valueOf(userId));
                             } else {
                                 // Đã đăng nhập → gửi luôn
                                 sendReferer(userId);
