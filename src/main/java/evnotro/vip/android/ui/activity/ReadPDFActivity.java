@@ -45,7 +45,8 @@ public class ReadPDFActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        final String filename = android.net.Uri.decode(getIntent().getDataString().replace("file://",""));
+        String dataString = getIntent().getDataString();
+        final String filename = android.net.Uri.decode(dataString == null ? "" : dataString.replace("file://",""));
         // For "/sdcard/My Book.pdf", start is 8 and end is 15, giving the title "My Book".
         int start = filename.lastIndexOf("/")+1;
         int end = filename.lastIndexOf(".");

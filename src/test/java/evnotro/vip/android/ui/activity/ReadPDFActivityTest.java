@@ -52,6 +52,13 @@ public class ReadPDFActivityTest {
         assertNull(pdfView(reader).getAdapter());
     }
 
+    @Test
+    public void aStartWithoutAFileOpensAnEmptyReader() {
+        TestSupport.server();
+        ReadPDFActivity reader = Robolectric.buildActivity(ReadPDFActivity.class).setup().visible().get();
+        assertEquals(0, ((LinearLayout) reader.findViewById(R.id.llPdfRoot)).getChildCount());
+    }
+
     private static ReadPDFActivity open(File file) {
         TestSupport.server();
         return Robolectric.buildActivity(ReadPDFActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().visible().get();
