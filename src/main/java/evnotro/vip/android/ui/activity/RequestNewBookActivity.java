@@ -642,5 +642,7 @@ public class RequestNewBookActivity extends BaseActivity implements BookRequestV
         if (presenter != null) {
             presenter.onDone();
         }
+        dismissProgress();
+        handler.removeCallbacksAndMessages(null);
     }
 }
