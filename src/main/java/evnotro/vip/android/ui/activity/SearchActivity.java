@@ -81,13 +81,14 @@ public class SearchActivity extends BaseRVActivity<BookLists.BookListsBean> impl
 
     @Override
     public void loadMore() {
-        if (!query.isEmpty()) {
+        if (!TextUtils.isEmpty(query)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         List result = new ArrayList();
                         adapter.addAll(result);
+                        presenter.loadBookListsPage(query, ++page);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -313,10 +314,9 @@ public class SearchActivity extends BaseRVActivity<BookLists.BookListsBean> impl
                             try {
                                 Thread.sleep(500L);
                                 keyword = args[0];
-                                // Resets the list on the UI thread through onProgressUpdate, while
-                                // the request itself is issued from the background thread.
+                                // Resets the list and issues the request on the UI thread through
+                                // onProgressUpdate.
                                 publishProgress();
-                                presenter.loadBookListsPage(keyword, page);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -337,6 +337,7 @@ public class SearchActivity extends BaseRVActivity<BookLists.BookListsBean> impl
                                 adapter.clear();
                                 mRecyclerView.showProgress();
                             }
+                            presenter.loadBookListsPage(keyword, page);
                         }
                     };
                     searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{newText});

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -52,6 +54,16 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void keywordResultsLoadTheNextPage() {
+        searchView().setQuery("an", true);
+        TestSupport.waitUntil(() -> rows().size() == 4); // one page of the server's
+        list().scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a keyword's next page is asked for after 500 ms
+        TestSupport.waitUntil(() -> rows().size() > 4);
+        assertEquals(Set.of(103, 104, 105, 106, 107, 108), ids());
+    }
+
+    @Test
     public void blankQueryIsRefused() {
         searchView().setQuery("   ", true);
         TestSupport.waitUntil(() -> ShadowToast.showedToast("Vui lòng nhập từ khóa tìm kiếm"));
@@ -71,8 +83,7 @@ public class SearchActivityTest {
         filter(R.id.rbStateDangRa);
         TestSupport.waitUntil(() -> rows().size() == 4);
         assertEquals(4, rows().size()); // one page of the server's
-        RecyclerView list = (RecyclerView) ((ViewGroup) ((ViewGroup) search.findViewById(R.id.recyclerview)).getChildAt(0)).getChildAt(1);
-        list.scrollToPosition(4);
+        list().scrollToPosition(4);
         TestSupport.waitUntil(() -> rows().size() > 4);
         assertEquals(Set.of(102, 104, 105, 106, 108), ids());
     }
@@ -85,6 +96,10 @@ public class SearchActivityTest {
         advance.findViewById(choice).performClick();
         advance.findViewById(R.id.apply).performClick();
         shadowOf(search).receiveResult(open, Activity.RESULT_OK, shadowOf(advance).getResultIntent());
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) ((ViewGroup) ((ViewGroup) search.findViewById(R.id.recyclerview)).getChildAt(0)).getChildAt(1);
     }
 
     private SearchView searchView() {
