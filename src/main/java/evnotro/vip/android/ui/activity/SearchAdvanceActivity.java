@@ -130,6 +130,8 @@ public class SearchAdvanceActivity extends BaseActivity implements CategoriesVie
     void chonTheLoaiClick() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Chọn Thể Loại");
+        if (categories == null)
+            return;
         int loaiSize = categories.size();
         // The array is created once, sized from the current list, and reused on every opening.
         // Earlier ticks therefore persist, and the listener writes into this same array.
