@@ -100,6 +100,9 @@ public class ThemeSelectDialog extends Dialog {
     @Override
     public void setOnShowListener(DialogInterface.OnShowListener listener) {
         super.setOnShowListener(listener);
-        themeAdapter.notifyDataSetChanged();
+        if(themeAdapter != null)
+        {
+            themeAdapter.notifyDataSetChanged();
+        }
     }
 }
