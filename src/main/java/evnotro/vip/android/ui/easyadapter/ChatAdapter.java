@@ -110,7 +110,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
 
                 
                 // Frame
-                String userInfoFrame = item.userInfo.frame;
+                String userInfoFrame = item.userInfo != null ? item.userInfo.frame : null;
                 // Stays false unless a frame name ends with Constant.gifExt; the header block
                 // below reuses it to decide whether the gif frame shows.
                 boolean checkedFrameGif = false;
@@ -224,11 +224,11 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                         .setVisible(R.id.frameAvatar, true)
                         .setVisible(R.id.frameGifAvatar, checkedFrameGif);
                 }
-                holder.setText(R.id.userName, item.userInfo.name);
+                holder.setText(R.id.userName, item.userInfo != null ? item.userInfo.name : "");
                 
                 // The user's own nickname wins. Otherwise the admin name is shown when
                 // AppSession.getAdmin() contains this userId. Otherwise the panel is hidden.
-                if (item.userInfo.nickname != null && !item.userInfo.nickname.isEmpty()) {
+                if (item.userInfo != null && item.userInfo.nickname != null && !item.userInfo.nickname.isEmpty()) {
                     holder.setVisible(R.id.panelXname, true);
                     holder.setText(R.id.xName, " - " + item.userInfo.nickname);
                 } else if (AppSession.getAdmin() != null && !AppSession.getAdmin().isEmpty() && AppSession.getAdmin().contains(item.userId)) {
@@ -240,7 +240,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                 
                 // phone carries JSON with "nickname" and "time". A missing key or invalid JSON
                 // throws, and the plain xName shows instead.
-                if (item.userInfo.phone != null && !item.userInfo.phone.isEmpty()) {
+                if (item.userInfo != null && item.userInfo.phone != null && !item.userInfo.phone.isEmpty()) {
                     try {
                         JSONObject jPhone = new JSONObject(item.userInfo.phone);
                         String nicknameVip = jPhone.getString("nickname");
@@ -266,7 +266,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                 }
                 
                 // Color
-                if (item.userInfo.nicknameColor != null && !item.userInfo.nicknameColor.isEmpty()) {
+                if (item.userInfo != null && item.userInfo.nicknameColor != null && !item.userInfo.nicknameColor.isEmpty()) {
                     try {
                         // The colour may arrive with or without a leading "#", so "FF0000" becomes
                         // "#FF0000". An unparseable value makes parseColor throw, and both texts
@@ -296,6 +296,10 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                     JSONObject jData = new JSONObject(item.content);
                     if (jData.has("id")) {
                         boolean checkedPoster = jData.has("image");
+                        if (!checkedPoster) {
+                            Glide.with(itemView.getContext()).clear(poster);
+                            poster.setImageResource(R.drawable.cover_default);
+                        }
                         if (checkedPoster) {
                             String image = jData.getString("image");
                             if (image == null || image.isEmpty()) {
@@ -377,6 +381,10 @@ public class ChatAdapter extends BaseRecyclerAdapter<CommentList.CommentsBean> {
                         novelPanel.setVisibility(View.GONE);
                         sticker.setVisibility(View.VISIBLE);
                         holder.setVisible(R.id.tvContent, false);
+                        if (!jData.has("image")) {
+                            Glide.with(itemView.getContext()).clear(sticker);
+                            sticker.setImageDrawable(null);
+                        }
                         if (jData.has("image")) {
                             String image = jData.getString("image");
                             if (image == null || image.isEmpty()) {
