@@ -229,7 +229,9 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentList.Comments
                     holder.setOnClickListener(R.id.commentRemoveCommentPanel, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ((BookDiscussionDetailActivity) activity).confirmDeleteComment(bean.id);
+                            if (activity instanceof BookDiscussionDetailActivity) {
+                                ((BookDiscussionDetailActivity) activity).confirmDeleteComment(bean.id);
+                            }
                         }
                     });
                 } else {
@@ -247,6 +249,7 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentList.Comments
                 // Resets to the round shape because this recycled view may have had the square
                 // shape from an earlier .apng frame.
                 coverView.setShapeAppearanceModel(shapeAppearanceModelTron);
+                frame.setTag(R.id.frameAvatar, bean);
                 if (bean.userInfo.frame != null && !bean.userInfo.frame.isEmpty()) {
                     try {
                         // frame holds '|'-separated image names of the avatar frame
@@ -280,6 +283,9 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentList.Comments
                                         .into(new SimpleTarget<File>() {
                                             @Override
                                             public void onResourceReady(File resource, Transition<? super File> transition) {
+                                                if (frame.getTag(R.id.frameAvatar) != bean) {
+                                                    return;
+                                                }
                                                 APNGDrawable imageDrawable = APNGDrawable.fromFile(resource.getPath());
                                                 frame.setImageDrawable(imageDrawable);
                                             }
