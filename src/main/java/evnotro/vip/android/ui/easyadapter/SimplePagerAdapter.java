@@ -36,8 +36,9 @@ public class SimplePagerAdapter extends PagerAdapter {
     }
 
     public void update(List<String> dataList){
+        List<String> newData = new ArrayList<>(dataList);
         mDataList.clear();
-        mDataList.addAll(dataList);
+        mDataList.addAll(newData);
         notifyDataSetChanged();
     }
 
