@@ -281,7 +281,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
                     // New adapters are built on every successful load, one per category, in the
                     // same order as the response. onClick looks them up by that index.
                     categoryAdapters = new BookAdapter[categories.size()];
-                    for(int i=0;i<categories.size();i++){
+                    for(int i=0;i<Math.min(categories.size(),categoryRecyclers.length);i++){
                         categoryAdapters[i] = new BookAdapter();
                         categoryAdapters[i].setItemSize(itemWidth,itemHeight);
                         categoryRecyclers[i].setAdapter(categoryAdapters[i]);
@@ -290,6 +290,9 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
                         categoryLayouts[i].setVisibility(View.VISIBLE);
                         categoryTitles[i].setText(categories.get(i).name);
                     }
+                    for(int i=categories.size();i<categoryLayouts.length;i++){
+                        categoryLayouts[i].setVisibility(View.GONE);
+                    }
                 }
 
             } else {
@@ -297,9 +300,11 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
 
             }
             // Reached only if nothing above threw. Any exception, including a null data object,
-            // skips this line, and the spinner is then stopped only by complete() or onBegin().
+            // skips this line, and the catch below stops the spinner instead.
             swipeRefreshLayout.setRefreshing(false);
         }catch (Exception e){
+            e.printStackTrace();
+            if(swipeRefreshLayout!=null) swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -478,6 +483,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+         if(!request.isForMainFrame()) return;
          RvBanner.setVisibility(View.VISIBLE);
          container_slide.setVisibility(View.GONE);
         }
