@@ -60,7 +60,8 @@ public class DownloadFragment extends BaseRVFragment<HistoryPresenter, Recommend
     private void showLongClickMenu(final int position) {
         // The book is selected before the menu appears, so the selection is made whichever option
         // is picked, and even if the menu is cancelled.
-        ChapterIndexHelper.getInstance().setSelected(adapter.getItem(position)._id);
+        final Recommend.RecommendBooks book = adapter.getItem(position);
+        ChapterIndexHelper.getInstance().setSelected(book._id);
         String[] sortOptions = getResources().getStringArray(R.array.recommend_item_long_click_choice);
         DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
             @Override
@@ -82,10 +83,10 @@ public class DownloadFragment extends BaseRVFragment<HistoryPresenter, Recommend
                                         dialog.dismiss();
                                         break;
                                     case DialogInterface.BUTTON_POSITIVE:
-                                        // position was captured when the menu opened. Deletion
-                                        // uses whatever item sits at that index when the user
-                                        // confirms.
-                                        DownloadManager.getInstance().deleteBook(adapter.getItem(position), true);
+                                        // The book was captured when the menu opened. Deletion
+                                        // uses that book when the user confirms, whatever the
+                                        // list order is by then.
+                                        DownloadManager.getInstance().deleteBook(book, true);
                                         dialog.dismiss();
                                         break;
                                 }
