@@ -74,6 +74,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -320,7 +321,9 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                 return null;
             }
         };
-        firebaseSyncTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService firebaseSyncExecutor = Executors.newSingleThreadExecutor();
+        firebaseSyncTask.executeOnExecutor(firebaseSyncExecutor);
+        firebaseSyncExecutor.shutdown();
     }
 
     /**
@@ -608,7 +611,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
 
     /**
      * An empty grantResults, as when the request is interrupted, is treated as denied. A gallery
-     * denial does nothing, while a camera denial goes back through requestCameraPermission.
+     * denial does nothing, while a camera denial shows a short toast.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -621,7 +624,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
-                requestCameraPermission();
+                Toast.makeText(getContext(), "Cần cấp quyền camera để chụp ảnh", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1609,10 +1612,10 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                         // Collapses the doubled separator left when an entry was replaced by an
                         // empty choice or when a front insert met a leading "|".
                         frameFromConfig = frameFromConfig.replace("||", "|");
-                        if (frameFromConfig.startsWith("\\|")) {
+                        if (frameFromConfig.startsWith("|")) {
                             frameFromConfig = frameFromConfig.replaceFirst("\\|", "");
                         }
-                        if (frameFromConfig.endsWith("\\|")) {
+                        if (frameFromConfig.endsWith("|")) {
                             frameFromConfig = frameFromConfig.substring(0, frameFromConfig.length() - 1);
                         }
                         // An empty merged result is sent as "|", keeping the "no frame" meaning
@@ -2145,7 +2148,9 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                         }
                     };
 
-                    recommendTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+                    ExecutorService recommendExecutor = Executors.newSingleThreadExecutor();
+                    recommendTask.executeOnExecutor(recommendExecutor);
+                    recommendExecutor.shutdown();
                 }
             }
         }
