@@ -16,6 +16,7 @@ import java.util.List;
  */
 public class RVPIndicator extends LinearLayout {
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public RVPIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,6 +24,9 @@ public class RVPIndicator extends LinearLayout {
     }
 
     public void setTitles(List<String> titles, ViewPager pager) {
+        if (viewPager != null && pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
         viewPager = pager;
         removeAllViews();
         for (int i = 0; i < titles.size(); i++) {
@@ -34,12 +38,13 @@ public class RVPIndicator extends LinearLayout {
             tv.setOnClickListener(v -> viewPager.setCurrentItem(page));
             addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 highlight(position);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
         highlight(pager.getCurrentItem());
     }
 
