@@ -12,7 +12,9 @@ import android.speech.tts.Voice;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One shared TextToSpeech engine. Each speak() is one utterance whose progress goes to the given
@@ -26,7 +28,7 @@ public class TtsHelper {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int utteranceCount = 0;
     private int streamType = AudioManager.STREAM_MUSIC;
-    private TtsCallback callback;
+    private final Map<String, TtsCallback> callbacks = new ConcurrentHashMap<>();
 
     private TtsHelper(Context context, String utterancePrefix, TextToSpeech.OnInitListener listener) {
         this.utterancePrefix = utterancePrefix;
@@ -34,19 +36,19 @@ public class TtsHelper {
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
-                final TtsCallback cb = callback;
+                final TtsCallback cb = callbacks.get(utteranceId);
                 if (cb != null) mainHandler.post(cb::onStart);
             }
 
             @Override
             public void onDone(String utteranceId) {
-                final TtsCallback cb = callback;
+                final TtsCallback cb = callbacks.remove(utteranceId);
                 if (cb != null) mainHandler.post(cb::onCompleted);
             }
 
             @Override
             public void onError(String utteranceId) {
-                final TtsCallback cb = callback;
+                final TtsCallback cb = callbacks.remove(utteranceId);
                 if (cb != null) mainHandler.post(cb::onSentenceEnd);
             }
         });
@@ -67,10 +69,14 @@ public class TtsHelper {
     }
 
     public void speak(String text, int queueMode, TtsCallback callback) {
-        this.callback = callback;
         Bundle params = new Bundle();
         params.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, streamType);
-        tts.speak(text, queueMode, params, utterancePrefix + (utteranceCount++));
+        String utteranceId = utterancePrefix + (utteranceCount++);
+        if (callback != null) callbacks.put(utteranceId, callback);
+        if (tts.speak(text, queueMode, params, utteranceId) == TextToSpeech.ERROR) {
+            callbacks.remove(utteranceId);
+            if (callback != null) mainHandler.post(callback::onSentenceEnd);
+        }
     }
 
     public List<Voice> getVoices() {
