@@ -24,9 +24,12 @@ import java.io.IOException;
 public class PdfView extends RecyclerView {
     private PDDocument document;
     private PDFRenderer renderer;
+    private final String path;
+    private boolean closed;
 
     public PdfView(Context context, String path) {
         super(context);
+        this.path = path;
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setLayoutManager(new LinearLayoutManager(context));
         try {
@@ -69,10 +72,29 @@ public class PdfView extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (closed) {
+            closed = false;
+            try {
+                document = PDDocument.load(new File(path));
+                renderer = new PDFRenderer(document);
+            } catch (Exception e) {
+                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (getAdapter() != null) getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            if (document != null) document.close();
+            if (document != null) {
+                closed = true;
+                document.close();
+            }
         } catch (IOException e) {
         }
     }
