@@ -119,10 +119,13 @@ public final class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.
                         label.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.resolveTabType(book.string))));
                     }
                 } catch (Exception e) {
-                    if (book.color != null && !book.color.isEmpty()) {
-                        label.setBackgroundColor(Color.parseColor(AppSession.withHash(book.color)));
-                    } else {
-                        label.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(book.string)));
+                    try {
+                        if (book.color != null && !book.color.isEmpty()) {
+                            label.setBackgroundColor(Color.parseColor(AppSession.withHash(book.color)));
+                        } else {
+                            label.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(book.string)));
+                        }
+                    } catch (IllegalArgumentException ignoredColor) {
                     }
                 }
 

@@ -512,10 +512,13 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
                 }
             }
             catch (Exception e){
-                if (d.data.novel.color != null && !d.data.novel.color.isEmpty()) {
-                    novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(d.data.novel.color)));
-                } else {
-                    novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType( d.data.novel.string)));
+                try {
+                    if (d.data.novel.color != null && !d.data.novel.color.isEmpty()) {
+                        novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(d.data.novel.color)));
+                    } else {
+                        novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType( d.data.novel.string)));
+                    }
+                } catch (IllegalArgumentException ignoredColor) {
                 }
             }
             novelLabel.setTextSize(AppSession.getTagTextSize(d.data.novel.string));

@@ -63,10 +63,13 @@ public class SearchAdapter extends BaseRecyclerAdapter<SearchDetail.Book> {
                             novelLabel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.resolveTabType(item.string))));
                         }
                     } catch (Exception ignored) {
-                        if(item.color != null && !item.color.isEmpty()) {
-                            novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(item.color)));
-                        } else {
-                            novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(item.string)));
+                        try {
+                            if(item.color != null && !item.color.isEmpty()) {
+                                novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(item.color)));
+                            } else {
+                                novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(item.string)));
+                            }
+                        } catch (IllegalArgumentException ignoredColor) {
                         }
                     }
                     novelLabel.setTextSize(AppSession.getTagTextSize(item.string));

@@ -103,10 +103,13 @@ public class SubjectBookListAdapter extends BaseRecyclerAdapter<BookLists.BookLi
                         }
                     }
                     catch (Exception ignored) {
-                        if(item.color != null && !item.color.isEmpty()) {
-                            novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(item.color)));
-                        } else {
-                            novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(item.string)));
+                        try {
+                            if(item.color != null && !item.color.isEmpty()) {
+                                novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(item.color)));
+                            } else {
+                                novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(item.string)));
+                            }
+                        } catch (IllegalArgumentException ignoredColor) {
                         }
                     }
                     novelLabel.setTextColor(Color.parseColor(AppSession.getTagColor(item.string)));
