@@ -110,7 +110,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
      */
     int itemWidth,itemHeight,bannerWidth,bannerHeight,topWidth,topHeight;
 
-    HomePresenter presenter2;
+    HomePresenter homePresenter;
 
     AsyncTask<Void, Void, Boolean> loadCommentsTask;
     BannerAdapter bannerAdapter=new BannerAdapter();
@@ -145,8 +145,8 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
         topAdapter = new TopBookAdapter(getContext());
         bindViews(getView());
         setupLayouts();
-        // Must come before reloadData, which immediately asks presenter2 to load the dashboard.
-        presenter2.accept(this);
+        // Must come before reloadData, which immediately asks homePresenter to load the dashboard.
+        homePresenter.accept(this);
         reloadData();
         badgeView = new QBadgeView(getContext());
         if(AppSession.getTopStory()!=null && !AppSession.getTopStory().isEmpty()){
@@ -165,7 +165,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
     public void reloadData() {
         super.reloadData();
         swipeRefreshLayout.setRefreshing(true);
-        presenter2.loadDashboard(true);
+        homePresenter.loadDashboard(true);
        // Relies on HomeActivity.instance already being set when this fragment refreshes.
        HomeActivity.instance.fetchRemoteConfig();
     }
@@ -563,7 +563,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
             // Any exception anywhere in this method is swallowed, so a failed check leaves the
             // stored values unchanged.
             if (AppSession.loadToken().isEmpty()) return;
-            if (presenter2 != null) {
+            if (homePresenter != null) {
 
                 long exp = PrefsManager.getInstance().getLongWithDefault("saved_exp", 0L);
                 // A value of 0 means nothing is saved, and it is also the default written back
@@ -581,7 +581,7 @@ public class DiscoveryFragment extends BaseRVFragment<HomePresenter, BookDashboa
                     PrefsManager.getInstance().putLong("saved_exp", 0L);
                     return;
                 }
-                presenter2.syncUserExp(exp + "");
+                homePresenter.syncUserExp(exp + "");
             }
         }catch (Exception e){}
     }

@@ -6,6 +6,6 @@ import app.presenter.HomePresenter;
 public final class DiscoveryFragmentInjector {
     public static void injectDependency(DiscoveryFragment target, HomePresenter injectedValue) {
         // Stores the presenter as given, with no null check.
-        target.presenter2 = injectedValue;
+        target.homePresenter = injectedValue;
     }
 }

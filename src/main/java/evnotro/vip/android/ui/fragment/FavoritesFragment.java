@@ -31,7 +31,7 @@ import evnotro.vip.android.ui.easyadapter.SubjectBookListAdapter;
 import evnotro.vip.android.view.recyclerview.adapter.BaseRecyclerAdapter;
 
 /**
- * Shows favorite book lists, requested by page number through presenter3.
+ * Shows favorite book lists, requested by page number through bookPresenter.
  */
 public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookLists.BookListsBean> implements BookDetailView, BaseRecyclerAdapter.OnItemLongClickListener {
     @BindView(R.id.llBatchManagement)
@@ -43,7 +43,7 @@ public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookList
      * it is set, onResume reloads page 1.
      */
     public static boolean needsRefresh = false;
-    BookPresenter presenter3;
+    BookPresenter bookPresenter;
 
     private void showLongClickMenu(final int i) {
         // The id is captured when the menu opens, so deletion targets this book even if the list
@@ -56,7 +56,7 @@ public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookList
                 switch (which) {
                     // Only the first option deletes. Every choice closes the menu.
                     case 0:
-                        presenter3.updateBookStatus(bookId);
+                        bookPresenter.updateBookStatus(bookId);
                         break;
                 }
                 dialog.dismiss();
@@ -79,7 +79,7 @@ public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookList
     public void loadMore() {
         // Incremented before the request. Reloads reset it to 1.
         page++;
-        presenter3.loadBookLists(page);
+        bookPresenter.loadBookLists(page);
     }
 
     String[] sortOptions;
@@ -110,7 +110,7 @@ public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookList
     public void showEmptyState() {
         // Starts over from page 1 and requests it again.
         page = 1;
-        presenter3.loadBookLists(1);
+        bookPresenter.loadBookLists(1);
     }
 
     @Override
@@ -146,18 +146,18 @@ public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookList
         super.onResume();
         if (needsRefresh) {
             page = 1;
-            presenter3.loadBookLists(1);
+            bookPresenter.loadBookLists(1);
         }
     }
 
     @Override
     public void initData() {
         // The view is attached before the first request so results have somewhere to go.
-        presenter3.accept(this);
+        bookPresenter.accept(this);
         setupAdapter(SubjectBookListAdapter.class, true, true);
         adapter.setOnItemLongClickListener(this);
         page = 1;
-        presenter3.loadBookLists(1);
+        bookPresenter.loadBookLists(1);
     }
 
 
@@ -165,7 +165,7 @@ public class FavoritesFragment extends BaseRVFragment<ProfilePresenter, BookList
     public void reloadData() {
         super.reloadData();
         page = 1;
-        presenter3.loadBookLists(1);
+        bookPresenter.loadBookLists(1);
     }
 
     @Override

@@ -6,6 +6,6 @@ import app.presenter.BookPresenter;
 public final class FavoritesFragmentInjector {
     public static void injectDependency(FavoritesFragment target, BookPresenter injectedValue) {
         // Stores the presenter as given, with no null check.
-        target.presenter3 = injectedValue;
+        target.bookPresenter = injectedValue;
     }
 }

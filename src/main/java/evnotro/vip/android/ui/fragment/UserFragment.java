@@ -163,7 +163,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     TextView userSetPassword;
     @BindView(R.id.totalCoin)
     TextView totalCoin;
-    UserPresenter presenter4;
+    UserPresenter userPresenter;
     @BindView(R.id.enableDarkMode)
     SwitchCompat enableDarkMode;
     @BindView(R.id.themeLabel)
@@ -243,7 +243,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
      */
     public void syncUserIfLoggedIn() {
         if (!AppSession.loadUserId().isEmpty())
-            presenter4.refreshUser();
+            userPresenter.refreshUser();
     }
 
     @Override
@@ -603,7 +603,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             JSONObject obj = new JSONObject();
             obj.put("nickname", pendingNickname);
             obj.put("time", lastNicknameTime);
-            presenter4.loadUserSession(obj.toString());
+            userPresenter.loadUserSession(obj.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -670,7 +670,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         lastConfigFetchTime = now;
         try {
             Log.e("getConfig", "Time: " + lastConfigFetchTime);
-            presenter4.loadConfig();
+            userPresenter.loadConfig();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -683,8 +683,8 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     @Override
     public void initData() {
 
-        presenter4.accept(this);
-        presenter4.setActivity(getActivity());
+        userPresenter.accept(this);
+        userPresenter.setActivity(getActivity());
         // Both shapes are built here because refreshAvatar switches between them. The square shape
         // has corner size 0.
         avatarShapeCircle = ShapeAppearanceModel.builder(getContext(), R.style.ShapeAppearance_MaterialComponents_SmallComponent, R.style.circle).build();
@@ -705,7 +705,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         themeDialog = new ThemeSelectDialog(getActivity(), this);
         themeLabel.setText(ThemeManager.getThemeName(ThemeManager.loadSavedTheme(getActivity())));
         if (!AppSession.loadUserId().isEmpty()) {
-            presenter4.refreshUser();
+            userPresenter.refreshUser();
             queryPurchases();
         }
         refreshUserView();
@@ -1150,7 +1150,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                     // the original time, so neither the one-hour free window nor the seven-day
                     // display period restarts.
                     if (currentTime > lastNicknameTime + 3600) {
-                        presenter4.saveNickname(pendingNickname);
+                        userPresenter.saveNickname(pendingNickname);
                     } else {
                         saveNicknameLocally(lastNicknameTime);
                     }
@@ -1189,7 +1189,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
         if (isMaxLevel) {
             builder.setPositiveButton("Thăng Cấp (- " + (5 * (AppSession.getLevel() - 4)) + " Xu)", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    presenter4.loadAccount();
+                    userPresenter.loadAccount();
                     dialog.dismiss();
                 }
             });
@@ -1491,7 +1491,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                     // Set after show(), so it replaces the layout that ProgressDialog builds when
                     // it is first shown.
                     progressDialog2.setContentView(R.layout.dialog_loading);
-                    presenter4.signUp(e, p);
+                    userPresenter.signUp(e, p);
                 } else {
                     Toast.makeText(getContext(), "Email hoặc mật khẩu không được để trống", Toast.LENGTH_SHORT).show();
                 }
@@ -1558,12 +1558,12 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                         } else {
                             frame = "|";
                         }
-                        presenter4.loadUserProfile(frame);
+                        userPresenter.loadUserProfile(frame);
                     } else {
                         if (frame.isEmpty()) {
                             frame = "|";
                         }
-                        presenter4.loadUserProfile(frame);
+                        userPresenter.loadUserProfile(frame);
                     }
                 } else {
 
@@ -1572,7 +1572,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                         if (frame.isEmpty()) {
                             frame = "|";
                         }
-                        presenter4.loadUserProfile(frame);
+                        userPresenter.loadUserProfile(frame);
                     } else {
                         // Merges the choice into the existing list. A gif replaces every entry
                         // containing ".gif" that is not an apng. A static choice replaces every
@@ -1623,7 +1623,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                         if (frameFromConfig.isEmpty()) {
                             frameFromConfig = "|";
                         }
-                        presenter4.loadUserProfile(frameFromConfig);
+                        userPresenter.loadUserProfile(frameFromConfig);
                     }
                 }
 
@@ -1665,7 +1665,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             progressDialog2.setCancelable(false);
             progressDialog2.show();
             progressDialog2.setContentView(R.layout.dialog_loading);
-            presenter4.register(acct.getEmail(),
+            userPresenter.register(acct.getEmail(),
                     acct.getId(),
                     String.valueOf(acct.hashCode()),
                     acct.getDisplayName(),
@@ -1723,7 +1723,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             byte[] imageBytes = baos.toByteArray();
 
             String base64 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-            presenter4.loadUserHistory(base64);
+            userPresenter.loadUserHistory(base64);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1763,7 +1763,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
 
             String base64 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
-            presenter4.loadUserHistory(base64);
+            userPresenter.loadUserHistory(base64);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1863,7 +1863,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             public void onClick(DialogInterface dialog, int which) {
                 String userN = input.getText().toString();
                 if (userN != null && !userN.isEmpty()) {
-                    presenter4.loadUserDetail(userN);
+                    userPresenter.loadUserDetail(userN);
                 }
                 dialog.dismiss();
             }
@@ -1898,7 +1898,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                     Toast.makeText(getContext(), "Vui lòng nhập mật khẩu trên 6 ký tự", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                presenter4.changePassword(pass);
+                userPresenter.changePassword(pass);
                 dialogInterface.dismiss();
             }
         });
@@ -1913,7 +1913,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
     }
 
     public void fetchConfig() {
-        presenter4.loadConfig();
+        userPresenter.loadConfig();
     }
 
     @Override
@@ -2158,7 +2158,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
 
     /**
      * Only purchases whose getPurchaseState() is 1 are handled. An unacknowledged one is acknowledged first, and
-     * then its JSON, with "basePlanId" added (default "pack1"), is sent to presenter4.submitPurchase.
+     * then its JSON, with "basePlanId" added (default "pack1"), is sent to userPresenter.submitPurchase.
      */
     void handlePurchase(Purchase purchase) {
         if (purchase.getPurchaseState() == 1) {
@@ -2174,7 +2174,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
             try {
                 JSONObject sku = new JSONObject(purchase.getOriginalJson());
                 sku.put("basePlanId", PrefsManager.getInstance().getStringWithDefault("base_plan_id", "pack1"));
-                presenter4.submitPurchase(sku.toString(), true);
+                userPresenter.submitPurchase(sku.toString(), true);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -6,6 +6,6 @@ import app.presenter.UserPresenter;
 public final class UserFragmentInjector {
     public static void injectDependency(UserFragment target, UserPresenter injectedValue) {
         // Stores the presenter as given, with no null check.
-        target.presenter4 = injectedValue;
+        target.userPresenter = injectedValue;
     }
 }
