@@ -79,7 +79,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
     ShapeAppearanceModel circleShape;
     ShapeAppearanceModel avatarShape;
     private HeaderViewHolder headerViewHolder;
-    ProgressDialog loadingDialog4;
+    ProgressDialog sendingDialog;
 
     /**
      * No chapter or reply extra is added, so initViews sets both to "" and the screen opens in
@@ -161,7 +161,7 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
      * Does nothing if the dialog was never created.
      */
     void hideLoading() {
-        ProgressDialog progressDialog = this.loadingDialog4;
+        ProgressDialog progressDialog = this.sendingDialog;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -265,17 +265,17 @@ public class BookDiscussionDetailActivity extends BaseRVActivity<CommentList.Com
      * Reuses a single dialog across calls. The send box keeps its text until the send succeeds.
      */
     void showLoading() {
-        ProgressDialog progressDialog = this.loadingDialog4;
+        ProgressDialog progressDialog = this.sendingDialog;
         if (progressDialog == null) {
-            this.loadingDialog4 = new ProgressDialog(this);
+            this.sendingDialog = new ProgressDialog(this);
         }
-        this.loadingDialog4.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.loadingDialog4.setIndeterminate(true);
-        this.loadingDialog4.setCancelable(true);
-        this.loadingDialog4.show();
+        this.sendingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.sendingDialog.setIndeterminate(true);
+        this.sendingDialog.setCancelable(true);
+        this.sendingDialog.show();
         // The custom layout is set after show(), so it replaces the default content that show()
         // builds.
-        this.loadingDialog4.setContentView(R.layout.dialog_loading);
+        this.sendingDialog.setContentView(R.layout.dialog_loading);
     }
 
     @Override
