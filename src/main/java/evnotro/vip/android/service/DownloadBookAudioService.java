@@ -586,13 +586,13 @@ public class DownloadBookAudioService extends Service {
 						Request.Builder builder = new Request.Builder().url(audio.replace(" ", "%20"));
 
 						if (headers != null)
-							for (Map.Entry<String, String> kery : headers.entrySet()) {
-								builder.header(kery.getKey(), kery.getValue());
+							for (Map.Entry<String, String> header : headers.entrySet()) {
+								builder.header(header.getKey(), header.getValue());
 
 							}
 						OkHttpClient client = new OkHttpClient.Builder()
 								.build();
-						DnsOverHttps ApiClient2 = new DnsOverHttps.Builder()
+						DnsOverHttps dohDns = new DnsOverHttps.Builder()
 								.client(client)
 								.url(HttpUrl.get(Constant.getCustomDnsUrl()))
 								.build();
@@ -603,7 +603,7 @@ public class DownloadBookAudioService extends Service {
 								.connectTimeout(60000, TimeUnit.MILLISECONDS)
 								.readTimeout(60000, TimeUnit.MILLISECONDS)
 								.retryOnConnectionFailure(true)
-								.dns(ApiClient2)
+								.dns(dohDns)
 								.followRedirects(true)
 								.build();
 						Response response = client.newCall(builder.build()).execute();
@@ -615,8 +615,8 @@ public class DownloadBookAudioService extends Service {
 
 					} else {
 						if (headers != null)
-							for (Map.Entry<String, String> kery : headers.entrySet()) {
-								conn.setRequestProperty(kery.getKey(), kery.getValue());
+							for (Map.Entry<String, String> header : headers.entrySet()) {
+								conn.setRequestProperty(header.getKey(), header.getValue());
 
 							}
 
