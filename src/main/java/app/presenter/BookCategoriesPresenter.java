@@ -35,7 +35,7 @@ public class BookCategoriesPresenter extends BasePresenter<CategoriesView> {
       // Errors only show a short toast. The view gets no complete() or onBegin here, and
       // onCompleted does nothing.
       public void onError(Throwable e) {
-         Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+         Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
       }
 
       public void onNext(BookCategories categories) {

@@ -35,7 +35,7 @@ public class BookListDetailPresenter extends BasePresenter<BookListDetailView> {
       // Here an error also ends with complete() rather than onBegin, so the view gets the same
       // finishing call on success and on failure.
       public void onError(Throwable e) {
-         Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+         Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
          ((BookListDetailView)BookListDetailPresenter.this.presenterView).complete();
       }
    };

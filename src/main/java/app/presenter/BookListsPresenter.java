@@ -42,7 +42,7 @@ public class BookListsPresenter extends BasePresenter<BookListsPageView> {
 
       // Errors show the exception message in a short toast and send the view back to onBegin.
       public void onError(Throwable e) {
-         Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+         Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
          ((BookListsPageView)BookListsPresenter.this.presenterView).onBegin();
       }
    };

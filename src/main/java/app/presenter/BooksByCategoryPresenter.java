@@ -41,7 +41,7 @@ public class BooksByCategoryPresenter extends BasePresenter<CategoryBooksView> {
 
       // A failure shows the exception message in a short toast and sends the view back to onBegin.
       public void onError(Throwable e) {
-         Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+         Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
          ((CategoryBooksView)BooksByCategoryPresenter.this.presenterView).onBegin();
       }
    };

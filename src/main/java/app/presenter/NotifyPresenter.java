@@ -39,7 +39,7 @@ public class NotifyPresenter extends BasePresenter<NotificationView> {
          }
 
       public void onError(Throwable e) {
-         Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+         Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
          ((NotificationView)NotifyPresenter.this.presenterView).onBegin();
       }
    };

@@ -45,13 +45,13 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                 if (lists.success) {
                     // The success toast uses the application instance, while the failure messages
                     // below use the activity.
-                    Toast.makeText(ReaderApplication.getInstance(), "Gửi yêu cầu thành công", 0).show();
+                    Toast.makeText(ReaderApplication.getInstance(), "Gửi yêu cầu thành công", Toast.LENGTH_SHORT).show();
                 } else if (lists.message.contains("xu của bạn không đủ")) {
                     String version = AppSession.getAndroidVersion();
                     // Only an exact, case-insensitive "4.12" gets a toast instead of the dialog.
                     // Any other value, such as "4.12.1", gets the dialog.
                     if (version.equalsIgnoreCase("4.12")) {
-                        Toast.makeText(activity, lists.message, 0).show();
+                        Toast.makeText(activity, lists.message, Toast.LENGTH_SHORT).show();
                     } else {
                         (new AlertDialog.Builder(activity)).setMessage(lists.message).setCancelable(false).setPositiveButton("Mua thêm xu", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -77,7 +77,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                         }).show();
                     }
                 } else {
-                    Toast.makeText(activity, lists.message, 0).show();
+                    Toast.makeText(activity, lists.message, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -95,7 +95,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
 
             // Errors only show a toast, so the view gets neither complete() nor onBegin.
             public void onError(Throwable e) {
-                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
         this.addSubscription(observable.subscribe(observer));
@@ -113,11 +113,11 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
             public void onNext(BookRequestLists lists) {
                 this.success = lists.success;
                 if (lists.success) {
-                    Toast.makeText(ReaderApplication.getInstance(), "Gửi yêu cầu thành công", 0).show();
+                    Toast.makeText(ReaderApplication.getInstance(), "Gửi yêu cầu thành công", Toast.LENGTH_SHORT).show();
                 } else if (lists.message.contains("xu của bạn không đủ")) {
                     String version = AppSession.getAndroidVersion();
                     if (version.equalsIgnoreCase("4.12")) {
-                        Toast.makeText(activity, lists.message, 0).show();
+                        Toast.makeText(activity, lists.message, Toast.LENGTH_SHORT).show();
                     } else {
                         (new AlertDialog.Builder(activity)).setMessage(lists.message).setCancelable(false).setPositiveButton("Mua thêm xu", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -144,7 +144,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
                         })).show();
                     }
                 } else {
-                    Toast.makeText(activity, lists.message, 0).show();
+                    Toast.makeText(activity, lists.message, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -159,7 +159,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
             }
 
             public void onError(Throwable e) {
-                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
         this.addSubscription(observable.subscribe(observer));
@@ -180,7 +180,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
             }
 
             public void onError(Throwable e) {
-                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
         this.addSubscription(observable.subscribe(observer));
@@ -201,7 +201,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
             }
 
             public void onError(Throwable e) {
-                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
         this.addSubscription(observable.subscribe(observer));
@@ -223,7 +223,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
             }
 
             public void onError(Throwable e) {
-                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
         this.addSubscription(observable.subscribe(observer));
@@ -244,7 +244,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
             }
 
             public void onError(Throwable e) {
-                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
         this.addSubscription(observable.subscribe(observer));
@@ -265,7 +265,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
             }
 
             public void onError(Throwable e) {
-                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), 0).show();
+                Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
         this.addSubscription(observable.subscribe(observer));
