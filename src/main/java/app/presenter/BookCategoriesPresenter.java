@@ -39,7 +39,7 @@ public class BookCategoriesPresenter extends BasePresenter<CategoriesView> {
       }
 
       public void onNext(BookCategories categories) {
-         ((CategoriesView)BookCategoriesPresenter.this.presenterView).showCategories(categories);
+         BookCategoriesPresenter.this.presenterView.showCategories(categories);
       }
    };
       this.addSubscription(observable.subscribe(observer));

@@ -25,18 +25,18 @@ public class BookListDetailPresenter extends BasePresenter<BookListDetailView> {
       Observer observer = new Observer<BookListDetail>() {
           // Each detail item goes straight to the view.
           public void onNext(BookListDetail detail) {
-         ((BookListDetailView)BookListDetailPresenter.this.presenterView).showBookListDetail(detail);
+         BookListDetailPresenter.this.presenterView.showBookListDetail(detail);
       }
 
       public void onCompleted() {
-         ((BookListDetailView)BookListDetailPresenter.this.presenterView).complete();
+         BookListDetailPresenter.this.presenterView.complete();
       }
 
       // Here an error also ends with complete() rather than onBegin, so the view gets the same
       // finishing call on success and on failure.
       public void onError(Throwable e) {
          Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
-         ((BookListDetailView)BookListDetailPresenter.this.presenterView).complete();
+         BookListDetailPresenter.this.presenterView.complete();
       }
    };
       this.addSubscription(observable.subscribe(observer));

@@ -29,7 +29,7 @@ public class BookListsPresenter extends BasePresenter<BookListsPageView> {
       Observable observable = this.api.getBookRankLists("/novelbox/rank/" + tag + "/" + sort, ApiHelper.buildHeaders(), String.valueOf(page), "android").subscribeOn(Schedulers.io()).retry(3L).observeOn(SchedulerProvider.mainThread());
       Observer observer = new Observer<BookLists>() {
           public void onNext(BookLists lists) {
-         ((BookListsPageView)BookListsPresenter.this.presenterView).showBookListsPage(lists.data.novels, page == 1);
+         BookListsPresenter.this.presenterView.showBookListsPage(lists.data.novels, page == 1);
          List novels = lists.data.novels;
          if (novels != null) {
             novels.size();
@@ -37,13 +37,13 @@ public class BookListsPresenter extends BasePresenter<BookListsPageView> {
       }
 
       public void onCompleted() {
-         ((BookListsPageView)BookListsPresenter.this.presenterView).complete();
+         BookListsPresenter.this.presenterView.complete();
       }
 
       // Errors show the exception message in a short toast and send the view back to onBegin.
       public void onError(Throwable e) {
          Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
-         ((BookListsPageView)BookListsPresenter.this.presenterView).onBegin();
+         BookListsPresenter.this.presenterView.onBegin();
       }
    };
       this.addSubscription(observable.subscribe(observer));

@@ -32,17 +32,17 @@ public class BooksByCategoryPresenter extends BasePresenter<CategoryBooksView> {
       Observer observer = new Observer<BooksByCats>() {
           // start == 0 marks the first page.
           public void onNext(BooksByCats books) {
-         ((CategoryBooksView)BooksByCategoryPresenter.this.presenterView).showBooksByCategory(books, start == 0);
+         BooksByCategoryPresenter.this.presenterView.showBooksByCategory(books, start == 0);
       }
 
       public void onCompleted() {
-         ((CategoryBooksView)BooksByCategoryPresenter.this.presenterView).complete();
+         BooksByCategoryPresenter.this.presenterView.complete();
       }
 
       // A failure shows the exception message in a short toast and sends the view back to onBegin.
       public void onError(Throwable e) {
          Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
-         ((CategoryBooksView)BooksByCategoryPresenter.this.presenterView).onBegin();
+         BooksByCategoryPresenter.this.presenterView.onBegin();
       }
    };
       this.addSubscription(observable.subscribe(observer));

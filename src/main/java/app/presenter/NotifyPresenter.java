@@ -34,13 +34,13 @@ public class NotifyPresenter extends BasePresenter<NotificationView> {
          // If completion arrives without any item, showNotifications receives null. page == 1
          // flags the first page.
          public void onCompleted() {
-            ((NotificationView)NotifyPresenter.this.presenterView).showNotifications(this.notifyLists, page == 1);
-            ((NotificationView)NotifyPresenter.this.presenterView).complete();
+            NotifyPresenter.this.presenterView.showNotifications(this.notifyLists, page == 1);
+            NotifyPresenter.this.presenterView.complete();
          }
 
       public void onError(Throwable e) {
          Toast.makeText(ReaderApplication.getInstance(), e.getMessage(), Toast.LENGTH_SHORT).show();
-         ((NotificationView)NotifyPresenter.this.presenterView).onBegin();
+         NotifyPresenter.this.presenterView.onBegin();
       }
    };
       this.addSubscription(observable.subscribe(observer));

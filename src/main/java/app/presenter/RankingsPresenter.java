@@ -23,18 +23,18 @@ public class RankingsPresenter extends BasePresenter<PlainView> {
       Observer observer = new Observer<Rankings>() {
           public void onNext(Rankings rankings) {
          Rankings.RankingInfo ranking = rankings.ranking;
-         ((PlainView)RankingsPresenter.this.presenterView).showRankList(ranking.books);
+         RankingsPresenter.this.presenterView.showRankList(ranking.books);
       }
 
       public void onCompleted() {
-         ((PlainView)RankingsPresenter.this.presenterView).complete();
+         RankingsPresenter.this.presenterView.complete();
       }
 
       // Errors are logged with the "getRankList:" prefix instead of being shown to the user. The
       // view is then sent back to onBegin.
       public void onError(Throwable e) {
          Logger.e("getRankList:" + e.toString());
-         ((PlainView)RankingsPresenter.this.presenterView).onBegin();
+         RankingsPresenter.this.presenterView.onBegin();
       }
    };
       this.addSubscription(observable.subscribe(observer));

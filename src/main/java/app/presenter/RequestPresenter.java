@@ -86,9 +86,9 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
             // goes back to onBegin.
             public void onCompleted() {
                 if (this.success) {
-                    ((BookRequestView)RequestPresenter.this.presenterView).complete();
+                    RequestPresenter.this.presenterView.complete();
                 } else {
-                    ((BookRequestView)RequestPresenter.this.presenterView).onBegin();
+                    RequestPresenter.this.presenterView.onBegin();
                 }
 
             }
@@ -151,9 +151,9 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
 
             public void onCompleted() {
                 if (this.success) {
-                    ((BookRequestView)RequestPresenter.this.presenterView).complete();
+                    RequestPresenter.this.presenterView.complete();
                 } else {
-                    ((BookRequestView)RequestPresenter.this.presenterView).onBegin();
+                    RequestPresenter.this.presenterView.onBegin();
                 }
 
             }
@@ -173,7 +173,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
         Observable observable = this.api.getRequestContribute("/novelbox/request/contribute", ApiHelper.buildHeaders(), requestId, "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
         Observer observer = new Observer<BookRequestContribute>() {
             public void onNext(BookRequestContribute contribute) {
-                ((BookRequestView)RequestPresenter.this.presenterView).onContributeResult(contribute);
+                RequestPresenter.this.presenterView.onContributeResult(contribute);
             }
 
             public void onCompleted() {
@@ -192,7 +192,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
             public void onNext(BookRequestLists lists) {
                 // A reply without success is dropped with no message to the user.
                 if (lists.success) {
-                    ((BookRequestView)RequestPresenter.this.presenterView).showBookRequests(lists, page == 1);
+                    RequestPresenter.this.presenterView.showBookRequests(lists, page == 1);
                 }
 
             }
@@ -214,7 +214,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
             public void onNext(BookRequestLists lists) {
                 // Only successful replies reach the view, and page == 1 flags the first page.
                 if (lists.success) {
-                    ((BookRequestView)RequestPresenter.this.presenterView).showBookRequests(lists, page == 1);
+                    RequestPresenter.this.presenterView.showBookRequests(lists, page == 1);
                 }
 
             }
@@ -235,7 +235,7 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
             public void onNext(BookRequestLists lists) {
                 // As in loadRequestLists, failed replies are dropped silently.
                 if (lists.success) {
-                    ((BookRequestView)RequestPresenter.this.presenterView).showBookRequests(lists, page == 1);
+                    RequestPresenter.this.presenterView.showBookRequests(lists, page == 1);
                 }
 
             }
@@ -257,11 +257,11 @@ public class RequestPresenter extends BasePresenter<BookRequestView> {
         Observable observable = this.api.getDonorList("/novelbox/donors", ApiHelper.buildHeaders(), String.valueOf(page), "android").retry(3L).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread());
         Observer observer = new Observer<ListUserDongGop>() {
             public void onNext(ListUserDongGop contributors) {
-                ((BookRequestView)RequestPresenter.this.presenterView).showContributors(contributors);
+                RequestPresenter.this.presenterView.showContributors(contributors);
             }
 
             public void onCompleted() {
-                ((BookRequestView)RequestPresenter.this.presenterView).complete();
+                RequestPresenter.this.presenterView.complete();
             }
 
             public void onError(Throwable e) {
