@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -252,9 +253,9 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 8100:
-                // 0 is PackageManager.PERMISSION_GRANTED, so the cover is shared only after
-                // permission is granted.
-                if (grantResults[0] == 0) {
+                // The cover is shared only after permission is granted; an interrupted request
+                // comes back with no results.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                   shareBookCover();
                 } else {
                     Toast.makeText(this, "Vui lòng cấp quyền cho ứng dụng", Toast.LENGTH_SHORT).show();
