@@ -36,7 +36,6 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import java.io.InputStream;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
