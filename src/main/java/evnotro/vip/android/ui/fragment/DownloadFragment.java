@@ -70,7 +70,7 @@ public class DownloadFragment extends BaseRVFragment<HistoryPresenter, Recommend
                 // recommend_item_long_click_choice.
                 switch (which) {
                     case 0://Chi tiết
-                        BookDetailActivity.start(activity, adapter.getItem(position)._id);
+                        BookDetailActivity.start(activity, book._id);
                         break;
                     case 1://Xóa
                         // One listener serves both buttons and tells them apart by BUTTON_POSITIVE
@@ -104,7 +104,7 @@ public class DownloadFragment extends BaseRVFragment<HistoryPresenter, Recommend
             }
         };
         new androidx.appcompat.app.AlertDialog.Builder(activity)
-                .setTitle(adapter.getItem(position).title)
+                .setTitle(book.title)
                 .setItems(sortOptions, deleteListener)
                 .setNegativeButton(null, null)
                 .create().show();
