@@ -929,11 +929,11 @@ public class MusicService
      * voiceName is a 1-based index into the supported voices, and 0 or less leaves the voice
      * unchanged. The chapter restarts through playSong in every case.
      */
-    public void setSelectVoice(int voiceName, boolean isVIPFisrt) {
+    public void setSelectVoice(int voiceName, boolean isVIPFirst) {
         try{
             songPlaying = true;
             isPause = false;
-            this.isVIPFirst = isVIPFisrt;
+            this.isVIPFirst = isVIPFirst;
             List<Voice> list = getListSupportedVoices();
             if (list.size() > 0 && voiceName - 1 >= 0) {
                 try {
@@ -1617,19 +1617,19 @@ public class MusicService
 
                 @SuppressLint("UnsafeOptInUsageError")
                 @Override
-                protected void onPostExecute(String uriImgAudio) {
-                    super.onPostExecute(uriImgAudio);
+                protected void onPostExecute(String audioOrText) {
+                    super.onPostExecute(audioOrText);
                     try {
-                        if (uriImgAudio != null) {
+                        if (audioOrText != null) {
 
                             // playVip was set in doInBackground and decides whether the
                             // result is an audio location or text for playTSS.
                             if (playVip) {
-                                uriImgAudio = uriImgAudio.replace("https://novel-reader.example", Constant.getBaseUrl());
+                                audioOrText = audioOrText.replace("https://novel-reader.example", Constant.getBaseUrl());
                                 // A relative path gets the base URL in front, so "/audio/12.mp3"
                                 // becomes the base URL followed by that path.
-                                if(!uriImgAudio.startsWith("http")){
-                                    uriImgAudio = Constant.getBaseUrl() + uriImgAudio;
+                                if(!audioOrText.startsWith("http")){
+                                    audioOrText = Constant.getBaseUrl() + audioOrText;
                                 }
                                 // This local map shadows the static headers used for the chapter
                                 // request. On the custom DNS path it goes to the media requests as
@@ -1676,7 +1676,7 @@ public class MusicService
                                             .setMediaSourceFactory(mediaSourceFactory)
                                             .build();
                                     exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
-                                    exoPlayer.setMediaItem(MediaItem.fromUri(uriImgAudio));
+                                    exoPlayer.setMediaItem(MediaItem.fromUri(audioOrText));
                                     exoPlayer.addListener(listener);
                                     exoPlayer.prepare();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1686,7 +1686,7 @@ public class MusicService
                                 }else {
                                     exoPlayer = new ExoPlayer.Builder(getApplicationContext()).build();
                                     exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
-                                    exoPlayer.setMediaItem(MediaItem.fromUri(uriImgAudio));
+                                    exoPlayer.setMediaItem(MediaItem.fromUri(audioOrText));
                                     exoPlayer.addListener(listener);
                                     exoPlayer.prepare();
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1695,7 +1695,7 @@ public class MusicService
                                     }
                                 }
                             } else {
-                                playTSS(uriImgAudio, chapter.name);
+                                playTSS(audioOrText, chapter.name);
                             }
                             AppSession.updateFullAdsCount(1);
                             PrefsManager.getInstance().putInt("we_need_help_chapter_count",
