@@ -792,8 +792,8 @@ public class MusicService
                     // split long paragraphs near a space or period into pieces of at most 4000 chars
                     while (splitted.length() > 4000) {
                         // The cut is made at the first space or period between index 3800 and
-                        // 3999, or at 3999 when there is none. The piece ends before that character and the rest starts with it,
-                        // so a space at 3850 gives a 3850-char piece.
+                        // 3999, or at 3999 when there is none. The piece ends before that character
+                        // and the rest starts with it, so a space at 3850 gives a 3850-char piece.
                         for (int a = 3800; a < splitted.length() && a < 4000; a++) {
                             String checkChar = String.valueOf(splitted.charAt(a));
                             if (checkChar.equals(" ") || checkChar.equals(".") || a == 3999) {
