@@ -15,14 +15,14 @@ public final class ConverterWrapper extends AbstractSafeParcelable {
     final int version;
     private final StringMapConverter converter;
 
-    ConverterWrapper(int version2, StringMapConverter converter2) {
-        this.version = version2;
-        this.converter = converter2;
+    ConverterWrapper(int version, StringMapConverter converter) {
+        this.version = version;
+        this.converter = converter;
     }
 
-    public static ConverterWrapper wrap(FieldConverter converter2) {
-        if (converter2 instanceof StringMapConverter) {
-            return new ConverterWrapper((StringMapConverter) converter2);
+    public static ConverterWrapper wrap(FieldConverter converter) {
+        if (converter instanceof StringMapConverter) {
+            return new ConverterWrapper((StringMapConverter) converter);
         }
         // Any other converter type is rejected here because only StringMapConverter can be written
         // to the parcel.
@@ -46,8 +46,8 @@ public final class ConverterWrapper extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
-    private ConverterWrapper(StringMapConverter converter2) {
+    private ConverterWrapper(StringMapConverter converter) {
         this.version = 1;
-        this.converter = converter2;
+        this.converter = converter;
     }
 }

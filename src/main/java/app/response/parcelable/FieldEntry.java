@@ -15,10 +15,10 @@ public final class FieldEntry extends AbstractSafeParcelable {
     final String key;
     final int value;
 
-    FieldEntry(int version2, String key2, int winkId) {
-        this.version = version2;
-        this.key = key2;
-        this.value = winkId;
+    FieldEntry(int version, String key, int value) {
+        this.version = version;
+        this.key = key;
+        this.value = value;
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class FieldEntry extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
-    FieldEntry(String key2, int winkId) {
+    FieldEntry(String key, int value) {
         // Entries built locally always carry version 1.
         this.version = 1;
-        this.key = key2;
-        this.value = winkId;
+        this.key = key;
+        this.value = value;
     }
 }

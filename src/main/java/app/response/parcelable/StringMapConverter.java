@@ -32,9 +32,9 @@ public final class StringMapConverter extends AbstractSafeParcelable implements 
      * Both maps are written. A repeated string or id overwrites only its own direction, so the
      * earlier pairing can still be read the other way.
      */
-    public StringMapConverter add(String str, int winkId) {
-        this.stringToInt.put(str, Integer.valueOf(winkId));
-        this.intToString.put(winkId, str);
+    public StringMapConverter add(String str, int value) {
+        this.stringToInt.put(str, Integer.valueOf(value));
+        this.intToString.put(value, str);
         return this;
     }
 
@@ -86,8 +86,8 @@ public final class StringMapConverter extends AbstractSafeParcelable implements 
     /**
      * fieldMap must not be null, because size() is called on it directly.
      */
-    StringMapConverter(int version2, ArrayList fieldMap) {
-        this.version = version2;
+    StringMapConverter(int version, ArrayList fieldMap) {
+        this.version = version;
         this.stringToInt = new HashMap();
         this.intToString = new SparseArray();
         int size = fieldMap.size();
