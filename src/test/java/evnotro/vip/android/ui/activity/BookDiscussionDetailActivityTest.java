@@ -167,6 +167,7 @@ public class BookDiscussionDetailActivityTest {
     public void deletingRemovesOnlyOnesOwn() {
         BookDiscussionDetailActivity a = openComments();
         send(a, "Bình luận sẽ xóa");
+        toEnd(a); // no page request still on its way when the delete reloads the list
         int others = contents(a).indexOf("Thanh kiếm cũ có bí mật gì nhỉ?");
         assertEquals(View.GONE, row(a, others).findViewById(R.id.commentRemoveCommentPanel).getVisibility());
         View own = row(a, 0).findViewById(R.id.commentRemoveCommentPanel);
