@@ -111,8 +111,6 @@ public class MusicService
     static Map<String, String> headers;
     AsyncTask<Void, Void, Void> decryptTask;
     AsyncTask<Void, Void, String> getData;
-    SecretKeySpec secretKeySpec;
-    IvParameterSpec ivParameterSpec;
     String chapterData;
     String audioUrlSaved;
     private ExoPlayer exoPlayer;
@@ -1033,7 +1031,6 @@ public class MusicService
                 );
                 channel.setLightColor(Color.BLUE);
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(channel);
             }
             // The compact view shows Previous, Play and Next, and Close appears only when
@@ -1885,7 +1882,6 @@ public class MusicService
         }
     };
 
-    static List<String> cause = new ArrayList<>();
     MediaSessionCompat.Token token;
 
     boolean isVIPFirst = false;

@@ -99,8 +99,6 @@ public class DownloadBookAudioService extends Service {
 
 	static String streamUrl;
 
-	SecretKeySpec secretKey;
-
 	protected CompositeSubscription subscription;
 	PowerManager.WakeLock wakeLock;
 
@@ -115,8 +113,6 @@ public class DownloadBookAudioService extends Service {
 	public static void postMessage(String message) {
 		EventBus.getDefault().post(message);
 	}
-
-	IvParameterSpec ivSpec;
 
 	/**
 	 * Does nothing while everything is stopping. If startForeground throws, the same notification
@@ -547,14 +543,9 @@ public class DownloadBookAudioService extends Service {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
-					secretKey = null;
-					ivSpec = null;
-
 					// The same key and iv decrypt the link and encrypt the saved file.
 					final SecretKeySpec chapterKey = AudioCipherKeys.getSecretKey();
 					final IvParameterSpec chapterIv = AudioCipherKeys.getIvSpec(bookId, chapterId);
-					secretKey = chapterKey;
-					ivSpec = chapterIv;
 
 					// encrypted links are only sent together with an iv
 					if (hasKeyIv && !audio.startsWith("/audio/") && !audio.startsWith("http")) {
@@ -671,7 +662,6 @@ public class DownloadBookAudioService extends Service {
 							}
 						}
 					}
-					is.close();
 					cou.flush();
 					// Closing writes the final padded block, and the file cannot be decrypted
 					// without it.
