@@ -74,8 +74,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
@@ -321,9 +319,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                 return null;
             }
         };
-        ExecutorService firebaseSyncExecutor = Executors.newSingleThreadExecutor();
-        firebaseSyncTask.executeOnExecutor(firebaseSyncExecutor);
-        firebaseSyncExecutor.shutdown();
+        firebaseSyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -2148,9 +2144,7 @@ public class UserFragment extends BaseRVFragment<UserPresenter, User> implements
                         }
                     };
 
-                    ExecutorService recommendExecutor = Executors.newSingleThreadExecutor();
-                    recommendTask.executeOnExecutor(recommendExecutor);
-                    recommendExecutor.shutdown();
+                    recommendTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
         }
