@@ -32,19 +32,12 @@ public class MinorListAdapter extends AbsListAdapter<String> {
         else
             holder.setVisible(R.id.ivMinorChecked, false);
 
-        // Indent every item after the first one
-        if (position != 0) {
-            TextView tv = (TextView) holder.getView(R.id.tvMinorItem);
-            RelativeLayout.LayoutParams leftMarginParams = (RelativeLayout.LayoutParams) tv.getLayoutParams();
-            // 25dp, converted to pixels for the screen density.
-            leftMarginParams.leftMargin = ScreenUtils.dpToPxInt(25.0F);
-            tv.setLayoutParams(leftMarginParams);
-        } else {
-            TextView tv = (TextView) holder.getView(R.id.tvMinorItem);
-            RelativeLayout.LayoutParams leftMarginParams = (RelativeLayout.LayoutParams) tv.getLayoutParams();
-            leftMarginParams.leftMargin = 0;
-            tv.setLayoutParams(leftMarginParams);
-        }
+        // Indent every item after the first one, and reset the first, whose view may be recycled
+        TextView tv = (TextView) holder.getView(R.id.tvMinorItem);
+        RelativeLayout.LayoutParams leftMarginParams = (RelativeLayout.LayoutParams) tv.getLayoutParams();
+        // 25dp, converted to pixels for the screen density.
+        leftMarginParams.leftMargin = position != 0 ? ScreenUtils.dpToPxInt(25.0F) : 0;
+        tv.setLayoutParams(leftMarginParams);
     }
 
     /**
