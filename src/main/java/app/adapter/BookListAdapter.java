@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -110,24 +109,7 @@ public final class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.
             // An empty tag hides the label. This also hides a label left visible by a recycled
             // holder.
             if (book.string != null && !book.string.isEmpty()) {
-                // book.color takes precedence over the color derived from the tag text. When
-                // setting the tint throws, the same color is applied as a background instead.
-                try {
-                    if (book.color != null && !book.color.isEmpty()) {
-                        label.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.withHash(book.color))));
-                    } else {
-                        label.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.resolveTabType(book.string))));
-                    }
-                } catch (Exception e) {
-                    try {
-                        if (book.color != null && !book.color.isEmpty()) {
-                            label.setBackgroundColor(Color.parseColor(AppSession.withHash(book.color)));
-                        } else {
-                            label.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(book.string)));
-                        }
-                    } catch (IllegalArgumentException ignoredColor) {
-                    }
-                }
+                AppSession.tintLabel(label, book.color, book.string);
 
                 label.setTextSize(AppSession.getTagTextSize(book.string));
                 label.setTextColor(Color.parseColor(AppSession.getTagColor(book.string)));

@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -108,25 +107,7 @@ public final class RelatedBookAdapter extends RecyclerView.Adapter<RelatedBookAd
             // The label shows only for non-empty tag text. Otherwise it is hidden, which clears a
             // label left visible by a recycled holder.
             if (book.string != null && !book.string.isEmpty()) {
-                // An explicit color takes precedence over one derived from the tag text. If
-                // applying the tint throws, the catch applies the same color as a plain
-                // background.
-                try {
-                    if (book.color != null && !book.color.isEmpty()) {
-                        label.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.withHash(book.color))));
-                    } else {
-                        label.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.resolveTabType(book.string))));
-                    }
-                } catch (Exception e) {
-                    try {
-                        if (book.color != null && !book.color.isEmpty()) {
-                            label.setBackgroundColor(Color.parseColor(AppSession.withHash(book.color)));
-                        } else {
-                            label.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(book.string)));
-                        }
-                    } catch (IllegalArgumentException ignored) {
-                    }
-                }
+                AppSession.tintLabel(label, book.color, book.string);
 
                 label.setTextSize(AppSession.getTagTextSize(book.string));
                 label.setTextColor(Color.parseColor(AppSession.getTagColor(book.string)));

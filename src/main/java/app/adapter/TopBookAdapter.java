@@ -190,23 +190,7 @@ public final class TopBookAdapter extends RecyclerView.Adapter<TopBookAdapter.To
             // The label is hidden whenever the text is empty. This resets it on recycled cards
             // that showed it before.
             if (book.string != null && !book.string.isEmpty()) {
-                try {
-                    // A book's own colour takes priority over the colour derived from the label
-                    // text.
-                    if (book.color != null && !book.color.isEmpty())
-                        novelLabel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.withHash(book.color))));
-                    else
-                        novelLabel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.resolveTabType(book.string))));
-                }
-                catch (Exception ignored){
-                    try {
-                        if (book.color != null && !book.color.isEmpty())
-                            novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(book.color)));
-                        else
-                            novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(book.string)));
-                    } catch (Exception ignoredColor) {
-                    }
-                }
+                AppSession.tintLabel(novelLabel, book.color, book.string);
 
                 novelLabel.setTextSize(AppSession.getTagTextSize(book.string));
                 novelLabel.setTextColor(Color.parseColor(AppSession.getTagColor(book.string)));

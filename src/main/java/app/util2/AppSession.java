@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -504,6 +506,25 @@ public class AppSession {
      * Matches case-insensitively, so "VIP" and "vip" both resolve to the same type, and any other
      * value falls back to DEFAULT. A null tab throws.
      */
+    /**
+     * Colours a book's label. An explicit color takes precedence over the one derived from the tag
+     * text. A tint is tried first; if applying it throws, the same colour is set as a plain
+     * background. A colour that cannot be parsed leaves the label as it was.
+     */
+    public static void tintLabel(View label, String color, String tag) {
+        int labelColor;
+        try {
+            labelColor = Color.parseColor(color != null && !color.isEmpty() ? withHash(color) : resolveTabType(tag));
+        } catch (IllegalArgumentException e) {
+            return;
+        }
+        try {
+            label.setBackgroundTintList(ColorStateList.valueOf(labelColor));
+        } catch (Exception e) {
+            label.setBackgroundColor(labelColor);
+        }
+    }
+
     public static String resolveTabType(String tab) {
         if (tab.toLowerCase().equals("convert")) {
             return TabTypes.CONVERT;

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -502,25 +501,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailView, 
             authorSlug = "";
         }
         if (d.data.novel.string != null && !d.data.novel.string.isEmpty()) {
-            try {
-                // The server color takes precedence over the color derived from the label. If
-                // tinting throws, the same color is applied as a plain background instead.
-                if (d.data.novel.color != null && !d.data.novel.color.isEmpty()) {
-                    novelLabel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.withHash(d.data.novel.color))));
-                } else {
-                    novelLabel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.resolveTabType( d.data.novel.string))));
-                }
-            }
-            catch (Exception e){
-                try {
-                    if (d.data.novel.color != null && !d.data.novel.color.isEmpty()) {
-                        novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(d.data.novel.color)));
-                    } else {
-                        novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType( d.data.novel.string)));
-                    }
-                } catch (IllegalArgumentException ignoredColor) {
-                }
-            }
+            AppSession.tintLabel(novelLabel, d.data.novel.color, d.data.novel.string);
             novelLabel.setTextSize(AppSession.getTagTextSize(d.data.novel.string));
             novelLabel.setTextColor(Color.parseColor(AppSession.getTagColor(d.data.novel.string)));
             novelLabel.setTypeface(novelLabel.getTypeface(), AppSession.getVipTagValue(d.data.novel.string));

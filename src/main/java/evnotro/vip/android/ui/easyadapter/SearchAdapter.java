@@ -1,7 +1,6 @@
 package evnotro.vip.android.ui.easyadapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,25 +52,7 @@ public class SearchAdapter extends BaseRecyclerAdapter<SearchDetail.Book> {
                 // recycled view does not keep an earlier item's label.
                 if (item.string != null && !item.string.isEmpty()) {
                     novelLabel = (TextView) holder.getItemView().findViewById(R.id.novelLabel);
-                    // A background tint is tried first. If that throws, a plain background colour
-                    // from the same source is used instead.
-                    try {
-                        // An explicit item.color wins over the colour derived from the label text.
-                        if (item.color != null && !item.color.isEmpty()) {
-                            novelLabel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.withHash(item.color))));
-                        } else {
-                            novelLabel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.resolveTabType(item.string))));
-                        }
-                    } catch (Exception ignored) {
-                        try {
-                            if(item.color != null && !item.color.isEmpty()) {
-                                novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(item.color)));
-                            } else {
-                                novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(item.string)));
-                            }
-                        } catch (IllegalArgumentException ignoredColor) {
-                        }
-                    }
+                    AppSession.tintLabel(novelLabel, item.color, item.string);
                     novelLabel.setTextSize(AppSession.getTagTextSize(item.string));
                     novelLabel.setTextColor(Color.parseColor(AppSession.getTagColor(item.string)));
                     novelLabel.setTypeface(novelLabel.getTypeface(), AppSession.getVipTagValue(item.string));

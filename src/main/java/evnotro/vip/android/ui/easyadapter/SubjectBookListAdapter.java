@@ -1,7 +1,6 @@
 package evnotro.vip.android.ui.easyadapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -93,25 +92,7 @@ public class SubjectBookListAdapter extends BaseRecyclerAdapter<BookLists.BookLi
                 // recycled rows do not keep it.
                 if (item.string != null && !item.string.isEmpty()) {
                     novelLabel = (TextView) holder.getItemView().findViewById(R.id.novelLabel);
-                    // A tint is tried first, with a plain background colour as the fallback. An
-                    // explicit item.color wins over the colour derived from the label.
-                    try {
-                        if(item.color != null && !item.color.isEmpty()) {
-                            novelLabel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.withHash(item.color))));
-                        } else {
-                            novelLabel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppSession.resolveTabType(item.string))));
-                        }
-                    }
-                    catch (Exception ignored) {
-                        try {
-                            if(item.color != null && !item.color.isEmpty()) {
-                                novelLabel.setBackgroundColor(Color.parseColor(AppSession.withHash(item.color)));
-                            } else {
-                                novelLabel.setBackgroundColor(Color.parseColor(AppSession.resolveTabType(item.string)));
-                            }
-                        } catch (IllegalArgumentException ignoredColor) {
-                        }
-                    }
+                    AppSession.tintLabel(novelLabel, item.color, item.string);
                     novelLabel.setTextColor(Color.parseColor(AppSession.getTagColor(item.string)));
                     novelLabel.setTextSize(AppSession.getTagTextSize(item.string));
                     novelLabel.setTypeface(novelLabel.getTypeface(), AppSession.getVipTagValue(item.string));
