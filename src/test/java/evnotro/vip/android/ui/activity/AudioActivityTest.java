@@ -80,6 +80,13 @@ public class AudioActivityTest {
         @Subscribe public void on(DownloadStatusEvent e) { if (e.finished) events.add("finished " + e.bookId); }
     }
 
+    /** The intent with which the home screen started the given service; Robolectric leaves creating it to the test. */
+    static Intent startedService(HomeActivity home, Class<?> service) {
+        Intent started = shadowOf(home).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(service.getName())) started = shadowOf(home).getNextStartedService();
+        return started;
+    }
+
     static void await(BooleanSupplier done) {
         for (int i = 0; i < 3 && !done.getAsBoolean(); i++) TestSupport.waitUntil(done);
     }
@@ -183,8 +190,7 @@ public class AudioActivityTest {
         server = TestSupport.server();
         HomeActivity home = vipLogin();
         // Android creates the download service that the home screen started
-        Intent started = shadowOf(home).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(DownloadBookService.class.getName())) started = shadowOf(home).getNextStartedService();
+        Intent started = startedService(home, DownloadBookService.class);
         ServiceController<DownloadBookService> downloads = Robolectric.buildService(DownloadBookService.class, started).create();
         Events listener = new Events();
         List<String> events = listener.events;
@@ -205,8 +211,7 @@ public class AudioActivityTest {
     public void anAudioDownloadAfterTheServiceWasStoppedStoresTheChapter() throws Exception {
         server = TestSupport.server();
         HomeActivity home = vipLogin();
-        Intent started = shadowOf(home).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(DownloadBookAudioService.class.getName())) started = shadowOf(home).getNextStartedService();
+        Intent started = startedService(home, DownloadBookAudioService.class);
         Robolectric.buildService(DownloadBookAudioService.class, started).create().destroy(); // stopped while idle
         ServiceController<DownloadBookAudioService> downloads = Robolectric.buildService(DownloadBookAudioService.class, started).create();
         Events listener = new Events();

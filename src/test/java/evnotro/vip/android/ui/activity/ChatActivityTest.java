@@ -26,9 +26,8 @@ public class ChatActivityTest {
     public void aSentMessageAppearsForTheNextPoll() {
         Intent chat = room();
         // The room open on a second screen, which learns of new messages only by polling.
-        ActivityController<ChatActivity> watcher = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible();
-        ActivityController<ChatActivity> sender = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible();
-        waitUntil(() -> adapter(watcher.get()).getCount() > 0 && adapter(sender.get()).getCount() > 0);
+        ActivityController<ChatActivity> watcher = open(chat);
+        ActivityController<ChatActivity> sender = open(chat);
 
         send(sender.get(), "Chào cả phòng!");
         assertEquals("Chào cả phòng!", adapter(sender.get()).getItem(0).content);
@@ -41,9 +40,8 @@ public class ChatActivityTest {
     @Test
     public void messagesSentBetweenPollsArriveNewestFirst() {
         Intent chat = room();
-        ActivityController<ChatActivity> watcher = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible();
-        ActivityController<ChatActivity> sender = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible();
-        waitUntil(() -> adapter(watcher.get()).getCount() > 0 && adapter(sender.get()).getCount() > 0);
+        ActivityController<ChatActivity> watcher = open(chat);
+        ActivityController<ChatActivity> sender = open(chat);
         watcher.pause(); // no polls until both are sent
 
         send(sender.get(), "Tin thứ nhất");
@@ -64,6 +62,13 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.chat).performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Opens the room on a screen of its own and waits for its messages. */
+    private static ActivityController<ChatActivity> open(Intent chat) {
+        ActivityController<ChatActivity> room = Robolectric.buildActivity(ChatActivity.class, chat).setup().visible();
+        waitUntil(() -> adapter(room.get()).getCount() > 0);
+        return room;
     }
 
     private static void send(ChatActivity sender, String text) {
