@@ -37,6 +37,9 @@ public class StubServer {
     public static final String SEED_EMAIL = "reader@example.com", SEED_PASSWORD = "docsach123";
     /** A seeded account whose VIP (a purchase made earlier) runs until 2100. */
 
+    /** Spreads each audio answer over this many milliseconds, as a slow link would; 0 sends it at once. */
+    public volatile long audioMillis;
+
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
     private ExecutorService pool;
@@ -113,6 +116,7 @@ public class StubServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) form(new String(body, StandardCharsets.UTF_8), params);
             Object r = backend.handle(method, path, params, x.getRequestHeaders(), body, "http://" + x.getRequestHeaders().getFirst("Host"));
             if (r == null) send(x, 404, "application/json; charset=utf-8", json(Backend.fail(404, "Không tìm thấy")));
+            else if (r instanceof Backend.Raw raw && raw.type().startsWith("audio") && audioMillis > 0) trickle(x, raw, audioMillis);
             else if (r instanceof Backend.Raw raw) send(x, 200, raw.type(), raw.bytes());
             else send(x, 200, "application/json; charset=utf-8", json(r));
         } catch (Exception e) {
@@ -127,6 +131,17 @@ public class StubServer {
         x.getResponseHeaders().set("Content-Type", type);
         x.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) x.getResponseBody().write(bytes);
+    }
+
+    private static void trickle(HttpExchange x, Backend.Raw raw, long millis) throws Exception {
+        byte[] bytes = raw.bytes();
+        x.getResponseHeaders().set("Content-Type", raw.type());
+        x.sendResponseHeaders(200, bytes.length);
+        for (int i = 0; i < bytes.length; i += 1024) {
+            x.getResponseBody().write(bytes, i, Math.min(1024, bytes.length - i));
+            x.getResponseBody().flush();
+            Thread.sleep(millis * 1024 / bytes.length);
+        }
     }
 
     private static void form(String raw, Map<String, String> into) {

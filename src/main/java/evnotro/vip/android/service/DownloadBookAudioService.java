@@ -453,7 +453,7 @@ public class DownloadBookAudioService extends Service {
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
-	int waitCount = 0;
+	volatile int waitCount = 0;
 
 	/**
 	 * Runs the request on a pool thread and polls every 50 ms until the task sets a result.
@@ -650,6 +650,7 @@ public class DownloadBookAudioService extends Service {
 							break;
 						} else {
 							cou.write(data, 0, currentByte);
+							waitCount = 0;
 							try {
 								currentByte = is.read(data);
 
@@ -698,8 +699,8 @@ public class DownloadBookAudioService extends Service {
 				}
 				Thread.sleep(50);
 				waitCount++;
-				// 600 polls of 50 ms give about 30 s. After that the task's later result is
-				// ignored.
+				// 600 polls of 50 ms give about 30 s. Each block written starts the count again,
+				// so only a download that stalls is given up, and its later result is ignored.
 				if (waitCount > 10 * 60) {
 					resultValue[0] = 0;
 				}

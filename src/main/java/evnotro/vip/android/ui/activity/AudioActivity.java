@@ -667,7 +667,7 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
         // loaded after this screen opened.
         BookDetailAllChapterActivity.clearChapters();
         // The book comes from the intent extra, falls back to the service's current book, and
-        // otherwise bookId is empty.
+        // otherwise is an empty one with an empty bookId.
         recommendBook = (Recommend.RecommendBooks) getIntent().getSerializableExtra("recommendBooksBean");
         if(recommendBook!=null)
         {
@@ -682,8 +682,10 @@ public class AudioActivity extends BaseActivity implements ChapterReadView {
             recommendBook.cover = HomeActivity.musicService.getBookCover();
             bookId = recommendBook._id;
         }
-        else
+        else {
+            recommendBook = new Recommend.RecommendBooks();
             bookId= "";
+        }
         if (android.content.Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             // The file name drops its extension only when the last '.' comes after the last '/'.
             // "/sdcard/books/abc.txt" gives "abc", and "/sdcard/my.dir/abc" gives "abc".

@@ -216,17 +216,60 @@ public class AudioActivityTest {
         ServiceController<DownloadBookAudioService> downloads = Robolectric.buildService(DownloadBookAudioService.class, started).create();
         Events listener = new Events();
         EventBus.getDefault().register(listener);
-        AudioActivity player = listen(home, "101");
+        downloadFirstAudioChapter(listen(home, "101"));
+        await(() -> listener.events.contains("finished 101"));
+        EventBus.getDefault().unregister(listener);
+        downloads.destroy();
+        assertTrue(listener.events.toString(), listener.events.stream().anyMatch(m -> m.endsWith(": 0/1")));
+        assertTrue(FileUtils.getAudioFileIfValid("101", 101001) != null);
+    }
+
+    /** From the player: download, audio only, chapter 1 ticked in the chapter list, download. */
+    static void downloadFirstAudioChapter(AudioActivity player) {
         player.findViewById(R.id.download).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // audio only
         BookDetailAllChapterActivity list = Robolectric.buildActivity(BookDetailAllChapterActivity.class, shadowOf(player).getNextStartedActivity()).setup().visible().get();
         await(() -> list.mRvChapters.getAdapter().getItemCount() > 0);
         list.mRvChapters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.playAudio).performClick(); // ticks chapter 1
         list.findViewById(R.id.btnDownload).performClick();
-        await(() -> listener.events.contains("finished 101"));
-        EventBus.getDefault().unregister(listener);
-        downloads.destroy();
-        assertTrue(listener.events.toString(), listener.events.stream().anyMatch(m -> m.endsWith(": 0/1")));
+    }
+
+    @Test
+    public void anAudioChapterThatTakesOverHalfAMinuteIsFetchedOnceAndStored() throws Exception {
+        server = TestSupport.server();
+        HomeActivity home = vipLogin();
+        ServiceController<DownloadBookAudioService> downloads = Robolectric.buildService(DownloadBookAudioService.class, startedService(home, DownloadBookAudioService.class)).create();
+        Events listener = new Events();
+        EventBus.getDefault().register(listener);
+        AudioActivity player = listen(home, "101");
+        await(HomeActivity.musicService::isPng); // chapter 1's audio was fetched to play it
+        int before = server.requests().size();
+        server.audioMillis = 32000;
+        try {
+            downloadFirstAudioChapter(player);
+            for (int i = 0; i < 12 && !listener.events.contains("finished 101"); i++) TestSupport.waitUntil(() -> listener.events.contains("finished 101"));
+        } finally {
+            server.audioMillis = 0;
+            EventBus.getDefault().unregister(listener);
+            downloads.destroy();
+        }
+        List<String> requests = server.requests().subList(before, server.requests().size());
+        assertEquals(requests.toString(), 1, Collections.frequency(requests, "GET /audio/101001.wav"));
         assertTrue(FileUtils.getAudioFileIfValid("101", 101001) != null);
+    }
+
+    @Test
+    public void aPlayerOpenedWithoutABookInANewProcessStillOpens() {
+        server = TestSupport.server();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        MusicService service = HomeActivity.musicService;
+        HomeActivity.musicService = null; // as after the process was ended, before the service is bound again
+        try {
+            AudioActivity player = Robolectric.buildActivity(AudioActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(player.isDestroyed());
+        } finally {
+            HomeActivity.musicService = service;
+        }
     }
 }
