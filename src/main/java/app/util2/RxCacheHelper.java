@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import rx.Observable;
+import rx.Scheduler;
 import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -37,9 +38,13 @@ public class RxCacheHelper {
                 return observable.subscribeOn(Schedulers.io()).doOnNext(new Action1<T>() {
                     @Override
                     public void call(T data) {
-                        Schedulers.io().createWorker().schedule(new Action0() {
+                        final Scheduler.Worker worker = Schedulers.io().createWorker();
+                        worker.schedule(new Action0() {
                             @Override
                             public void call() {
+                                // Hands the worker's thread back to the pool. RxJava does that once
+                                // this write has run.
+                                worker.unsubscribe();
                                 CacheManager.getInstance(ReaderApplication.getInstance()).put(cacheKey, new Gson().toJson(data, data.getClass()));
                             }
                         });
@@ -63,9 +68,13 @@ public class RxCacheHelper {
                 return observable.subscribeOn(Schedulers.io()).doOnNext(new Action1<T>() {
                     @Override
                     public void call(T data) {
-                        Schedulers.io().createWorker().schedule(new Action0() {
+                        final Scheduler.Worker worker = Schedulers.io().createWorker();
+                        worker.schedule(new Action0() {
                             @Override
                             public void call() {
+                                // Hands the worker's thread back to the pool. RxJava does that once
+                                // this write has run.
+                                worker.unsubscribe();
                                 // A null item writes nothing.
                                 if(data == null) return;
                                 Class<?> clazz = data.getClass();

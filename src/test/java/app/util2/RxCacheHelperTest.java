@@ -1,12 +1,15 @@
 package app.util2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
 import rx.observers.TestSubscriber;
+
+import evnotro.vip.android.bean.BookChapters;
 
 /**
  * The cache-then-network merge the presenters build: concat(loadFromCache, remote.compose(saveToCache)).
@@ -56,5 +61,23 @@ public class RxCacheHelperTest {
         assertEquals(List.of("first", "second"), load("rx-cache-test", "second"));
         awaitCached("rx-cache-test", "second");
         assertEquals(List.of("second", "third"), load("rx-cache-test", "third"));
+    }
+
+    private static long ioThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("RxIoScheduler-")).count();
+    }
+
+    @Test
+    public void cacheWritesHandTheirThreadsBack() throws Exception {
+        long before = ioThreads();
+        for (int i = 0; i < 20; i++) {
+            Observable.just(new Item("n" + i)).compose(RxCacheHelper.<Item>saveToCache("rx-thread-test")).subscribe();
+            awaitCached("rx-thread-test", "n" + i);
+            BookChapters chapters = new Gson().fromJson("{data:{chapters:[{id:" + (900 + i) + "}]}}", BookChapters.class);
+            Observable.just(chapters).compose(RxCacheHelper.<BookChapters>saveChaptersToCache("rx-thread-toc")).subscribe();
+            awaitCached("rx-thread-toc", "" + (900 + i));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("io threads grew by " + (ioThreads() - before), ioThreads() - before < 10);
     }
 }
