@@ -281,14 +281,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                         if (!dns.isEmpty() && !dns.toLowerCase().equals(Constant.getCustomDns().toLowerCase())) {
                             Constant.setCustomDns(dns);
-                            Constant.isDnsDoh();
+                            if (Constant.isDnsDoh()) needRestart = true;
                         }
                         if (!dnsUrl.isEmpty() && !dnsUrl.toLowerCase().equals(Constant.getCustomDnsUrl().toLowerCase())) {
                             Constant.setCustomDnsUrl(dnsUrl);
-                            Constant.isDnsDoh();
+                            if (Constant.isDnsDoh()) needRestart = true;
                         }
                         if (!newApi.equalsIgnoreCase(Constant.getBaseUrl())) {
                             Constant.setBaseUrl ( newApi);
+                            if(BaseActivity.this instanceof HomeActivity)
+                                needRestart = true;
                         }
 
                     }catch (Exception e){
@@ -576,12 +578,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (eventBusRegistered) {
             EventBus.getDefault().unregister(this);
         }
-        // On any other destruction the service is stopped. Playback flags are reset only if this
-        // is not a theme recreation.
+        // On any other destruction the service is stopped and playback flags are reset, unless
+        // this is a theme recreation, which keeps both.
         if(!exiting) {
             if(HomeActivity.pendingIntent!=null)
             {
-                stopService(HomeActivity.pendingIntent);
+                if(!recreating) stopService(HomeActivity.pendingIntent);
                 if(HomeActivity.musicService!=null && !recreating) {
                     HomeActivity.musicService.songPlaying=false;
                     HomeActivity.musicService.isPause=false;

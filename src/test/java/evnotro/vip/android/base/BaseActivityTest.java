@@ -3,6 +3,7 @@ package evnotro.vip.android.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +27,7 @@ import app.util2.PrefsManager;
 import evnotro.vip.android.R;
 import evnotro.vip.android.TestSupport;
 import evnotro.vip.android.ui.activity.HomeActivity;
+import evnotro.vip.android.ui.activity.SplashActivity;
 import stubserver.StubServer;
 
 /** The jobs every screen inherits, run on the first screen, HomeActivity, as the app starts it. */
@@ -64,13 +66,14 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void configJsMovesTheBaseUrlWhileEmptyRemoteConfigChangesNothing() {
+    public void configJsMovingTheBaseUrlRestartsTheAppWhileEmptyRemoteConfigChangesNothing() {
         String moved = TestSupport.server().baseUrl().replace("127.0.0.1", "localhost");
         PrefsManager.getInstance().putString("key_config_js_url", moved + "/config.js");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.waitUntil(() -> Constant.getBaseUrl().equals(moved));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitUntil(home::isFinishing);
         assertEquals(moved, Constant.getBaseUrl());
-        assertFalse(home.isFinishing());
+        assertTrue(home.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,6 +2,7 @@ package evnotro.vip.android.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import app.util2.ThemeManager;
 import evnotro.vip.android.AppStart;
 import evnotro.vip.android.R;
 import evnotro.vip.android.TestSupport;
+import evnotro.vip.android.audio.MusicService;
 import evnotro.vip.android.ui.activity.HomeActivity;
 import evnotro.vip.android.ui.activity.InfoActivity;
 import evnotro.vip.android.ui.activity.VipActiveActivity;
@@ -153,6 +155,8 @@ public class UserFragmentTest {
         assertEquals(1, ThemeManager.loadSavedTheme(home));
         assertEquals(R.style.DefaultPureBlack, (int) shadowOf(home).callGetThemeResId());
         assertTrue("the screen is rebuilt in the new theme", home.isDestroyed());
+        for (Intent stopped; (stopped = shadowOf(home).getNextStoppedService()) != null; )
+            assertNotEquals("the player keeps playing", MusicService.class.getName(), stopped.getComponent().getClassName());
     }
 
     static void theme(Dialog dialog, int position) {
