@@ -57,7 +57,7 @@ public class NotifyListActivity extends BaseActivity implements ItemClickListene
 
     @Override
     public void onItemClick(View view, int position, String subject) {
-        EventBus.getDefault().post(new BookIdEvent(searchText));
+        EventBus.getDefault().post(new BookIdEvent(subject));
     }
 
     @Override

@@ -47,8 +47,8 @@ public class TopDongGopActivity extends BaseActivity implements Completion, Item
 
     @Override
     public void onItemClick(View view, int position, String model) {
-        // The event carries contentId, not the tapped position or model.
-        EventBus.getDefault().post(new BookIdEvent(contentId));
+        // The event carries the tapped item's id.
+        EventBus.getDefault().post(new BookIdEvent(model));
     }
 
     @Override
