@@ -41,7 +41,6 @@ public class NotifyListActivity extends BaseActivity implements ItemClickListene
     LinearLayout bannerLayout;
     private List<Fragment> fragments;
     private FragmentPagerAdapter adapter;
-    private String searchText = "";
 
     private BannerAd bannerAd = new BannerAd();
 

@@ -36,7 +36,6 @@ public class TopDongGopActivity extends BaseActivity implements Completion, Item
 
     private FragmentStatePagerAdapter pagerAdapter;
     private List<Fragment> fragments;
-    private String contentId = "";
     private BannerAd bannerHelper = new BannerAd();
 
 
